@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public final class DiagnosticsReceiver extends BroadcastReceiver {
+
+    public final Object target;
+    public final byte mode;
+
+    public DiagnosticsReceiver(Object target, byte mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // Mode 0 handles diagnostics requests for a DiagnosticsHook target. Any other mode bumps a
+        // CounterState target by one per broadcast.
+        switch (mode) {
+            case 0 -> {
+                context.getClass();
+                intent.getClass();
+                if (ObjectUtils.areEqual(intent.getAction(), "com.example.monoicon.action.REQUEST_HOOK_DIAGNOSTICS")) {
+                    int senderUid = this.getSentFromUid();
+                    int expectedUid = DiagnosticsHook.pendingPid;
+                    // A negative expected value means no request is pending, so the broadcast is
+                    // ignored.
+                    if (expectedUid >= 0) {
+                        // Only accept requests from the expected sender in the same user.
+                        if (senderUid == expectedUid && senderUid / 100000 == android.os.Process.myUid() / 100000) {
+                            String nonce = intent.getStringExtra("request_nonce");
+                            // The nonce extra is cut to at most 80 characters; a missing extra
+                            // stores null.
+                            DiagnosticsHook.moduleVersion = nonce != null ? StringTrimmer.truncate(80, nonce) : null;
+                            ((DiagnosticsHook) this.target).scheduleCheck();
+                        }
+                    }
+                }
+            }
+            default -> {
+                CounterState counter = (CounterState) this.target;
+                counter.setCount(counter.getCount() + 1);
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface Dispatcher3 {
+   void flush();
+
+   /**
+    * Each event carries an integer type and arbitrary data.
+    */
+   void dispatch(int eventType, Object eventData);
+}

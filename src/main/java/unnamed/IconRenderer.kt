@@ -1,0 +1,142 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.Drawable
+import android.util.Log
+import com.velmelia.monoicon.logging.logd
+import com.velmelia.monoicon.logging.logw
+import java.lang.ref.WeakReference
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Renders themed notification icons inside SystemUI and caches the rendered
+ * bitmaps by package, size and theme state.
+ */
+abstract class IconRenderer {
+    companion object {
+        private const val TAG = "MonoIcon.SystemUI"
+
+        @JvmField
+        @Volatile
+        var initOnce = false
+
+        @JvmField
+        val bitmapCache = ConcurrentHashMap<String, WeakReference<Bitmap>>()
+
+        @JvmStatic
+        fun findContext(receiver: Any?): Context? {
+            return try {
+                // getField finds only public fields, including inherited ones. Any failure yields
+                // null.
+                receiver?.javaClass?.getField("mContext")?.get(receiver) as? Context
+            } catch (_: Throwable) {
+                null
+            }
+        }
+
+        @JvmStatic
+        fun init(receiver: Any?) {
+            // initOnce is set only after every step succeeds, so a missing context or a thrown
+            // error means the next call retries.
+            if (initOnce) return
+            val ctx = findContext(receiver)
+            if (ctx != null) {
+                try {
+                    // Falls back to the given context when it has no application context.
+                    AppGraph.appContext = ctx.applicationContext ?: ctx
+                    WallpaperColorStore.init(ctx)
+                    PolicyHolder.initLawnicons(ctx)
+                    ThemeHooks.attach(ctx)
+                    initOnce = true
+                    Log.i(TAG, "initialised in ${ctx.packageName}")
+                } catch (e: Throwable) {
+                    logw(TAG, "init failed: ${e.message}")
+                }
+            }
+        }
+
+        @JvmStatic
+        fun renderDrawable(zm1: ShapedBitmapDrawable, width: Int, height: Int, density: Int): Bitmap {
+            // The bitmap gets the caller's density so it scales like the bitmap it replaces.
+            val out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+            out.density = density
+            val canvas = Canvas(out)
+            zm1.setBounds(0, 0, width, height)
+            zm1.draw(canvas)
+            // Detaches the bitmap from the canvas before returning it.
+            canvas.setBitmap(null)
+            return out
+        }
+
+        @JvmStatic
+        fun loadAppIcon(pkg: String, receiver: Any?): Drawable? {
+            // An icon from getDrawable is used first. A package manager icon is stored with
+            // putDrawable, and any failure yields null.
+            getDrawable(pkg)?.let { return it }
+            val ctx = findContext(receiver) ?: return null
+            return try { ctx.packageManager.getApplicationIcon(pkg).apply { putDrawable(pkg) } }
+            catch (_: Throwable) { null }
+        }
+
+        @JvmStatic
+        fun themeBitmap(receiver: Any?, packageName: String?, existing: Bitmap): Bitmap? {
+            if (packageName.isNullOrEmpty()) return null
+            val w = existing.width
+            val h = existing.height
+            if (w <= 0 || h <= 0) return null
+
+            init(receiver)
+            val policy = AppResources.policyFor(packageName)
+            val size = AppGraph.settings().iconSize
+            val enabled = AppResources.policyFor(packageName).mode.isEnabled()
+            // The key covers package, bitmap size, policy, enabled flag and configured icon size,
+            // so a change to any of them renders anew.
+            val key = StringBuilder(packageName).append("|").append(w).append("x").append(h).append("|")
+                .append(policy).append("|").append(enabled).append("|").append(size.width).append("|")
+                .append(size.height).toString()
+
+            // Weak entries may be cleared, and recycled bitmaps are never returned.
+            bitmapCache[key]?.get()?.let { cached ->
+                if (!cached.isRecycled) return cached
+            }
+
+            val du = loadAppIcon(packageName, receiver) ?: return null
+            val mak = ShapeHelper.buildRequest(du, packageName) ?: return null
+
+            // A request with its own size is rendered at the configured size
+            val resolvedMak = if (mak.width != 0 && mak.height != 0) {
+                ShapeRequest(mak.icon, size.width, size.height, mak.style, mak.scale, mak.inset)
+            } else {
+                mak
+            }
+
+            val zm1 = ShapeHelper.render(resolvedMak, policy, false).drawable as ShapedBitmapDrawable
+            // Rendered at the existing bitmap's size and density.
+            val result = renderDrawable(zm1, w, h, existing.density)
+
+            // The cache is capped by dropping all entries once it holds 64.
+            if (bitmapCache.size >= 64) bitmapCache.clear()
+            bitmapCache[key] = WeakReference(result)
+            logd(TAG, "[NotifIconBitmap] rendered pkg=$packageName ${w}x${h}")
+            return result
+        }
+
+        /**
+         * Resolve a themed [ShapedBitmapDrawable] for [packageName], using [fallback]
+         * when the app icon cannot be loaded.
+         * Returns null if no themed icon is produced.
+         */
+        @JvmStatic
+        fun themeDrawable(receiver: Any?, packageName: String?, fallback: Drawable?): ShapedBitmapDrawable? {
+            if (packageName.isNullOrEmpty()) return null
+            init(receiver)
+
+            val source = loadAppIcon(packageName, receiver)
+            val result = ShapeHelper.themedIcon(source ?: fallback, packageName) ?: return null
+            logd(TAG, "[NotifIcon] themed pkg=$packageName src=${result.source}")
+            return result.drawable as ShapedBitmapDrawable?
+        }
+    }
+}

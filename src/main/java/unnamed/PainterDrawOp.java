@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class PainterDrawOp implements ColorListener {
+   public PainterSource painter;
+   public long offset;
+   public long size;
+   public ColorUtils colorFilter;
+
+   @Override
+   public final Object invoke(Object value) {
+      CanvasScope scope = (CanvasScope)value;
+      // prepare() runs first so the scope is set up before drawPainter draws into it.
+      scope.prepare();
+      PainterDrawing.drawPainter(scope, this.painter, this.offset, this.size, 0.0F, this.colorFilter, 0, 104);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class ResumableNode extends Continuation3 {
+  public Object index;
+  public AnimationSpec param;
+  public int savedState;
+  public final PagerUtils cont;
+  public int startIndex;
+
+  public ResumableNode(PagerUtils pagerUtils, Continuation3 continuation3) {
+    super(continuation3);
+    this.cont = pagerUtils;
+  }
+
+  @Override
+  public final Object resume(Object obj) {
+    this.index = obj;
+    // flag the call as a resumption
+    this.startIndex |= Integer.MIN_VALUE;
+    // Re-enters run with this node as the continuation, so run sees the stored result and the
+    // flagged startIndex.
+    return this.cont.run(0, null, this);
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class SignedCondition implements Action {
+   public final byte kind;
+   public Stepper source;
+
+   @Override
+   public final Object invoke() {
+      Object result;
+      // Kind 0 moves forward by one step and any other kind moves back by one. The step size is
+      // truncated to int first.
+      switch(this.kind) {
+         case 0:
+            result = this.source.moveBy((int)this.source.stepSize());
+            break;
+         default:
+            result = this.source.moveBy(-((int)this.source.stepSize()));
+      }
+
+      return result;
+   }
+
+   public SignedCondition(byte kind) {
+      this.kind = kind;
+   }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class SuspendContinuation2 extends BaseContinuation {
+    public MutableState capturedState;
+    public Object result;
+    public int state;
+
+    public SuspendContinuation2(Continuation completion) {
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        result = obj;
+        // Sets the sign bit while keeping the low bits of state, marking this continuation as
+        // resumed with result.
+        state |= Integer.MIN_VALUE;
+        return ContinuationUtils.resumeSuspend(null, null, this);
+    }
+}

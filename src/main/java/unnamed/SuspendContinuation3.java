@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class SuspendContinuation3 extends Continuation3 {
+   public Object input;
+   public int resultFlags;
+   public final EffectOwner owner;
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.input = result;
+      // Setting the sign bit marks this call as a resumption before perform continues with this
+      // continuation.
+      this.resultFlags |= Integer.MIN_VALUE;
+      return this.owner.perform(0.0F, this);
+   }
+
+   public SuspendContinuation3(EffectOwner owner, Continuation3 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class SuspendingCallState extends Continuation3 {
+    public int flags;
+    public Object value;
+
+    public final TimeProvider delegate;
+
+    public SuspendingCallState(TimeProvider delegate, Continuation3 completion) {
+        super(completion);
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.value = result;
+        // Setting the top bit marks this frame as resumed before it re-enters awaitTime as the
+        // continuation.
+        this.flags |= Integer.MIN_VALUE;
+        return this.delegate.awaitTime(0L, this);
+    }
+}

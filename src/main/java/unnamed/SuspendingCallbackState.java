@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class SuspendingCallbackState extends Continuation3 {
+    public Source state;
+    public Object result;
+    public int suspendFlags;
+    public final MediaSessionHandler owner;
+
+    public SuspendingCallbackState(MediaSessionHandler instance, Continuation3 completion) {
+        super(completion);
+        this.owner = instance;
+    }
+
+    /**
+     * Stores the result, marks the call as resumed and re-enters the suspending method.
+     */
+    @Override
+    public final Object invokeSuspend(Object data) {
+        this.result = data;
+        // Only the top bit is set, so the lower state bits that emitPending stored are kept.
+        this.suspendFlags |= -2147483648;
+        return owner.emitPending(this);
+    }
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class ThemeSettings2 {
+    public static SharedPreferences prefs;
+    public static final ThemeSettings2 INSTANCE = new ThemeSettings2();
+    public static final MutableStateFlow defaultSettings;
+    public static final SharedFlowCollector settingsFlow;
+
+    static {
+        final MutableStateFlow mutableStateFlow = ObjectUtils
+                .mutableStateFlow(new ThemeSettingsData(0, 0, "TonalSpot", "Spec2025", true, true, true, 1, 1.0f));
+        defaultSettings = mutableStateFlow;
+        settingsFlow = Selector.asReadOnly(mutableStateFlow);
+    }
+
+    /**
+     * Runs once per process. After prefs is set, later calls return at once. It shares the
+     * instance lock with save.
+     */
+    public final synchronized void load(Context context) {
+        if (prefs != null) {
+            return;
+        }
+        final SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("manager_ui",
+                Context.MODE_PRIVATE);
+        prefs = sharedPreferences;
+        // Obsolete keys are removed on every first load. apply writes asynchronously.
+        sharedPreferences.edit().remove("check_update").remove("monet").remove("blur").remove("floating_bar").remove("glass_bar").apply();
+        final MutableStateFlow mutableStateFlow = defaultSettings;
+        final String s = sharedPreferences.getString("color_style", "TonalSpot");
+        final String spec = sharedPreferences.getString("color_spec", "Spec2025");
+        // Out-of-range stored values are clamped. For example, page_scale 1.5 becomes 1.1, and
+        // theme_mode 5 becomes 2.
+        final ThemeSettingsData themeSettingsData = new ThemeSettingsData(
+                MathUtils.clampInt(sharedPreferences.getInt("theme_mode", 0), 0, 2),
+                sharedPreferences.getInt("key_color", 0),
+                s == null ? "TonalSpot" : s,
+                spec == null ? "Spec2025" : spec,
+                sharedPreferences.getBoolean("navigation_badge", true),
+                sharedPreferences.getBoolean("predictive_back", true),
+                sharedPreferences.getBoolean("swipe_dismiss", true),
+                MathUtils.clampInt(sharedPreferences.getInt("pager_gesture", 1), 0, 2),
+                MathUtils.clampFloat(sharedPreferences.getFloat("page_scale", 1.0F), 0.8F, 1.1F));
+        mutableStateFlow.updateState(null, themeSettingsData);
+    }
+
+    /**
+     * Applies ta to the current settings. Preferences are written only after load has set prefs,
+     * but the state flow is always updated.
+     */
+    public final synchronized void save(ColorListener ta) {
+        final MutableStateFlow mutableStateFlow = defaultSettings;
+        final ThemeSettingsData obj6 = (ThemeSettingsData) ta.invoke(mutableStateFlow.getValue());
+        final SharedPreferences prefs2 = prefs;
+        if (prefs2 != null) {
+            final SharedPreferences.Editor editor = prefs2.edit();
+            if (editor != null) {
+                editor.putInt("theme_mode", obj6.themeMode);
+                editor.putInt("key_color", obj6.keyColor);
+                editor.putString("color_style", obj6.colorStyle);
+                editor.putString("color_spec", obj6.specName);
+                editor.putBoolean("navigation_badge", obj6.navigationBadge);
+                editor.putBoolean("predictive_back", obj6.predictiveBack);
+                editor.putBoolean("swipe_dismiss", obj6.swipeToDismiss);
+                // theme_mode and key_color are written as given. Only pager_gesture and page_scale
+                // are clamped before storing.
+                editor.putInt("pager_gesture", MathUtils.clampInt(obj6.pagerGesture, 0, 2));
+                editor.putFloat("page_scale", MathUtils.clampFloat(obj6.pageScale, 0.8F, 1.1F));
+                editor.apply();
+            }
+        }
+        // The published value clamps themeMode, pagerGesture and pageScale to the same ranges that
+        // load uses.
+        ThemeSettingsData saved = ThemeSettingsData.copy(obj6, MathUtils.clampInt(obj6.themeMode, 0, 2),
+                0, null, null, false, false, false,
+                MathUtils.clampInt(obj6.pagerGesture, 0, 2),
+                MathUtils.clampFloat(obj6.pageScale, 0.8F, 1.1F), 126);
+        mutableStateFlow.updateState(null, saved);
+    }
+}

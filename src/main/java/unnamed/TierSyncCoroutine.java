@@ -1,0 +1,100 @@
+package unnamed;
+
+/**
+ * Coroutine body that reloads the app's saved icon overrides, keeps the one field that belongs to
+ * the current mode from the in-memory edits, stores the result, then refreshes the derived states.
+ */
+public final class TierSyncCoroutine extends SuspendLambdaBase implements Function2 {
+    public final AppEntry app;
+    public final String key;
+    public final MutableState modeState;
+    public final MutableState overridesState;
+    public final MutableState primaryState;
+    public final MutableState secondaryState;
+    public final MutableState tertiaryState;
+    public final MutableState resolvedState;
+    public final CounterState counter;
+
+    public TierSyncCoroutine(AppEntry app, String key, MutableState modeState, MutableState overridesState,
+                             MutableState primaryState, MutableState secondaryState, MutableState tertiaryState,
+                             MutableState resolvedState, CounterState counter, Continuation completion) {
+        super(2, completion);
+        this.app = app;
+        this.key = key;
+        this.modeState = modeState;
+        this.overridesState = overridesState;
+        this.primaryState = primaryState;
+        this.secondaryState = secondaryState;
+        this.tertiaryState = tertiaryState;
+        this.resolvedState = resolvedState;
+        this.counter = counter;
+    }
+
+    @Override
+    public final Continuation create(Continuation completion, Object value) {
+        return new TierSyncCoroutine(app, key, modeState, overridesState, primaryState, secondaryState,
+                tertiaryState, resolvedState, counter, completion);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope scope = (CoroutineScope) obj;
+        TierSyncCoroutine ec1 = (TierSyncCoroutine) create((Continuation) obj2, scope);
+        Unit unit = Unit.INSTANCE;
+        ec1.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons zt1 = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CommonFunctions.throwOnFailure(obj);
+        AppResources appResources = AppResources.INSTANCE;
+        // Starts from the saved overrides. When the mode is null, this saved copy is stored as is,
+        // so unsaved in-memory edits are dropped.
+        AppIconOverrides copy = AppResources.loadOverrides(this.app.id);
+        ThemeMode mode = (ThemeMode) this.modeState.getValue();
+        int i;
+        if (mode == null) {
+            i = -1;
+        } else {
+            i = ThemeModeSwitch.$SwitchMap$unnamed$ThemeMode[mode.ordinal()];
+        }
+        if (i != -1) {
+            if (i == 1) {
+                // Only the field for this mode is taken from the edited state. Each mask is 63
+                // with that field's bit cleared: 61 = 63-2, 59 = 63-4, 55 = 63-8, 47 = 63-16.
+                copy = AppIconOverrides.copy(copy, null, ((AppIconOverrides) this.overridesState.getValue()).first, null, null, null, null, 61);
+            } else if (i == 2) {
+                copy = AppIconOverrides.copy(copy, null, null, ((AppIconOverrides) this.overridesState.getValue()).second, null, null, null, 59);
+            } else if (i == 3) {
+                copy = AppIconOverrides.copy(copy, null, null, null, ((AppIconOverrides) this.overridesState.getValue()).third, null, null, 55);
+            } else if (i == 4) {
+                copy = AppIconOverrides.copy(copy, null, null, null, null, ((AppIconOverrides) this.overridesState.getValue()).fourth, null, 47);
+            } else {
+                ErrorUtils.noWhenBranchMatched();
+                return null;
+            }
+        }
+        // Must run before the style lookup below, because the style is read back from
+        // overridesState.
+        this.overridesState.setValue(copy);
+        this.primaryState.setValue(AppResources.loadPrimaryValue(null));
+        this.secondaryState.setValue(AppResources.loadSecondaryValue());
+        this.tertiaryState.setValue(AppResources.loadTertiaryValue());
+        MutableState mutableState = this.resolvedState;
+        AppIconOverrides appIconOverrides2 = (AppIconOverrides) this.overridesState.getValue();
+        // Throws NullPointerException if the state holds null, before style is read.
+        appIconOverrides2.getClass();
+        IconStyle iconStyle = appIconOverrides2.style;
+        if (iconStyle == null) {
+            iconStyle = AppResources.defaultIconStyle();
+        }
+        mutableState.setValue(iconStyle.resolve());
+        // The counter is bumped only when there is no key.
+        if (this.key == null) {
+            this.counter.setCount(this.counter.getCount() + 1);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Forwards value reads and writes to the delegate state, and also serves as a scope that carries
+ * the given context.
+ */
+public final class ValueStateWrapper implements MutableState, CoroutineScope {
+    public final MutableState delegate;
+    public final CoroutineContext context;
+
+    public ValueStateWrapper(MutableState delegate, CoroutineContext context) {
+        this.delegate = delegate;
+        this.context = context;
+    }
+
+    @Override public final CoroutineContext getContext() {
+        return context;
+    }
+
+    @Override public final Object getValue() {
+        return delegate.getValue();
+    }
+
+    @Override public final void setValue(Object value) {
+        delegate.setValue(value);
+    }
+}

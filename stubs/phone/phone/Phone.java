@@ -1,0 +1,175 @@
+/*
+ * Stand-in for the phone: not part of MonoIcon. It runs the settings app under Robolectric, its
+ * host here: launches ModuleSettingsActivity, then for each step given on the command line taps
+ * the on-screen item with that text ("back" presses Back), and after the start and after each
+ * step prints the texts on screen and writes a PNG of the screen to the folder the caller names.
+ * Run it through stubs/phone/start.
+ */
+package phone;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h760dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Phone {
+    static final String ACTIVITY = "com.velmelia.monoicon.ModuleSettingsActivity";
+
+    public static void main(String[] args) {
+        if (args.length < 1) {
+            System.err.println("usage: stubs/phone/start SCREENSHOT_FOLDER [TEXT|back]...");
+            System.exit(2);
+        }
+        if (Phone.class.getClassLoader().getResource(ACTIVITY.replace('.', '/') + ".class") == null) {
+            System.err.println(ACTIVITY + " is not in the build yet");
+            System.exit(1);
+        }
+        System.setProperty("phone.out", args[0]);
+        System.setProperty("phone.steps", String.join("\n", Arrays.asList(args).subList(1, args.length)));
+        Result result = JUnitCore.runClasses(Phone.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        File out = new File(System.getProperty("phone.out"));
+        out.mkdirs();
+        Activity activity = Robolectric.buildActivity(Class.forName(ACTIVITY).asSubclass(Activity.class)).setup().get();
+        String stepList = System.getProperty("phone.steps");
+        List<String> steps = stepList.isEmpty() ? List.of() : Arrays.asList(stepList.split("\n"));
+        show(activity, out, 0, "start");
+        for (int i = 0; i < steps.size(); i++) {
+            String step = steps.get(i);
+            if (step.equals("back")) {
+                activity.onBackPressed();
+            } else if (!tap(activity, step)) {
+                throw new AssertionError("no item on screen with the text \"" + step + "\"");
+            }
+            show(activity, out, i + 1, step);
+        }
+    }
+
+    static void idle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        }
+    }
+
+    static List<SemanticsNode> roots(Activity activity) {
+        List<SemanticsNode> roots = new ArrayList<>();
+        collectRoots(activity.getWindow().getDecorView(), roots);
+        return roots;
+    }
+
+    static void collectRoots(View view, List<SemanticsNode> roots) {
+        if (view instanceof ViewRootForTest) {
+            roots.add(((ViewRootForTest) view).getSemanticsOwner().getRootSemanticsNode());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectRoots(group.getChildAt(i), roots);
+            }
+        }
+    }
+
+    static List<String> texts(SemanticsNode node) {
+        SemanticsConfiguration config = node.getConfig();
+        List<String> texts = new ArrayList<>();
+        if (config.contains(SemanticsProperties.INSTANCE.getText())) {
+            for (AnnotatedString text : config.get(SemanticsProperties.INSTANCE.getText())) {
+                texts.add(text.getText());
+            }
+        }
+        return texts;
+    }
+
+    /** Taps the first clickable item whose merged texts include the given text. */
+    static boolean tap(Activity activity, String text) {
+        for (SemanticsNode root : roots(activity)) {
+            SemanticsNode node = find(root, text);
+            if (node != null) {
+                AccessibilityAction<Function0<Boolean>> click = node.getConfig().get(SemanticsActions.INSTANCE.getOnClick());
+                click.getAction().invoke();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static SemanticsNode find(SemanticsNode node, String text) {
+        if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && texts(node).contains(text)) {
+            return node;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = find(child, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static void printTexts(SemanticsNode node, List<String> lines) {
+        lines.addAll(texts(node));
+        for (SemanticsNode child : node.getChildren()) {
+            printTexts(child, lines);
+        }
+    }
+
+    static void show(Activity activity, File out, int index, String step) throws Exception {
+        idle();
+        List<String> lines = new ArrayList<>();
+        for (SemanticsNode root : roots(activity)) {
+            printTexts(root, lines);
+        }
+        System.out.println("== " + index + ": " + step);
+        for (String line : lines) {
+            System.out.println("  " + line);
+        }
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File png = new File(out, String.format("%02d.png", index));
+        try (FileOutputStream stream = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("  screen: " + png);
+    }
+}

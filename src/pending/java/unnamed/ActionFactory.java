@@ -1,8 +1,15 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+
 import java.lang.invoke.VarHandle;
 
-public final class ActionFactory implements ColorListener {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.CoroutineScope;
+
+public final class ActionFactory implements Function1 {
 
     public final byte mode;
     public CoroutineScope scope;
@@ -16,7 +23,7 @@ public final class ActionFactory implements ColorListener {
     }
 
     @Override
-    public final Object apply(Object input) {
+    public final Object invoke(Object input) {
         byte mode = this.mode;
         ActionFactory factory;
         DisposeHandle result;

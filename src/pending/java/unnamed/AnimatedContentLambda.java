@@ -1,13 +1,19 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+
 public final class AnimatedContentLambda implements ContentLambda7 {
    @Override
    public final Object invoke(Object label, Boolean active, Object dismissState, Object dismissThresholds, Object animationSpecs, Composer composer, Integer changed) {
       String title = (String)label;
       boolean isActive = active;
       ItemState itemState = (ItemState)dismissState;
-      ComposeLambda lambda = (ComposeLambda)dismissThresholds;
-      Action action = (Action)animationSpecs;
+      Function3 lambda = (Function3)dismissThresholds;
+      Function0 action = (Function0)animationSpecs;
       int changedValue = changed;
       Spacer spacer = Spacer.INSTANCE;
       int flags;

@@ -17,6 +17,8 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Loads resource providers from an app's base APK and split APKs and attaches them to the
  * "android" package resources built for the given configuration. close() detaches the loader and
@@ -37,7 +39,7 @@ public final class ApkResourceLoader implements Closeable {
       this.providers = new ArrayList();
 
       try {
-         Collection sourceDirs = Lists.listOf(sourceAppInfo.publicSourceDir);
+         Collection sourceDirs = CollectionsKt.listOf(sourceAppInfo.publicSourceDir);
          String[] splitDirs = sourceAppInfo.splitPublicSourceDirs;
          // A null splitPublicSourceDirs means no splits, so only the base APK is loaded.
          if (splitDirs == null) {

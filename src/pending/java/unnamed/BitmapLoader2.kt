@@ -24,7 +24,7 @@ class BitmapLoader2(
 
     override fun invoke(first: Any?, second: Any?): Any? {
         val scope = first as ValueProducerScope
-        return (create(second as SuspendContinuation?, scope) as BitmapLoader2).invokeSuspend(UnitValue.INSTANCE)
+        return (create(second as SuspendContinuation?, scope) as BitmapLoader2).invokeSuspend(Unit)
     }
 
     override fun create(completion: SuspendContinuation?, argument: Any?): SuspendContinuation {
@@ -40,7 +40,7 @@ class BitmapLoader2(
         val suspended = SuspensionMarker.COROUTINE_SUSPENDED
         val label = this.kind.toInt()
         val loading = this.loadingState
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val sources: ValueState = this.listState
         var bitmaps: List<*>? = null
         var render = false

@@ -34,7 +34,7 @@ public final class BlendColorEntry {
 
     @Override
     public final String toString() {
-        return MiscUtil.concat("BlendColorEntry(color=", Color.colorString(color), ", mode=",
+        return MiscUtil.concatFive("BlendColorEntry(color=", Color.colorString(color), ", mode=",
                 MiscUtil.wrapValue(mode, "BlurBlendMode(value=", ")"), ")");
     }
 }

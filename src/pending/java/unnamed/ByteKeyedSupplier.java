@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Supplies a boxed color picked by kind.
  */
-public final class ByteKeyedSupplier implements Action {
+public final class ByteKeyedSupplier implements Function0 {
 
     public static final ByteKeyedSupplier ZERO = new ByteKeyedSupplier((byte) 0);
     public static final ByteKeyedSupplier ONE = new ByteKeyedSupplier((byte) 1);
@@ -15,7 +17,7 @@ public final class ByteKeyedSupplier implements Action {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         // Kind 0 gives a fixed color; any other kind gives ColorValue.DEFAULT.
         return switch (kind) {
             case 0 -> ColorValue.box(Geometry.colorFromInt(1308617531));

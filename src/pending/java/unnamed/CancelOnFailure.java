@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class CancelOnFailure extends JobNodeBase {
     @Override
     public final boolean isInvokable() {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ChainedMapper implements UiModifier {
     public UiModifier first;
     public UiModifier second;
@@ -12,7 +15,7 @@ public final class ChainedMapper implements UiModifier {
     }
 
     @Override // unnamed.UiModifier
-    public final boolean accepts(ColorListener colorListener) {
+    public final boolean accepts(Function1 colorListener) {
         // Short-circuits: second is not consulted once first rejects the listener.
         return this.first.accepts(colorListener) && this.second.accepts(colorListener);
     }
@@ -21,7 +24,7 @@ public final class ChainedMapper implements UiModifier {
     public final boolean equals(Object obj) {
         // first is compared with a direct equals call, so it must be non-null; hashCode needs both
         // parts non-null.
-        return (obj instanceof ChainedMapper) && this.first.equals(((ChainedMapper) obj).first) && Checks.areEqual(this.second, ((ChainedMapper) obj).second);
+        return (obj instanceof ChainedMapper) && this.first.equals(((ChainedMapper) obj).first) && Intrinsics.areEqual(this.second, ((ChainedMapper) obj).second);
     }
 
     @Override

@@ -1,12 +1,18 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+
 public final class ClosureCapture implements SuspendFunction2 {
     public Modifier modifier;
     public SuspendFunction2 block;
-    public ComposeLambda lambda;
+    public Function3 lambda;
     public SuspendFunction2 transform;
     public StateHolder stateHolder;
-    public Action action;
+    public Function0 action;
     public ContentHolder holder;
     public boolean enabled;
     public boolean active;
@@ -21,7 +27,7 @@ public final class ClosureCapture implements SuspendFunction2 {
         int updatedFlags = Bits.adjustFlags(flags | 1);
         Scope scope = (Scope) obj;
         ((Integer) changed).intValue();
-        ComposeLambda composeLambda = lambda;
+        Function3 composeLambda = lambda;
         Geometry.content(modifier, block, composeLambda, transform, stateHolder, action, holder, enabled, active, drawScope, definition, scope, updatedFlags, Bits.adjustFlags(extra));
         return Unit.INSTANCE;
     }

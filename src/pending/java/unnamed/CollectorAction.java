@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * All four fields must be set before execute runs; they are passed on unchecked.
  */
-public final class CollectorAction implements Action {
+public final class CollectorAction implements Function0 {
     public ActionTarget target;
     public ActionContext context;
     public StateHolder firstState;
@@ -15,7 +17,7 @@ public final class CollectorAction implements Action {
     }
 
     @Override // unnamed.Action
-    public final Object execute() {
+    public final Object invoke() {
         // Both branches make the same dispatch call, so kind does not change the behavior.
         switch (this.kind) {
             case 0:

@@ -8,6 +8,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Reads and writes the per-id override table as tab-separated text, one entry per line.
  */
@@ -125,7 +127,7 @@ public abstract class ColorSchemeTsv {
             if (tertiaryText == null) {
                 tertiaryText = "";
             }
-            List columns = Lists.listOf(new String[]{key, optionKey, primaryText, secondaryText, tertiaryText});
+            List columns = CollectionsKt.listOf(new String[]{key, optionKey, primaryText, secondaryText, tertiaryText});
             Integer extraValue = overrides.extraValue;
             String line;
             // Five columns when both trailing values are absent, otherwise seven, with an empty
@@ -149,7 +151,7 @@ public abstract class ColorSchemeTsv {
                 if (roundnessText != null) {
                     roundnessColumn = roundnessText;
                 }
-                line = Collections2.joinToString(Collections2.plus(columns, Lists.listOf(new String[]{extraText, roundnessColumn})), "\t", null, null, null, 62);
+                line = Collections2.joinToString(Collections2.plus(columns, CollectionsKt.listOf(new String[]{extraText, roundnessColumn})), "\t", null, null, null, 62);
             }
             lines.add(line);
         }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+
+import kotlin.jvm.functions.Function1;
+
 public final class ComposeWrapper implements BiCallback {
   public float scaleFactor;
   public int flags;
@@ -22,7 +26,7 @@ public final class ComposeWrapper implements BiCallback {
     UnitResult unit = UnitResult.INSTANCE;
     switch (kind) {
       case 0: {
-        UiModifier content = (UiModifier) this.first;
+        Modifier content = (Modifier) this.first;
         RenderHolder sizeMapping = (RenderHolder) this.second;
         float size = this.scaleFactor;
         ContentDefinition targetWidth = (ContentDefinition) this.third;
@@ -34,7 +38,7 @@ public final class ComposeWrapper implements BiCallback {
       }
       default: {
         KernelSearchStatus referenceType = (KernelSearchStatus) this.first;
-        ColorListener animatedColor = (ColorListener) this.second;
+        Function1 animatedColor = (Function1) this.second;
         String symbolDrawable = (String) this.third;
         float density = this.scaleFactor;
         int sdkVersion = this.flags;

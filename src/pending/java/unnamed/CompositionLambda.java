@@ -1,6 +1,14 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Each kind reads arg0–arg3 as different types. The fields must be set to match the kind, or the
@@ -35,7 +43,7 @@ public final class CompositionLambda implements Function2 {
 				ItemDefinition item = (ItemDefinition) this.arg0;
 				Tints tints = (Tints) this.arg1;
 				ActionHolder actions = (ActionHolder) this.arg2;
-				ComposeLambda lambda = (ComposeLambda) this.arg3;
+				Function3 lambda = (Function3) this.arg3;
 				Composer composer = (Composer) p1;
 				((Integer) p2).getClass();
 				Geometry.layoutItem(

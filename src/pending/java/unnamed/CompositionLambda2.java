@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
+import kotlin.Unit;
+
 public final class CompositionLambda2 implements SuspendFunction2 {
    public final byte kind;
    public float size;

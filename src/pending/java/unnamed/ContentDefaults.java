@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 public abstract class ContentDefaults {
    public static final Padding defaultPadding = new Padding(16.0F, 13.0F, 16.0F, 13.0F);
 

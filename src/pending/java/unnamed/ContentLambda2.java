@@ -1,6 +1,11 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 import java.lang.invoke.VarHandle;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One class serves two composable bodies, and $type picks between them. Only 0 selects the first
@@ -9,7 +14,7 @@ import java.lang.invoke.VarHandle;
 public final class ContentLambda2 implements xa0 {
     public final byte $type;
     public ContentDefinition content;
-    public Action scope;
+    public Function0 scope;
 
     public ContentLambda2(byte type) {
         this.$type = type;
@@ -21,7 +26,7 @@ public final class ContentLambda2 implements xa0 {
         Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
-                Action scope = this.scope;
+                Function0 scope = this.scope;
                 ContentDefinition content = this.content;
                 Composer composer = (Composer) obj;
                 int intValue = (Integer) obj2;
@@ -43,7 +48,7 @@ public final class ContentLambda2 implements xa0 {
             // This mirrors case 0 and differs only in the renderer variant and the lambda
             // constant. Edit both branches together.
             default:
-                Action scope2 = this.scope;
+                Function0 scope2 = this.scope;
                 ContentDefinition content2 = this.content;
                 Composer composer2 = (Composer) obj;
                 int intValue2 = (Integer) obj2;

@@ -2,11 +2,16 @@ package unnamed;
 
 import android.content.Context;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
+
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * A function reference bound to an IconRepository receiver. Both kinds run a loader on the
  * background dispatcher and suspend the caller until it finishes.
  */
-public final class ContextLambda extends FunctionReferenceImpl implements ComposeLambda {
+public final class ContextLambda extends FunctionReferenceImpl implements Function3 {
     public final byte kind;
 
     public ContextLambda(int arity, Object receiver, Class owner, String name, String signature, int flags, byte i) {
@@ -26,7 +31,7 @@ public final class ContextLambda extends FunctionReferenceImpl implements Compos
                 Continuation continuation = (Continuation) p3;
                 ((IconRepository) value).getClass();
                 StyleSpec style = DefaultStyleHolder.defaultStyle;
-                return Lists.withContext(DispatcherHolder.background, new AppLookupSuspend(context, app, null, (byte) 1), continuation);
+                return Lists.withContext(Dispatchers.getIO(), new AppLookupSuspend(context, app, null, (byte) 1), continuation);
             }
             default: {
                 Context context = (Context) p1;
@@ -34,7 +39,7 @@ public final class ContextLambda extends FunctionReferenceImpl implements Compos
                 Continuation continuation = (Continuation) p3;
                 ((IconRepository) value).getClass();
                 StyleSpec style = DefaultStyleHolder.defaultStyle;
-                return Lists.withContext(DispatcherHolder.background, new AppIconLoader(context, app, null), continuation);
+                return Lists.withContext(Dispatchers.getIO(), new AppIconLoader(context, app, null), continuation);
             }
         }
     }

@@ -1,12 +1,14 @@
 package unnamed;
 
-public final class ContinuationImpl extends Continuation3 {
+import kotlin.coroutines.Continuation;
+
+public final class ContinuationImpl extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public long position;
    public final VelocityHandler owner;
 
-   public ContinuationImpl(VelocityHandler owner, Continuation3 completion) {
+   public ContinuationImpl(VelocityHandler owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

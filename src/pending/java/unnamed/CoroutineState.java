@@ -1,10 +1,13 @@
 package unnamed;
 
-public final class CoroutineState extends Continuation3 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
+
+public final class CoroutineState extends ContinuationImpl {
     public Object l$0;
     public Object l$1;
     public Object l$2;
-    public ColorListener p$;
+    public Function1 p$;
     public Object p$0;
     public Object p$1;
     public Object p$2;
@@ -22,7 +25,7 @@ public final class CoroutineState extends Continuation3 {
      * re-enters t42.h with this object.
      */
     @Override
-    public final Object r(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         label |= Integer.MIN_VALUE;
         return t42.h(null, null, null, null, null, this);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+
 public abstract class DefaultModifier {
     public static final ComposeSpec defaultModifier;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 import java.util.List;
 
 public final class DelegatingInvoker implements xa0 {
@@ -18,7 +20,7 @@ public final class DelegatingInvoker implements xa0 {
         // Bit 0 of flags is always set before iz0.M; the call's result is ignored and xd2.a
         // returned.
         i01.e(items, enabled, leadingContent, trailingContent, shape,
-                selected, focused, (qb0) p0, iz0.M(flags | 1));
+                selected, focused, (Composer) p0, iz0.M(flags | 1));
         return xd2.a;
     }
 

@@ -1,20 +1,24 @@
 package unnamed;
 
+import androidx.compose.runtime.State;
+
+import kotlin.jvm.functions.Function1;
+
 public final class DerivedStateHolder implements State {
     public AnimationWriter writer;
-    public ColorListener specFactory;
-    public ColorListener keyFactory;
+    public Function1 specFactory;
+    public Function1 keyFactory;
     public TransitionSource source;
 
     public final void update(Segment segment, Object value, Completion completion) {
         AnimationWriter writer = this.writer;
-        Object targetKey = keyFactory.apply(segment.target);
+        Object targetKey = keyFactory.invoke(segment.target);
         // While seeking, the value snaps straight to the target instead of animating.
         if (source.state.isSeeking()) {
-            writer.snap(keyFactory.apply(segment.initial), targetKey, (AnimSpec) specFactory.apply(segment));
+            writer.snap(keyFactory.invoke(segment.initial), targetKey, (AnimSpec) specFactory.invoke(segment));
             return;
         }
-        writer.animateTo(targetKey, (AnimSpec) specFactory.apply(segment), value, completion);
+        writer.animateTo(targetKey, (AnimSpec) specFactory.invoke(segment), value, completion);
     }
 
     @Override

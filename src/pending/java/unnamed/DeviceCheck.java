@@ -9,9 +9,13 @@ import java.lang.invoke.VarHandle;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result.Failure;
+
 public abstract class DeviceCheck {
   public static final ValueHolder versionPattern;
-  public static final LazyValue miuiHomeAvailable;
+  public static final Lazy miuiHomeAvailable;
 
   /**
    * The lazy holder computes the value once and reuses it.
@@ -36,7 +40,7 @@ public abstract class DeviceCheck {
         miuiHome = SkeletonWidth5pKt.createFailure(e);
       }
       // Any lookup failure, including a missing package, counts as absent.
-      if (!(miuiHome instanceof FailureResult)) {
+      if (!(miuiHome instanceof Failure)) {
         return true;
       }
     }
@@ -86,6 +90,6 @@ public abstract class DeviceCheck {
     holder.value = pattern;
     VarHandle.storeStoreFence();
     versionPattern = holder;
-    miuiHomeAvailable = new LazyValue(new Thunk((byte) 23));
+    miuiHomeAvailable = LazyKt.lazy(new Thunk((byte) 23));
   }
 }

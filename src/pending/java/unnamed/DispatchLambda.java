@@ -1,11 +1,17 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Recomposition lambda that calls target.dispatch again with the captured source. obj2 is unused.
  */
 public final class DispatchLambda implements Function2 {
     public Dispatcher target;
-    public Action source;
+    public Function0 source;
     public final byte kind;
 
     public DispatchLambda(byte kind) {
@@ -21,7 +27,7 @@ public final class DispatchLambda implements Function2 {
             case 0:
                 {
                     Dispatcher target = this.target;
-                    Action source = this.source;
+                    Function0 source = this.source;
                     Composer composer = (Composer) obj;
                     target.dispatch(source, composer, RecomposeFlags.updateChangedFlags(7));
                     return unit;
@@ -29,7 +35,7 @@ public final class DispatchLambda implements Function2 {
             default:
                 {
                     Dispatcher target = this.target;
-                    Action source = this.source;
+                    Function0 source = this.source;
                     Composer composer = (Composer) obj;
                     target.dispatch(source, composer, RecomposeFlags.updateChangedFlags(7));
                     return unit;

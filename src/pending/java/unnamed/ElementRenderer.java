@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
+import kotlin.Unit;
+
 public final class ElementRenderer implements SuspendFunction2 {
     public IconImage icon;
     public String contentDescription;

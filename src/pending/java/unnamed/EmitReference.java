@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class EmitReference extends FunctionRef implements ComposeLambda {
+import kotlin.jvm.functions.Function3;
+
+public final class EmitReference extends FunctionRef implements Function3 {
     /**
      * Reference to ValueCollector.emit with arity 3: receiver, value and continuation. The
      * descriptor must match emit's signature.

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
+import kotlin.Unit;
+
 public final class ExpressionInvoker implements SuspendFunction2 {
   public String name;
   public Modifier modifier;
@@ -16,6 +21,6 @@ public final class ExpressionInvoker implements SuspendFunction2 {
     // Replays label with the captured arguments; obj is the Composer, obj2 is ignored, and
     // enableIcon is passed as 1 or 0.
     SpringSpecs.label(this.name, this.modifier, this.colors, (byte) this.gridSize, this.isSelected, this.isMono, this.enableIcon ? 1 : 0, (Composer) obj, RecomposeScopeImplKt.M(this.changed | 1), this.$default);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

@@ -18,14 +18,14 @@ class FloatAnimator : FlingHandler {
         return animateValue(ts, initialValue, CurveTable.noOp)
     }
 
-    suspend fun animateOnDispatcher(ds: ScrollAdapter, target: Float, listener: ColorListener): AnimationOutcome {
+    suspend fun animateOnDispatcher(ds: ScrollAdapter, target: Float, listener: (Any?) -> Any?): AnimationOutcome {
         val result = Lists.runOn(this.dispatcher, FlingBlock(this, target, listener, ds, null)) as AnimationOutcome
         // The listener always receives 0 once the run returns, whatever the outcome.
-        listener.onUpdate(0.0f)
+        listener.invoke(0.0f)
         return result
     }
 
-    suspend fun animateValue(ds: ScrollAdapter, target: Float, listener: ColorListener): Float {
+    suspend fun animateValue(ds: ScrollAdapter, target: Float, listener: (Any?) -> Any?): Float {
         val result = animateOnDispatcher(ds, target, listener)
         val value = result.remaining.toFloat()
         val velocity = result.state

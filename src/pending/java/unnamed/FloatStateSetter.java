@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 /**
  * Coroutine body that writes $value into the holder once, without suspending.
  */
-public final class FloatStateSetter extends BaseContinuation implements SuspendFunction2 {
+public final class FloatStateSetter extends SuspendLambda implements SuspendFunction2 {
     public final float $value;
     public final MutableValueHolder value;
 
@@ -19,7 +22,7 @@ public final class FloatStateSetter extends BaseContinuation implements SuspendF
         // Each call builds a fresh instance, so no state carries over between calls. It runs to
         // completion and returns Unit.
         FloatStateSetter floatStateSetter = (FloatStateSetter) create((TaskContinuation) obj2, scope);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         floatStateSetter.invokeSuspend(unit);
         return unit;
     }
@@ -36,6 +39,6 @@ public final class FloatStateSetter extends BaseContinuation implements SuspendF
         ResultChecks.throwOnFailure(obj);
         FloatUtils floatUtils = FloatUtils.box(this.$value);
         this.value.setValue(floatUtils);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

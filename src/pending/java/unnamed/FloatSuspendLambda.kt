@@ -27,7 +27,7 @@ class FloatSuspendLambda : SuspendLambdaBase, TwoArgFunction {
 
     override fun invoke(first: Any?, second: Any?): Any? {
         val kind = this.kind
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         when (kind.toInt()) {
             0 -> {
                 val offset = (first as Number).toFloat()
@@ -66,7 +66,7 @@ class FloatSuspendLambda : SuspendLambdaBase, TwoArgFunction {
 
     override fun invokeSuspend(result: Any?): Any? {
         val kind = this.kind
-        var outcome: Any? = UnitValue.INSTANCE
+        var outcome: Any? = Unit
         val owner = this.owner
         when (kind.toInt()) {
             0 -> {

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Forwards every coordinates change to delegate, which must be set before the first change
  * arrives.
  */
 public final class ForwardingNode extends ModifierNode implements ChangeListener {
-    public ColorListener delegate;
+    public Function1 delegate;
 
     @Override
     public final void onChanged(final NodeCoordinates coordinates) {

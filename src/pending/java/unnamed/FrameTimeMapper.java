@@ -2,12 +2,14 @@ package unnamed;
 
 import java.lang.invoke.VarHandle;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Listener adapter that either creates child snapshots or forwards frame times in milliseconds to
  * the next listener.
  */
-public final class FrameTimeMapper implements ColorListener {
-    public ColorListener next;
+public final class FrameTimeMapper implements Function1 {
+    public Function1 next;
     public final byte mode;
 
     public FrameTimeMapper(byte mode) {
@@ -16,7 +18,7 @@ public final class FrameTimeMapper implements ColorListener {
 
     // Mode 0 creates a child snapshot; any other mode converts nanoseconds to milliseconds for the next listener
     @Override
-    public final Object apply(Object value) {
+    public final Object invoke(Object value) {
         switch (mode) {
             case 0:
                 {
@@ -27,7 +29,7 @@ public final class FrameTimeMapper implements ColorListener {
                     synchronized (SnapshotKt.lock) {
                         id = SnapshotKt.nextId++;
                     }
-                    ColorListener observer = this.next;
+                    Function1 observer = this.next;
                     ChildSnapshot snapshot = new ChildSnapshot(id, parent);
                     snapshot.observer = observer;
                     snapshot.status = 1;
@@ -38,7 +40,7 @@ public final class FrameTimeMapper implements ColorListener {
                 {
                     long nanos = ((Number) value).longValue();
                     // Integer division truncates, e.g. 16666666 ns becomes 16 ms.
-                    return this.next.apply(nanos / 1000000L);
+                    return this.next.invoke(nanos / 1000000L);
                 }
         }
     }

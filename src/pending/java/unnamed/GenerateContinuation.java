@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Suspend state for ScopeLauncher.run. resultFlags carries the resume marker.
  */
-public final class GenerateContinuation extends Continuation3 {
+public final class GenerateContinuation extends ContinuationImpl {
    public PagerUtils collector;
    public int label;
    public Object result;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Captures only the size, scale and rotation that a block sets. Every other setter ignores its
  * value, so nothing else reaches applyInverseTransform.
@@ -122,7 +124,7 @@ public final class GraphicsLayer implements LayerSink {
             DrawContext drawContext,
             Dimensions dimensions,
             long size,
-            ColorListener block) {
+            Function1 block) {
         drawContext.getClass();
         LayerCanvas canvas = (LayerCanvas) drawContext.canvas;
         dimensions.getClass();

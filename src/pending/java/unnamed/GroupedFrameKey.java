@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class GroupedFrameKey {
     public final int groupKey;
     public final Integer groupOffset;
@@ -24,10 +26,10 @@ public final class GroupedFrameKey {
         if (this.groupKey != groupedFrameKey.groupKey) {
             return false;
         }
-        if (!Checks.areEqual(null, null)) {
+        if (!Intrinsics.areEqual((Object) null, (Object) null)) {
             return false;
         }
-        return Checks.areEqual(this.groupOffset, groupedFrameKey.groupOffset);
+        return Intrinsics.areEqual(this.groupOffset, groupedFrameKey.groupOffset);
     }
 
     @Override

@@ -10,6 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Registry of declared and installed hooks. All state is static; INSTANCE exists only so hooksFor
  * can be called on it.
@@ -108,12 +111,12 @@ public final class HookRegistry {
      * is restored in finally, so nested calls keep their own owner. Failures are recorded and
      * logged, never rethrown.
      */
-    public static void runGuarded(String name, boolean isPrimary, Action action) {
+    public static void runGuarded(String name, boolean isPrimary, Function0 action) {
         String previous = (String) currentHook.get();
         currentHook.set(name);
 
         try {
-            action.run();
+            action.invoke();
         } catch (Throwable throwable) {
             registerFailure(name, isPrimary, throwable);
             Log.w("MonoIcon.Hook", name + ": " + throwable.getClass().getSimpleName() + " — " + throwable.getMessage());
@@ -273,7 +276,7 @@ public final class HookRegistry {
         StringBuilder sb = new StringBuilder().append("Hook status:");
 
         // Sorted so the listing order is stable across calls.
-        for (HookEntry entry : (List<HookEntry>) CollectionUtil.sortedWith((Iterable) hooks.values(), new SelectorComparator((byte) 8))) {
+        for (HookEntry entry : (List<HookEntry>) CollectionsKt.sortedWith((Iterable) hooks.values(), new SelectorComparator((byte) 8))) {
             sb.append("\n  ").append(entry.key).append(" ").append(entry.status).append(" ").append(entry.identifier).append(" — ").append(entry.message);
         }
 
@@ -323,7 +326,7 @@ public final class HookRegistry {
                 for (HookEntry entry : (Iterable<HookEntry>) diagnostics) {
                     skipped.add(HookEntry.copy(entry, null, HookStatus.SKIPPED, "Diagnostic hooks disabled in this build", 0L, 207));
                 }
-                return CollectionUtil.plus(core, skipped);
+                return CollectionsKt.plus(core, skipped);
             }
 
             case "com.android.systemui" -> {

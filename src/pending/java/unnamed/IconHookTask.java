@@ -8,11 +8,14 @@ import io.github.libxposed.api.XposedInterfaceWrapper;
 
 import java.lang.reflect.Method;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Installs one hook chosen by id. Both hook and classLoader must be set before dispatch runs; a
  * null in either fails inside the try and is rethrown.
  */
-public final class IconHookTask implements Action {
+public final class IconHookTask implements Function0 {
     public IconThemeHook hook;
     public ClassLoader classLoader;
     public final byte id;
@@ -23,10 +26,10 @@ public final class IconHookTask implements Action {
 
     /** Installs the hook selected by {@link #id}. */
     @Override
-    public final Object dispatch() {
+    public final Object invoke() {
         try {
             Method method = null;
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             // Ids 0 to 3 resolve IconCustomizer methods here. Ids 4 to 17 delegate to
             // IconThemeHook. Any other id, including negative bytes, falls through to
             // installHook18.

@@ -1,12 +1,20 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+
 import java.lang.invoke.VarHandle;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Composable body with two variants picked by kind. Kind 0 wraps the reset content in an animated
  * visibility block. Any other kind draws the reset button itself.
  */
-public final class IconResetComposable implements ComposeLambda {
+public final class IconResetComposable implements Function3 {
    public final byte kind;
    public OwnerState ownerState;
    public MutableState visibility;
@@ -97,7 +105,7 @@ public final class IconResetComposable implements ComposeLambda {
 
                // The test tag is the fixed prefix plus the package name. The button fills the
                // width with 12 of padding.
-               ComposeKt.actionButton(text, (Action) onClick, HomeActivity.testTag(HomeActivity.padding(Sizing.fillWidth(BaseModifier.INSTANCE, 1.0F), 12.0F), "app-icon-reset-" + app.packageName), false, 0.0F, 0.0F, 0.0F, null, null, null, composer, 0, 4088);
+               ComposeKt.actionButton(text, (Function0) onClick, HomeActivity.testTag(HomeActivity.padding(Sizing.fillWidth(BaseModifier.INSTANCE, 1.0F), 12.0F), "app-icon-reset-" + app.packageName), false, 0.0F, 0.0F, 0.0F, null, null, null, composer, 0, 4088);
             } else {
                composer.skipToGroupEnd();
             }

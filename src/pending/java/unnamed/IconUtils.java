@@ -30,6 +30,9 @@ import android.view.ViewParent;
 import android.view.translation.TranslationResponseValue;
 import android.view.translation.ViewTranslationResponse;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 import com.velmelia.monoicon.R;
 
 import java.lang.invoke.VarHandle;
@@ -37,6 +40,10 @@ import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.WeakHashMap;
+
+import kotlin.Result.Failure;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds only static members and is abstract, so it is never instantiated; preventInstantiation
@@ -269,7 +276,7 @@ public abstract class IconUtils {
      * map is returned. The trace section is closed in finally, including on the early return from
      * inside try.
      */
-    public static final NodeIdMap getUncoveredNodesMap(NodeTree root, UnaryCallback colorListener) {
+    public static final NodeIdMap getUncoveredNodesMap(NodeTree root, Function1 colorListener) {
         Trace.beginSection("getAllUncoveredSemanticsNodesToIntObjectMap");
         NodeIdMap result;
         try {
@@ -300,7 +307,7 @@ public abstract class IconUtils {
      * only get what is still uncovered. clip is scratch storage that each call overwrites.
      * parentClip is shared and only ever shrinks.
      */
-    public static final void collectUncoveredNodes(UnaryCallback colorListener, NodeIdMap map, SemanticNode rootNode,
+    public static final void collectUncoveredNodes(Function1 colorListener, NodeIdMap map, SemanticNode rootNode,
             SemanticNode node, RegionHolder clip, RegionHolder parentClip) {
         // Both holders must wrap an android.graphics.Region; any other content fails these casts
         // with a ClassCastException.
@@ -389,7 +396,7 @@ public abstract class IconUtils {
      * scrolling ancestor has its children collected by collectUncoveredNodes against its own
      * unclipped bounds instead of the shared region.
      */
-    public static final void collectUncoveredNodesFiltered(UnaryCallback colorListener, NodeIdMap map, SemanticNode rootNode,
+    public static final void collectUncoveredNodesFiltered(Function1 colorListener, NodeIdMap map, SemanticNode rootNode,
             SemanticNode node, RegionHolder clip, RegionHolder parentClip) {
         int rootId = rootNode.id;
         Region region = (Region) clip.region;
@@ -690,8 +697,8 @@ public abstract class IconUtils {
      * Appends an OptionalElement holding drawScope when forward is true; otherwise appends
      * ModifierRoot.INSTANCE to modifier.
      */
-    public static final UiModifier applyOptional(UiModifier modifier, ElementValue drawScope, boolean forward) {
-        UiModifier element;
+    public static final Modifier applyOptional(Modifier modifier, ElementValue drawScope, boolean forward) {
+        Modifier element;
         if (forward) {
             OptionalElement optional = new OptionalElement();
             element = optional;
@@ -873,7 +880,7 @@ public abstract class IconUtils {
      * Appends an AnchorElement that carries anchor; the fence publishes the field before the
      * element is chained.
      */
-    public static final UiModifier withAnchor(UiModifier modifier, AnchorTarget anchor) {
+    public static final Modifier withAnchor(Modifier modifier, AnchorTarget anchor) {
         AnchorElement element = new AnchorElement();
         element.anchor = anchor;
         VarHandle.storeStoreFence();
@@ -903,7 +910,7 @@ public abstract class IconUtils {
     /**
      * Appends a PointerElement that carries callback, published with the same store fence.
      */
-    public static final UiModifier withPointerCallback(UiModifier modifier, UnaryCallback callback) {
+    public static final Modifier withPointerCallback(Modifier modifier, Function1 callback) {
         PointerElement element = new PointerElement();
         element.callback = callback;
         VarHandle.storeStoreFence();
@@ -973,7 +980,7 @@ public abstract class IconUtils {
      * changes or its slot is empty. The callback goes through rememberUpdatedState, and the
      * StateLambda reads it through that state object rather than capturing it directly.
      */
-    public static final HandlerState rememberOnClickHandler(UnaryCallback callback, UiComposer composer, int defaults) {
+    public static final HandlerState rememberOnClickHandler(Function1 callback, Composer composer, int defaults) {
         int flags = HandlerDefaults.FLAGS;
         HandlerRegistry registry = (HandlerRegistry) composer.consume(Locals.HANDLER_REGISTRY);
         Object holder = composer.rememberedValue();
@@ -1364,7 +1371,7 @@ public abstract class IconUtils {
      * stores the arguments so AboutHeader can be called again with the same values.
      */
     public static final void AboutHeader(AboutInfo title, AboutActions onBack, Insets insets, ScrollBehavior scopeProvider,
-            ListState exitControllerState, float toolbarHeightPx, UnaryCallback colorListener, UiComposer composer, int changed) {
+            ListState exitControllerState, float toolbarHeightPx, Function1 colorListener, Composer composer, int changed) {
         composer.startRestartGroup(1827523026);
         int dirty;
         // Each argument owns a three-bit group in changed and dirty, starting at bit 1. 4 means
@@ -1476,7 +1483,7 @@ public abstract class IconUtils {
             PaddingSpec expandedPadding = LayoutModifiers.paddingOf(LayoutModifiers.startPadding(insets, layoutDirection),
                     expandedTop, LayoutModifiers.endPadding(insets, layoutDirection), 0.0F, 8);
             FillModifier fillMaxSize = SizeModifiers.FILL_MAX_SIZE;
-            UiModifier scrollModifier = Effects.nestedScroll(ModifierRoot.INSTANCE, handlerState);
+            Modifier scrollModifier = Effects.nestedScroll(ModifierRoot.INSTANCE, handlerState);
             // The 0x70000 bits track toolbarHeightPx, and 131072 means it changed. The offset
             // lambda is then rebuilt with the new value.
             int heightChanged = (flags & 0x70000) == 131072 ? 1 : 0;
@@ -1488,7 +1495,7 @@ public abstract class IconUtils {
                 VarHandle.storeStoreFence();
                 composer.updateRememberedValue(offsetValue);
             }
-            Action offsetProvider = (Action) offsetValue;
+            Function0 offsetProvider = (Function0) offsetValue;
             // Every remembered state and argument is captured in one content object, which
             // rememberLambda wraps under its own key.
             AboutHeaderContent content = new AboutHeaderContent();
@@ -1542,7 +1549,7 @@ public abstract class IconUtils {
      * Each call consumes the next remembered slot. It returns the stored FloatState, or stores and
      * returns a new one at 0 when the slot holds the empty marker.
      */
-    private static FloatState rememberFloatState(UiComposer composer, EmptyMarker empty) {
+    private static FloatState rememberFloatState(Composer composer, EmptyMarker empty) {
         Object value = composer.rememberedValue();
         if (value == empty) {
             value = new FloatState(0.0F);
@@ -1567,11 +1574,11 @@ public abstract class IconUtils {
      * background. It then lays out a scaffold with a top bar lambda and a body lambda, the body
      * inset horizontally.
      */
-    public static final void AboutPage(UiModifier modifier, Action onBack, UiComposer composer, int changed) {
+    public static final void AboutPage(Modifier modifier, Function0 onBack, Composer composer, int changed) {
         composer.startRestartGroup(420027312);
         int dirty = changed | 6 | (composer.changedInstance(onBack) ? 32 : 16);
         boolean fullyVisible = true;
-        UiModifier usedModifier;
+        Modifier usedModifier;
         if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
             LocaleInfo locale = (LocaleInfo) composer.consume(Localization.LOCAL_LOCALE);
             UriOpener uriOpener = (UriOpener) composer.consume(Locals.URI_HANDLER);
@@ -1613,7 +1620,7 @@ public abstract class IconUtils {
                 openUriRef = new BoundMethodRef(1, uriOpener, UriOpener.class, "openUri", "openUri(Ljava/lang/String;)V", 0, (byte) 0);
                 composer.updateRememberedValue(openUriRef);
             }
-            UnaryCallback openUri = (UnaryCallback) (FunctionRefBase) openUriRef;
+            Function1 openUri = (Function1) (FunctionRefBase) openUriRef;
             AboutActions actions = new AboutActions();
             actions.onBack = onBack;
             actions.openUri = openUri;
@@ -1665,7 +1672,7 @@ public abstract class IconUtils {
                 composer.endReplaceGroup(false);
             }
             ModifierRoot root = ModifierRoot.INSTANCE;
-            UiModifier pageModifier = LayoutModifiers.testTag(root, "about-page");
+            Modifier pageModifier = LayoutModifiers.testTag(root, "about-page");
             AboutTopBarContent topBar = new AboutTopBarContent();
             topBar.handlerState = handlerState;
             topBar.fullyVisible = fullyVisible;
@@ -1720,7 +1727,7 @@ public abstract class IconUtils {
      * dispose lambdas to effects. enabled and onBack changes rebuild only the lambdas that capture
      * them.
      */
-    public static final void NavigationBackHandler(boolean enabled, Action onBack, UiComposer composer, int changed) {
+    public static final void NavigationBackHandler(boolean enabled, Function0 onBack, Composer composer, int changed) {
         composer.startRestartGroup(-361453782);
         int dirty = changed | (composer.changedBoolean(enabled) ? 4 : 2) | (composer.changedInstance(onBack) ? 32 : 16);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
@@ -1873,7 +1880,7 @@ public abstract class IconUtils {
                 VarHandle.storeStoreFence();
                 composer.updateRememberedValue(updateValue);
             }
-            Effects.sideEffect((Action) updateValue, composer);
+            Effects.sideEffect((Function0) updateValue, composer);
             Boolean enabledKey = enabled;
             boolean callbacksChanged = composer.changedInstance(callbacks);
             int enabledFlags = dirty & 0xe;
@@ -1891,7 +1898,7 @@ public abstract class IconUtils {
             }
             // keyedEffect is keyed on enabled and callbacks, so either changing re-runs the enable
             // lambda.
-            RuntimeSupport.keyedEffect(enabledKey, callbacks, null, (UnaryCallback) enableValue, composer, enabledFlags);
+            RuntimeSupport.keyedEffect(enabledKey, callbacks, null, (Function1) enableValue, composer, enabledFlags);
             boolean disposeChanged = composer.changedInstance(dispatchers) | composer.changedInstance(callbacks);
             Object disposeValue = composer.rememberedValue();
             if (disposeChanged || disposeValue == empty) {
@@ -1904,7 +1911,7 @@ public abstract class IconUtils {
             }
             // disposableEffect is keyed on the same dispatchers and callbacks that the
             // DisposeLambda captures.
-            Effects.disposableEffect(dispatchers, callbacks, (UnaryCallback) disposeValue, composer);
+            Effects.disposableEffect(dispatchers, callbacks, (Function1) disposeValue, composer);
             composer.endReplaceGroup(false);
         } else {
             composer.skipToGroupEnd();
@@ -1924,15 +1931,15 @@ public abstract class IconUtils {
      * subtitleColor. Bits 2 and 4 of defaults take those colours from the theme. It emits a layout
      * node directly with a row measure policy that centres vertically.
      */
-    public static final void SettingsRow(UiModifier modifier, long titleColor, long subtitleColor, RowContent content,
-            UiComposer composer, int changed, int defaults) {
+    public static final void SettingsRow(Modifier modifier, long titleColor, long subtitleColor, RowContent content,
+            Composer composer, int changed, int defaults) {
         composer.startRestartGroup(-1183294332);
         int dirty = changed | 6 | ((defaults & 2) == 0 && composer.changedLong(titleColor) ? 32 : 16)
                 | ((defaults & 4) == 0 && composer.changedLong(subtitleColor) ? 256 : 128);
-        UiModifier usedModifier;
+        Modifier usedModifier;
         if (composer.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
             composer.startDefaults();
-            UiModifier root = ModifierRoot.INSTANCE;
+            Modifier root = ModifierRoot.INSTANCE;
             // On recomposition with valid defaults (bit 1 of changed), the defaults block is
             // skipped and the caller's values stand. Otherwise defaulted colours are read from the
             // theme, and their dirty groups are cleared either way.
@@ -1965,13 +1972,13 @@ public abstract class IconUtils {
             RoundedShape shape = Shapes.PILL;
             // titleColor is the pill background, and subtitleColor is the colour passed to
             // TextStyled below.
-            UiModifier rowModifier = FoundationModifiers.background(SizeModifiers.defaultMinSize(usedModifier, minSize, minSize),
+            Modifier rowModifier = FoundationModifiers.background(SizeModifiers.defaultMinSize(usedModifier, minSize, minSize),
                     titleColor, shape).then(content != null ? LayoutModifiers.horizontalPadding(root, 4.0F, 0.0F, 2) : root);
             VerticalAlignment centerVertically = LayoutConstants.CENTER_VERTICALLY;
             RowPolicy policy = RowLayout.rowMeasurePolicy(CoreUtils.ARRANGE_START, centerVertically, composer, 54);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
             LocalMap locals = composer.currentLocalMap();
-            UiModifier materialized = Builders.materialize(composer, rowModifier);
+            Modifier materialized = Builders.materialize(composer, rowModifier);
             // Layout node emission: start a reusable node, create it when inserting or reuse it
             // otherwise, then set the measure policy, locals, compound hash and modifier in that
             // order. endReplaceGroup(true) below closes the node.
@@ -2028,8 +2035,8 @@ public abstract class IconUtils {
      * runs the anchor lambda. The box with layoutId badge is aligned top end and runs content.
      * Each box is its own layout node inside the outer node.
      */
-    public static final void IconWithBadge(ContentDefinition content, UiModifier modifier, ContentDefinition anchor,
-            UiComposer composer, int changed, int defaults) {
+    public static final void IconWithBadge(ContentDefinition content, Modifier modifier, ContentDefinition anchor,
+            Composer composer, int changed, int defaults) {
         composer.startRestartGroup(816397433);
         int dirty;
         if ((changed & 6) == 0) {
@@ -2038,7 +2045,7 @@ public abstract class IconUtils {
             dirty = changed;
         }
         int modifierDefault = defaults & 2;
-        UiModifier usedModifier;
+        Modifier usedModifier;
         // When modifier is defaulted, its group is marked static (0x30) and the root modifier is
         // used in the body.
         if (modifierDefault != 0) {
@@ -2067,7 +2074,7 @@ public abstract class IconUtils {
             MeasurePolicyRef policy = (MeasurePolicyRef) policyValue;
             int hashCode = Long.hashCode(composer.compoundKeyHash);
             LocalMap locals = composer.currentLocalMap();
-            UiModifier materialized = Builders.materialize(composer, usedModifier);
+            Modifier materialized = Builders.materialize(composer, usedModifier);
             composer.startReusableNode();
             boolean inserting = composer.inserting;
             NodeFactory factory = LayoutTreeNode.FACTORY;
@@ -2087,7 +2094,7 @@ public abstract class IconUtils {
             Updater.setHash(composer, setCompositeHash);
             NodeSetter setModifier = LayoutConstants.SET_MODIFIER;
             Updater.set(setModifier, composer, materialized);
-            UiModifier anchorModifier = LayoutModifiers.layoutId(root, "anchor");
+            Modifier anchorModifier = LayoutModifiers.layoutId(root, "anchor");
             Alignment2D center = LayoutConstants.CENTER;
             // anchor's group (0x380) shifts to 0x1c00 here and then to 0x70 for its invocation; 6
             // marks the scope argument as static.
@@ -2095,7 +2102,7 @@ public abstract class IconUtils {
             MeasurePolicyRef anchorPolicy = BoxLayout.boxPolicy(center, false);
             int anchorHash = Long.hashCode(composer.compoundKeyHash);
             LocalMap anchorLocals = composer.currentLocalMap();
-            UiModifier anchorMaterialized = Builders.materialize(composer, anchorModifier);
+            Modifier anchorMaterialized = Builders.materialize(composer, anchorModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(factory);
@@ -2112,14 +2119,14 @@ public abstract class IconUtils {
             // This closes the anchor node. The next call closes the badge node, and the last one
             // closes the outer layout node.
             composer.endReplaceGroup(true);
-            UiModifier badgeModifier = LayoutModifiers.layoutId(root, "badge");
+            Modifier badgeModifier = LayoutModifiers.layoutId(root, "badge");
             // content's group (0xe) shifts to 0x1c00 and then to 0x70, in the same way as
             // anchor's.
             int badgeFlags = dirty << 9 & 0x1c00 | 6;
             MeasurePolicyRef badgePolicy = BoxLayout.boxPolicy(LayoutConstants.TOP_END, false);
             int badgeHash = Long.hashCode(composer.compoundKeyHash);
             LocalMap badgeLocals = composer.currentLocalMap();
-            UiModifier badgeMaterialized = Builders.materialize(composer, badgeModifier);
+            Modifier badgeMaterialized = Builders.materialize(composer, badgeModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(factory);
@@ -2154,7 +2161,7 @@ public abstract class IconUtils {
      * painter supplies the positioner's state and onClick its aligner. The popup options pass
      * false, SecurePolicy.Inherit and false.
      */
-    public static final void ClickableIcon(PopupState painter, Aligner onClick, ContentDefinition content, UiComposer composer,
+    public static final void ClickableIcon(PopupState painter, Aligner onClick, ContentDefinition content, Composer composer,
             int changed) {
         composer.startRestartGroup(-1090171650);
         int dirty;
@@ -2207,7 +2214,7 @@ public abstract class IconUtils {
      * Provides color as the content colour, plus a type scale whose base style is merged with
      * style, to content. The merged scale is recomputed when the type scale or style changes.
      */
-    public static final void TextStyled(long color, TextStyling style, ContentDefinition content, UiComposer composer, int changed) {
+    public static final void TextStyled(long color, TextStyling style, ContentDefinition content, Composer composer, int changed) {
         composer.startRestartGroup(385979651);
         int dirty;
         if ((changed & 6) == 0) {
@@ -2264,7 +2271,7 @@ public abstract class IconUtils {
      * ClickableIcon.
      */
     public static final void DirectionalBox(PopupState image, boolean alignment, TextDirection contentScale,
-            boolean allowDrawBeyondBounds, long clip, float content, UiModifier composable, UiComposer composer, int changed) {
+            boolean allowDrawBeyondBounds, long clip, float content, Modifier composable, Composer composer, int changed) {
         composer.startRestartGroup(-466280168);
         int dirty;
         if ((changed & 6) == 0) {
@@ -2334,7 +2341,7 @@ public abstract class IconUtils {
                 VarHandle.storeStoreFence();
                 composer.updateRememberedValue(semanticsValue);
             }
-            UiModifier semanticsModifier = SemanticsSupport.semantics(composable, false, (UnaryCallback) semanticsValue);
+            Modifier semanticsModifier = SemanticsSupport.semantics(composable, false, (Function1) semanticsValue);
             ViewConfig viewConfig = (ViewConfig) composer.consume(Locals.VIEW_CONFIGURATION);
             DirectionalContent boxContent = new DirectionalContent();
             boxContent.viewConfig = viewConfig;
@@ -2367,13 +2374,13 @@ public abstract class IconUtils {
     /**
      * Draws a 25 by 25 box whose drawBehind lambda receives composable and margin.
      */
-    public static final void ShadowCard(UiModifier padding, Action composable, boolean margin, UiComposer composer, int changed) {
+    public static final void ShadowCard(Modifier padding, Function0 composable, boolean margin, Composer composer, int changed) {
         composer.startRestartGroup(2111672474);
         int dirty = ((changed & 6) == 0 ? (composer.changed(padding) ? 4 : 2) | changed : changed)
                 | (composer.changedInstance(composable) ? 32 : 16) | (composer.changedBoolean(margin) ? 256 : 128);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
             PropertyKey baseKey = SemanticKeys.BASE_KEY;
-            UiModifier sized = SizeModifiers.size(padding, 25.0F, 25.0F);
+            Modifier sized = SizeModifiers.size(padding, 25.0F, 25.0F);
             CardDrawLambda draw = new CardDrawLambda((byte) 0);
             draw.action = composable;
             draw.margin = margin;
@@ -2400,8 +2407,8 @@ public abstract class IconUtils {
      * when onValueChange is true. Semantics carry value through RoleLambda, and the text sits in a
      * box aligned by alignment.
      */
-    public static final void TitledItem(String title, int value, boolean onValueChange, Action containerContent, float checked,
-            float unchecked, long color, Aligner alignment, UiComposer composer, int changed) {
+    public static final void TitledItem(String title, int value, boolean onValueChange, Function0 containerContent, float checked,
+            float unchecked, long color, Aligner alignment, Composer composer, int changed) {
         composer.startRestartGroup(1661111159);
         int dirty;
         if ((changed & 6) == 0) {
@@ -2439,7 +2446,7 @@ public abstract class IconUtils {
         if (composer.shouldExecute(dirty & 1, (0x12492493 & dirty) != 306783378)) {
             long indicatorColor = ((ColorValue) ((ThemeColors) composer.consume(Theme.LOCAL_COLORS)).disabledTextColor.getValue()).value;
             // The item fills the width, with height unchecked.
-            UiModifier heightModifier = SizeModifiers.height(SizeModifiers.FILL_WIDTH, unchecked);
+            Modifier heightModifier = SizeModifiers.height(SizeModifiers.FILL_WIDTH, unchecked);
             int selectedChanged = (dirty & 0x380) == 256 ? 1 : 0;
             Object selectedValue = composer.rememberedValue();
             EmptyMarker empty = Sentinels.EMPTY;
@@ -2452,7 +2459,7 @@ public abstract class IconUtils {
                 VarHandle.storeStoreFence();
                 composer.updateRememberedValue(selectedValue);
             }
-            Action selectedProvider = (Action) selectedValue;
+            Function0 selectedProvider = (Function0) selectedValue;
             boolean colorChanged = composer.changedLong(indicatorColor);
             Object colorValue = composer.rememberedValue();
             if (colorChanged || colorValue == empty) {
@@ -2462,13 +2469,13 @@ public abstract class IconUtils {
                 VarHandle.storeStoreFence();
                 composer.updateRememberedValue(colorValue);
             }
-            UiModifier indicated = IndicatorSupport.animatedIndicator(heightModifier, selectedProvider, (Action) colorValue, checked,
+            Modifier indicated = IndicatorSupport.animatedIndicator(heightModifier, selectedProvider, (Function0) colorValue, checked,
                     composer, dirty >> 3 & 0x1c00);
             composer.startReplaceGroup(-1399983169);
             composer.endReplaceGroup(false);
             // onValueChange is the selected flag and containerContent is the click action passed
             // to selectable.
-            UiModifier selectable = FoundationModifiers.selectable(indicated.then(ModifierRoot.INSTANCE), onValueChange, null, true,
+            Modifier selectable = FoundationModifiers.selectable(indicated.then(ModifierRoot.INSTANCE), onValueChange, null, true,
                     RoleValue.of(4), containerContent);
             int valueChanged = (dirty & 0x70) == 32 ? 1 : 0;
             Object roleValue = composer.rememberedValue();
@@ -2479,12 +2486,12 @@ public abstract class IconUtils {
                 VarHandle.storeStoreFence();
                 composer.updateRememberedValue(roleValue);
             }
-            UiModifier itemModifier = LayoutModifiers.horizontalPadding(SemanticsSupport.semantics(selectable, false,
-                    (UnaryCallback) roleValue), 12.0F, 0.0F, 2);
+            Modifier itemModifier = LayoutModifiers.horizontalPadding(SemanticsSupport.semantics(selectable, false,
+                    (Function1) roleValue), 12.0F, 0.0F, 2);
             MeasurePolicyRef policy = BoxLayout.boxPolicy(alignment, false);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
             LocalMap locals = composer.currentLocalMap();
-            UiModifier materialized = Builders.materialize(composer, itemModifier);
+            Modifier materialized = Builders.materialize(composer, itemModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(LayoutTreeNode.FACTORY);
@@ -2530,9 +2537,9 @@ public abstract class IconUtils {
      * secondary, tertiary and accent colours, plus fixed sizes. The selection callback goes
      * through rememberUpdatedState.
      */
-    public static final void ItemSection(List children, int value, UnaryCallback list, UiModifier onValueChange,
+    public static final void ItemSection(List children, int value, Function1 list, Modifier onValueChange,
             SegmentColors modifier, float containerContent, float colors, float i, float s, float list2, Aligner alignment,
-            UiComposer content, int changed) {
+            Composer content, int changed) {
         content.startRestartGroup(-1994370784);
         int dirty = changed | (content.changed(children) ? 4 : 2) | (content.changedInt(value) ? 32 : 16)
                 | (content.changedInstance(list) ? 256 : 128) | 0x36db2c00;
@@ -2541,7 +2548,7 @@ public abstract class IconUtils {
         if (content.shouldExecute(dirty & 1, (0x12492493 & dirty) != 306783378)) {
             content.startDefaults();
             ModifierRoot root = ModifierRoot.INSTANCE;
-            UiModifier usedModifier;
+            Modifier usedModifier;
             if ((changed & 1) != 0 && !content.getDefaultsInvalid()) {
                 content.skipToGroupEnd();
                 usedModifier = onValueChange;
@@ -2582,12 +2589,12 @@ public abstract class IconUtils {
             // The segment lambda receives this state instead of list, so it reads the latest
             // callback without being rebuilt.
             StateValue currentCallback = StateSupport.rememberUpdatedState(list, content);
-            UiModifier sized = SizeModifiers.requiredHeight(SizeModifiers.fillMaxWidth(root, 1.0F).then(usedModifier), i);
+            Modifier sized = SizeModifiers.requiredHeight(SizeModifiers.fillMaxWidth(root, 1.0F).then(usedModifier), i);
             long background = usedColors.background;
             // onValueChange is reassigned so that the restart block stores the modifier actually
             // used.
             onValueChange = usedModifier;
-            UiModifier backgroundModifier = FoundationModifiers.background(sized, background, defaultTextStyle);
+            Modifier backgroundModifier = FoundationModifiers.background(sized, background, defaultTextStyle);
             SegmentContent segment = new SegmentContent();
             segment.items = children;
             segment.itemWidth = containerContent;
@@ -2605,7 +2612,7 @@ public abstract class IconUtils {
             usedColors = modifier;
             usedAlignment = alignment;
         }
-        UiModifier restartModifier = onValueChange;
+        Modifier restartModifier = onValueChange;
         RestartScope scope = content.endRestartGroup();
         if (scope != null) {
             SegmentRestart restart = new SegmentRestart();
@@ -2629,7 +2636,7 @@ public abstract class IconUtils {
      * Alpha of exactly 1 returns modifier unchanged, with no extra graphics layer; any other value
      * adds a layer with that alpha.
      */
-    public static final UiModifier applyAlpha(UiModifier modifier, float alpha) {
+    public static final Modifier applyAlpha(Modifier modifier, float alpha) {
         if (alpha == 1.0F) {
             return modifier;
         }
@@ -2640,8 +2647,8 @@ public abstract class IconUtils {
      * Clips to bounds first, then appends an AlignedSizeElement with animationSpec anchored at the
      * top end.
      */
-    public static UiModifier withAnnotation(UiModifier modifier, SizeSpec animationSpec) {
-        UiModifier clipped = ComposeHelpers.clipToBoundsModifier(modifier);
+    public static Modifier withAnnotation(Modifier modifier, SizeSpec animationSpec) {
+        Modifier clipped = ComposeHelpers.clipToBoundsModifier(modifier);
         Alignment2D topEnd = LayoutConstants.TOP_END;
         AlignedSizeElement element = new AlignedSizeElement();
         element.spec = animationSpec;
@@ -2796,7 +2803,7 @@ public abstract class IconUtils {
                                 Object actionValue = node.config.properties.get(ActionKeys.SET_TEXT);
                                 ActionEntry setText = (ActionEntry) actionValue;
                                 if (setText != null) {
-                                    UnaryCallback action = (UnaryCallback) setText.action;
+                                    Function1 action = (Function1) setText.action;
                                     if (action != null) {
                                         action.invoke(new AnnotatedText(text.toString()));
                                     }
@@ -2824,7 +2831,7 @@ public abstract class IconUtils {
     /**
      * Appends a DrawElement that carries callback, published with the store fence.
      */
-    public static final UiModifier withDrawCallback(UiModifier modifier, UnaryCallback callback) {
+    public static final Modifier withDrawCallback(Modifier modifier, Function1 callback) {
         DrawElement element = new DrawElement();
         element.callback = callback;
         VarHandle.storeStoreFence();
@@ -2850,7 +2857,7 @@ public abstract class IconUtils {
     /**
      * Appends a KeyElement that carries callback.
      */
-    public static final UiModifier withKeyCallback(UiModifier modifier, UnaryCallback callback) {
+    public static final Modifier withKeyCallback(Modifier modifier, Function1 callback) {
         KeyElement element = new KeyElement();
         element.callback = callback;
         VarHandle.storeStoreFence();
@@ -2860,7 +2867,7 @@ public abstract class IconUtils {
     /**
      * Appends a FocusElement that carries callback.
      */
-    public static final UiModifier withFocusCallback(UiModifier modifier, UnaryCallback callback) {
+    public static final Modifier withFocusCallback(Modifier modifier, Function1 callback) {
         FocusElement element = new FocusElement();
         element.callback = callback;
         VarHandle.storeStoreFence();
@@ -2884,7 +2891,7 @@ public abstract class IconUtils {
     /**
      * Appends a MeasureElement that carries callback.
      */
-    public static final UiModifier withMeasureCallback(UiModifier modifier, MeasureCallback callback) {
+    public static final Modifier withMeasureCallback(Modifier modifier, MeasureCallback callback) {
         MeasureElement element = new MeasureElement();
         element.callback = callback;
         VarHandle.storeStoreFence();

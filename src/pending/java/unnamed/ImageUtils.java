@@ -23,6 +23,9 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+
 public abstract class ImageUtils {
     /**
      * holder.state must be a PointerVelocityTracker.
@@ -78,20 +81,20 @@ public abstract class ImageUtils {
      * scale to the fitted size if the result is still larger. Returns null when the bounds are not
      * positive or the pixel decode fails.
      */
-    public static Bitmap decodeSampledBitmap(ColorListener source) {
+    public static Bitmap decodeSampledBitmap(Function1 source) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // With inJustDecodeBounds, BitmapFactory only fills outWidth and outHeight and allocates
         // no pixels.
         options.inJustDecodeBounds = true;
-        source.decode(options);
+        source.invoke(options);
 
         int srcW = options.outWidth;
         if (srcW > 0) {
             int srcH = options.outHeight;
             if (srcH > 0) {
-                ValuePair size = SizeCalculator.fitSize(srcW, srcH, 1536, 1500000);
-                int targetW = ((Number) size.first).intValue();
-                int targetH = ((Number) size.second).intValue();
+                Pair size = SizeCalculator.fitSize(srcW, srcH, 1536, 1500000);
+                int targetW = ((Number) size.getFirst()).intValue();
+                int targetH = ((Number) size.getSecond()).intValue();
 
                 int inSampleSize = 1;
                 // Doubles the sample size until the sampled image has at most 1,500,000 pixels and
@@ -112,7 +115,7 @@ public abstract class ImageUtils {
                 opts.inSampleSize = inSampleSize;
                 opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-                Bitmap sampled = (Bitmap) source.decode(opts);
+                Bitmap sampled = (Bitmap) source.invoke(opts);
                 if (sampled == null) {
                     return null;
                 }
@@ -347,9 +350,9 @@ public abstract class ImageUtils {
         Integer height = (h0 > 0) ? h0 : null;
 
         int hForFit = (height != null) ? height.intValue() : requestedHeight;
-        ValuePair size = SizeCalculator.fitSize(scaledW, hForFit, 1536, 1500000);
-        scaledW = ((Number) size.first).intValue();
-        scaledH = ((Number) size.second).intValue();
+        Pair size = SizeCalculator.fitSize(scaledW, hForFit, 1536, 1500000);
+        scaledW = ((Number) size.getFirst()).intValue();
+        scaledH = ((Number) size.getSecond()).intValue();
 
         Bitmap out;
 
@@ -410,14 +413,14 @@ public abstract class ImageUtils {
      * Returns the empty list when no pixel is opaque enough.
      */
     public static List extractPalette(Bitmap source) {
-        ValuePair size = SizeCalculator.fitSize(
+        Pair size = SizeCalculator.fitSize(
                 source.getWidth(),
                 source.getHeight(),
                 128,
                 16384
         );
-        int outW = ((Number) size.first).intValue();
-        int outH = ((Number) size.second).intValue();
+        int outW = ((Number) size.getFirst()).intValue();
+        int outH = ((Number) size.getSecond()).intValue();
 
         int pixelCount = outW * outH;
         int[] pixels = new int[pixelCount];

@@ -14,7 +14,7 @@ class JobCleanup(
 
     override fun invoke(first: Any?, second: Any?): Any? {
         val kind = this.kind
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val scope = first as ScopeHandle
         val completion = second as SuspendContinuation?
         when (kind.toInt()) {
@@ -36,7 +36,7 @@ class JobCleanup(
 
     override fun invokeSuspend(result: Any?): Any? {
         val kind = this.kind
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val owner = this.owner
         when (kind.toInt()) {
             0 -> {

@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Pairs a listener with its options; getKey returns the listener.
  */
 public final class KeyedHook implements HookProvider {
-    public ColorListener hook;
+    public Function1 hook;
     public HookOptions state;
 
     @Override
-    public final ColorListener getKey() {
+    public final Function1 getKey() {
         return hook;
     }
 }

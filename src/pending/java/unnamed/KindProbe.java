@@ -5,6 +5,9 @@ import com.velmelia.monoicon.hook.HookStats;
 import java.lang.invoke.VarHandle;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * One function object per kind. The kind picks a case below, and any kind outside 0–28 falls to
  * the last case.

@@ -17,6 +17,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 
+import kotlin.collections.SetsKt;
+import kotlin.text.Charsets;
+
 /**
  * Backs up large-icon PNGs under workspaceDir in directories named "entry-<sha256 of resource
  * path>". Each entry holds an original-v1 record, original.png and owned-<checksum>.png, which is
@@ -46,7 +49,7 @@ public final class LargeIconBackupStore {
     public static String computeEntryName(String resourcePath) throws NoSuchAlgorithmException {
         RegexMatcher emptyPath = MonoIconThemeArchive.EMPTY_PATH;
         MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
-        byte[] bytes = resourcePath.getBytes(Encodings.DEFAULT);
+        byte[] bytes = resourcePath.getBytes(Charsets.UTF_8);
         bytes.getClass();
         byte[] bytesDigest = messageDigest.digest(bytes);
         bytesDigest.getClass();
@@ -79,7 +82,7 @@ public final class LargeIconBackupStore {
             return null;
         }
         ArrayList arrayList = new ArrayList();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), Encodings.DEFAULT));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), Charsets.UTF_8));
         try {
             Iterator it = ((LineSequence) ReaderUtils.lineSequence(reader)).iterator();
             while (it.hasNext()) {
@@ -328,7 +331,7 @@ public final class LargeIconBackupStore {
                     if (ownedFile != null && pngChecksum != null) {
                         // Only the owned file, the record and the original are kept. Leftover temp
                         // files from earlier runs are removed.
-                        deleteUnlisted(entryDir, SetBuilder.setOf(new File[]{ownedFile, new File(entryDir, "original-v1"), new File(entryDir, "original.png")}));
+                        deleteUnlisted(entryDir, SetsKt.setOf(new File[]{ownedFile, new File(entryDir, "original-v1"), new File(entryDir, "original.png")}));
                         // Entries for imported placeholders are kept untouched, with their backup
                         // intact.
                         if (!importedPlaceholders.contains(fileName)) {
@@ -375,7 +378,7 @@ public final class LargeIconBackupStore {
             Files.move(tempFile.toPath(), new File(tempDir, "original.png").toPath(), StandardCopyOption.ATOMIC_MOVE);
             FileOutputStream fileOutputStream = new FileOutputStream(tempFile2);
             try {
-                byte[] bytes = (checksum + "\n" + manifestFile).getBytes(Encodings.DEFAULT);
+                byte[] bytes = (checksum + "\n" + manifestFile).getBytes(Charsets.UTF_8);
                 bytes.getClass();
                 fileOutputStream.write(bytes);
                 fileOutputStream.getFD().sync();

@@ -17,6 +17,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Pair;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -305,8 +307,8 @@ public abstract class LargeIconCatalog {
                             continue;
                         }
 
-                        int width = ((Number) size.first).intValue();
-                        int height = ((Number) size.second).intValue();
+                        int width = ((Number) size.getFirst()).intValue();
+                        int height = ((Number) size.getSecond()).intValue();
 
                         // The size is added before the check, so the file that pushes the total
                         // past 384 MiB (402653184 bytes) fails the load. A 4097th icon fails the

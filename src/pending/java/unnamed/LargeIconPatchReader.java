@@ -19,6 +19,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LargeIconPatchReader {
 
     public static final LargeIconPatchReader INSTANCE = new LargeIconPatchReader();
@@ -73,7 +76,7 @@ public final class LargeIconPatchReader {
                 return;
             }
             // A digest mismatch means the list differs from the one the patch was made for.
-            if (!Checks.areEqual(dataInputStream.readUTF(), computeDigest(list))) {
+            if (!Intrinsics.areEqual(dataInputStream.readUTF(), computeDigest(list))) {
                 PatchErrors.changed("Themes changed the large-icon resources during rendering");
                 return;
             }
@@ -133,10 +136,10 @@ public final class LargeIconPatchReader {
                     }
                     bufferedOutputStream.close();
                     // Decoded dimensions must equal the catalog's, or the whole patch is refused.
-                    ValuePair readIconSize = LargeIconCatalog.readIconSize(file2);
+                    Pair readIconSize = LargeIconCatalog.readIconSize(file2);
                     Integer width = asset.width;
                     Integer height = asset.height;
-                    if (!Checks.areEqual(readIconSize, new ValuePair(width, height))) {
+                    if (!Intrinsics.areEqual(readIconSize, new Pair(width, height))) {
                         PatchErrors.changed("Large-icon dimensions changed");
                         return;
                     }
@@ -169,7 +172,7 @@ public final class LargeIconPatchReader {
                 boolean z = false;
                 // Replaces only while the installed file still matches the catalog checksum;
                 // otherwise z stays false and the check after the loop decides.
-                if (file3 != null && Checks.areEqual(LargeIconBackupStore.fileChecksum(file3), str2)) {
+                if (file3 != null && Intrinsics.areEqual(LargeIconBackupStore.fileChecksum(file3), str2)) {
                     if (!Files.isRegularFile(renderedFile.toPath(), LinkOption.NOFOLLOW_LINKS)) {
                         PatchErrors.invalid("Rendered large icon is missing or invalid");
                         return;

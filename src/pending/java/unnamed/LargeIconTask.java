@@ -8,6 +8,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 
+import androidx.compose.runtime.Composer;
+
 import java.io.BufferedOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -21,11 +23,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * One Action whose work depends on state. The four Object fields hold different types in each
  * state and are cast back in a().
  */
-public final class LargeIconTask implements Action {
+public final class LargeIconTask implements Function0 {
     public final byte state;
     public Object context;
     public Object outputFile;
@@ -45,15 +50,15 @@ public final class LargeIconTask implements Action {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         try {
             // Checked exceptions such as IOException leave a() unchanged through rethrow.
             switch (state) {
                 case 0:
-                    ((ly) context).i((Action) outputFile, (jy) entries, (Direction) callback);
+                    ((ly) context).i((Function0) outputFile, (jy) entries, (Direction) callback);
                     return xd2.a;
                 case 1: {
-                    qb0 composer = (qb0) context;
+                    Composer composer = (Composer) context;
                     xj newOut = (xj) outputFile;
                     ty1 tileCollector = (ty1) entries;
                     p31 rendered = (p31) callback;
@@ -299,15 +304,15 @@ public final class LargeIconTask implements Action {
                     return null;
                 }
                 default: {
-                    Action action = (Action) outputFile;
-                    ColorListener colorListener = (ColorListener) context;
-                    Action action2 = (Action) entries;
+                    Function0 action = (Function0) outputFile;
+                    Function1 colorListener = (Function1) context;
+                    Function0 action2 = (Function0) entries;
                     // A parsed number goes through ox0.v with 80 and 110. Otherwise the float from
                     // action is scaled by 100 and truncated, so 0.957 becomes 95. Either way the
                     // result is divided by 100 before colorListener.i, and then action2 runs.
                     Integer volume = d22.Q((String) ((d51) callback).getValue());
-                    colorListener.i(((float) (volume != null ? ox0.v(volume.intValue(), 80, 110) : (int) (((Number) action.a()).floatValue() * 100.0f))) / 100.0f);
-                    action2.a();
+                    colorListener.invoke(((float) (volume != null ? ox0.v(volume.intValue(), 80, 110) : (int) (((Number) action.invoke()).floatValue() * 100.0f))) / 100.0f);
+                    action2.invoke();
                     return xd2.a;
                 }
             }

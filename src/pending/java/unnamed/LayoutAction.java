@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class LayoutAction implements ColorListener {
+import kotlin.jvm.functions.Function1;
+
+public final class LayoutAction implements Function1 {
     public int areaHeight;
     public int areaWidth;
     public int leftPadding;
@@ -12,7 +14,7 @@ public final class LayoutAction implements ColorListener {
     public Measured rightView;
 
     @Override // unnamed.ColorListener
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         int containerSize = this.areaWidth;
         int leftSize = this.leftWidth;
         Measured middle = this.middleView;

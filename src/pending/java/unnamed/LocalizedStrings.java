@@ -1,6 +1,10 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 import java.util.Map;
+
+import kotlin.Pair;
 
 /**
  * Fixed UI string tables for the two supported languages. Both maps need the same key set. A key

@@ -30,7 +30,7 @@ class LongSuspendLambda : SuspendLambdaBase, TwoArgFunction {
 
     override fun invoke(first: Any?, second: Any?): Any? {
         val kind = this.kind
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val scope = first as ScopeHandle
         val completion = second as SuspendContinuation?
         when (kind.toInt()) {
@@ -53,7 +53,7 @@ class LongSuspendLambda : SuspendLambdaBase, TwoArgFunction {
             }
 
             1 -> {
-                val handler = this.source as ThreeArgFunction
+                val handler = this.source as (Any?, Any?, Any?) -> Any?
                 val channel = target as EventChannel
                 return LongSuspendLambda(handler, this.timeMillis, channel, completion, 1)
             }
@@ -68,7 +68,7 @@ class LongSuspendLambda : SuspendLambdaBase, TwoArgFunction {
 
     override fun invokeSuspend(result: Any?): Any? {
         val kind = this.kind
-        var outcome: Any? = UnitValue.INSTANCE
+        var outcome: Any? = Unit
         val timeMillis = this.timeMillis
         val target = this.target
         when (kind.toInt()) {
@@ -108,7 +108,7 @@ class LongSuspendLambda : SuspendLambdaBase, TwoArgFunction {
                     }
                 } else {
                     ResultUtils.throwOnFailure(result)
-                    val handler = source as ThreeArgFunction
+                    val handler = source as (Any?, Any?, Any?) -> Any?
                     val channel = target as EventChannel
                     // The handler receives a sender wrapping the channel, not the channel itself.
                     val sender = ChannelSender(channel)

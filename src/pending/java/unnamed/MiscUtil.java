@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
@@ -67,7 +69,7 @@ public abstract class MiscUtil {
      * The state is registered with composer before it is returned, so the caller holds the
      * registered instance.
      */
-    public static CounterState createAndRegister(int value, qb0 composer) {
+    public static CounterState createAndRegister(int value, Composer composer) {
         CounterState counterState = new CounterState(value);
         composer.i0(counterState);
         return counterState;
@@ -141,7 +143,7 @@ public abstract class MiscUtil {
         pg.h(fifth);
     }
 
-    public static void configureAndBind(int offset, qb0 composer, yo scope, qb0 composer2, KindProbe bridge) {
+    public static void configureAndBind(int offset, Composer composer, yo scope, Composer composer2, KindProbe bridge) {
         ie2.d(scope, composer, offset);
         ie2.c(composer2, bridge);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class ModifierElement extends NodeElement
 {
 	public Source source;
@@ -12,7 +14,7 @@ final class ModifierElement extends NodeElement
 		if (this != other) {
 			if (other instanceof ModifierElement) {
 				ModifierElement element = (ModifierElement) other;
-				if (Equality.areEqual(source, element.source) && Equality.areEqual(owner, element.owner) && mode == element.mode) {
+				if (Intrinsics.areEqual(source, element.source) && Intrinsics.areEqual(owner, element.owner) && mode == element.mode) {
 					return true;
 				}
 			}

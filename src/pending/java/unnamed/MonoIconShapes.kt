@@ -15,6 +15,8 @@ import android.graphics.Region
 import android.graphics.RegionIterator
 import android.graphics.drawable.BitmapDrawable
 import android.os.Build
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.mutableStateOf
 import com.velmelia.monoicon.logging.logd
 import java.io.File
 import java.security.MessageDigest
@@ -328,7 +330,7 @@ class MonoIconShapes(@JvmField val kind: Byte) :
     }
 
     /** Draws one overlay entry: optional scrim plus the animated content inside a full-size box. */
-    fun overlayItem(entry: OverlayEntry, expanded: Boolean, composer: UiComposer, changed: Int) {
+    fun overlayItem(entry: OverlayEntry, expanded: Boolean, composer: Composer, changed: Int) {
         composer.startRestartGroup(-390794067)
         // Per-argument dirty bits: 4 or 32 when the argument changed, 2 or 16 when it did not.
         val dirty = changed or (if (composer.changed(entry)) 4 else 2) or (if (composer.changedFlag(expanded)) 32 else 16)
@@ -346,13 +348,13 @@ class MonoIconShapes(@JvmField val kind: Byte) :
             val visibleState = remembered as VisibilityState
             var rememberedSettled = composer.rememberedValue()
             if (rememberedSettled === empty) {
-                rememberedSettled = StateFactory.mutable(false)
+                rememberedSettled = mutableStateOf(false)
                 composer.updateRememberedValue(rememberedSettled)
             }
             val settled = rememberedSettled as MutableValue
             var rememberedPending = composer.rememberedValue()
             if (rememberedPending === empty) {
-                rememberedPending = StateFactory.mutable(false)
+                rememberedPending = mutableStateOf(false)
                 composer.updateRememberedValue(rememberedPending)
             }
             val pending = rememberedPending as MutableValue
@@ -518,7 +520,7 @@ class MonoIconShapes(@JvmField val kind: Byte) :
         gestureEnabled: Boolean,
         useHostOverride: Boolean,
         content: TwoArgBlock?,
-        composer: UiComposer,
+        composer: Composer,
         changed: Int,
     ) {
         // Creates one entry per composition slot and keeps it in sync with the arguments.
@@ -557,16 +559,16 @@ class MonoIconShapes(@JvmField val kind: Byte) :
                 remembered = created
                 created.visible = visible
                 created.zIndex = zIndex
-                created.enter = StateFactory.mutable(null)
-                created.exit = StateFactory.mutable(null)
+                created.enter = mutableStateOf(null)
+                created.exit = mutableStateOf(null)
                 val enabled = true
-                created.showScrim = StateFactory.mutable(enabled)
-                created.gestureEnabled = StateFactory.mutable(enabled)
-                created.scrimEnter = StateFactory.mutable(null)
-                created.scrimExit = StateFactory.mutable(null)
-                created.firstOverride = StateFactory.mutable(null)
-                created.secondOverride = StateFactory.mutable(null)
-                created.content = StateFactory.mutable(DefaultContents.overlayContent)
+                created.showScrim = mutableStateOf(enabled)
+                created.gestureEnabled = mutableStateOf(enabled)
+                created.scrimEnter = mutableStateOf(null)
+                created.scrimExit = mutableStateOf(null)
+                created.firstOverride = mutableStateOf(null)
+                created.secondOverride = mutableStateOf(null)
+                created.content = mutableStateOf(DefaultContents.overlayContent)
                 composer.updateRememberedValue(remembered)
             }
             val entry = remembered as OverlayEntry
@@ -644,7 +646,7 @@ class MonoIconShapes(@JvmField val kind: Byte) :
     }
 
     /** Draws all registered overlays and sheets. */
-    fun overlayLayer(changed: Int, composer: UiComposer) {
+    fun overlayLayer(changed: Int, composer: Composer) {
         composer.startRestartGroup(-74985928)
         var wide = true
         val force = changed and 1
@@ -714,7 +716,7 @@ class MonoIconShapes(@JvmField val kind: Byte) :
     }
 
     /** Draws one sheet entry with its scrim, content and back handling. */
-    fun sheetItem(entry: SheetEntry, composer: UiComposer, changed: Int) {
+    fun sheetItem(entry: SheetEntry, composer: Composer, changed: Int) {
         composer.startRestartGroup(-1330679091)
         val dirty = changed or (if (composer.changed(entry)) 4 else 2)
         if (composer.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
@@ -727,13 +729,13 @@ class MonoIconShapes(@JvmField val kind: Byte) :
             val visibleState = remembered as VisibilityState
             var rememberedSettled = composer.rememberedValue()
             if (rememberedSettled === empty) {
-                rememberedSettled = StateFactory.mutable(false)
+                rememberedSettled = mutableStateOf(false)
                 composer.updateRememberedValue(rememberedSettled)
             }
             val settled = rememberedSettled as MutableValue
             var rememberedPending = composer.rememberedValue()
             if (rememberedPending === empty) {
-                rememberedPending = StateFactory.mutable(false)
+                rememberedPending = mutableStateOf(false)
                 composer.updateRememberedValue(rememberedPending)
             }
             val pending = rememberedPending as MutableValue
@@ -866,7 +868,7 @@ class MonoIconShapes(@JvmField val kind: Byte) :
         gestureEnabled: Boolean,
         useHostOverride: Boolean,
         content: TwoArgBlock?,
-        composer: UiComposer,
+        composer: Composer,
         changed: Int,
     ) {
         // Same registration flow as overlayHost but for sheets, without the two override states.
@@ -904,14 +906,14 @@ class MonoIconShapes(@JvmField val kind: Byte) :
                 remembered = created
                 created.visible = visible
                 created.zIndex = zIndex
-                created.enter = StateFactory.mutable(null)
-                created.exit = StateFactory.mutable(null)
+                created.enter = mutableStateOf(null)
+                created.exit = mutableStateOf(null)
                 val enabled = true
-                created.showScrim = StateFactory.mutable(enabled)
-                created.gestureEnabled = StateFactory.mutable(enabled)
-                created.scrimEnter = StateFactory.mutable(null)
-                created.scrimExit = StateFactory.mutable(null)
-                created.content = StateFactory.mutable(DefaultContents.sheetContent)
+                created.showScrim = mutableStateOf(enabled)
+                created.gestureEnabled = mutableStateOf(enabled)
+                created.scrimEnter = mutableStateOf(null)
+                created.scrimExit = mutableStateOf(null)
+                created.content = mutableStateOf(DefaultContents.sheetContent)
                 composer.updateRememberedValue(remembered)
             }
             val entry = remembered as SheetEntry

@@ -29,6 +29,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Validation, reading and rebuilding of MonoIcon theme archives and theme patches.
  */
@@ -60,7 +63,7 @@ public final class MonoIconThemeArchive {
         String expectedSha256
     ) throws IOException, NoSuchAlgorithmException {
         // Keep the original entry's metadata when the name is unchanged.
-        ZipEntry entry = Equality.areEqual(name, original.getName()) ? new ZipEntry(original) : new ZipEntry(name);
+        ZipEntry entry = Intrinsics.areEqual(name, original.getName()) ? new ZipEntry(original) : new ZipEntry(name);
         if (entry.getMethod() == ZipEntry.DEFLATED) {
             // Let the output stream compute the compressed size.
             entry.setCompressedSize(-1L);
@@ -350,7 +353,7 @@ public final class MonoIconThemeArchive {
             for (IconKey icon : icons) {
                 paths.put(
                     icon,
-                    Equality.areEqual(icon, longest)
+                    Intrinsics.areEqual(icon, longest)
                     ? basePath
                     : ALTERNATE_PREFIX + icon.packageName + "/" + StringUtils.removePrefix(basePath, ICON_PREFIX)
                 );
@@ -422,7 +425,7 @@ public final class MonoIconThemeArchive {
                     }
                 }
                 for (String segment : StringUtils.split(StringUtils.removeSuffix(name, "/"), new char[]{}, 6)) {
-                    if (Equality.areEqual(segment, "..") || Equality.areEqual(segment, ".") || segment.length() == 0) {
+                    if (Intrinsics.areEqual(segment, "..") || Intrinsics.areEqual(segment, ".") || segment.length() == 0) {
                         Failures.invalid("Original theme archive contains an invalid file path");
                         return;
                     }
@@ -441,7 +444,7 @@ public final class MonoIconThemeArchive {
                 }
                 String upperName = name.toUpperCase(Locale.ROOT);
                 if (StringAffixes.startsWith(upperName, "", false)) {
-                    List<String> suffixes = ListFactory.listOf(new String[]{"", "", "", ""});
+                    List<String> suffixes = CollectionsKt.listOf(new String[]{"", "", "", ""});
                     for (String suffix : suffixes) {
                         if (StringAffixes.endsWith(upperName, suffix, false)) {
                             Failures.invalid("Signed theme archive");

@@ -4,6 +4,9 @@ import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.Map;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Kind 0 generates elements: index -2 means no seed has been taken yet, -1 means the next element
  * must be derived, 0 means finished, and 1 means an element is held. Kinds 1 and 2 delegate to the
@@ -27,11 +30,11 @@ public final class MultiModeIterator implements Iterator, MarkerIterator {
         var holder = (GeneratorSequence) this.source;
         Object produced;
         if (type == -2) {
-            Action action = (Action) holder.seedFunction;
+            Function0 action = (Function0) holder.seedFunction;
             produced = action.invoke();
         }
         else {
-            ColorListener listener = (ColorListener) holder.nextFunction;
+            Function1 listener = (Function1) holder.nextFunction;
             Object elem = this.current;
             elem.getClass();
             produced = listener.invoke(elem);

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class PainterDrawOp implements ColorListener {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class PainterDrawOp implements Function1 {
    public PainterSource painter;
    public long offset;
    public long size;

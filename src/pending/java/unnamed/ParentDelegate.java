@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Snapshot that forwards level, disposal, duration, flush and dispatch to its parent, or to the
  * global snapshot when there is no parent. It keeps its own merged observer context.
@@ -8,10 +10,10 @@ public final class ParentDelegate extends Snapshot {
    public final Snapshot parent;
    public final boolean inclusive;
    public final boolean cancelsParent;
-   public ColorListener context;
+   public Function1 context;
    public final long creationTime;
 
-   public ParentDelegate(Snapshot parent, ColorListener context, boolean inclusive, boolean cancelsParent) {
+   public ParentDelegate(Snapshot parent, Function1 context, boolean inclusive, boolean cancelsParent) {
       // The base is built with 0L and NONE because the real level is always read from the
       // delegate.
       super(0L, SnapshotLevel.NONE);
@@ -19,7 +21,7 @@ public final class ParentDelegate extends Snapshot {
       this.parent = parent;
       this.inclusive = inclusive;
       this.cancelsParent = cancelsParent;
-      ColorListener observer;
+      Function1 observer;
       if (parent != null) {
          observer = parent.getContext();
       } else {
@@ -56,7 +58,7 @@ public final class ParentDelegate extends Snapshot {
    }
 
    @Override
-   public final ColorListener getContext() {
+   public final Function1 getContext() {
       return this.context;
    }
 
@@ -74,7 +76,7 @@ public final class ParentDelegate extends Snapshot {
     * Always null; this wrapper never has a previous observer.
     */
    @Override
-   public final ColorListener getPrevious() {
+   public final Function1 getPrevious() {
       return null;
    }
 
@@ -102,14 +104,14 @@ public final class ParentDelegate extends Snapshot {
    }
 
    @Override
-   public final Snapshot withContext(ColorListener listener) {
+   public final Snapshot withContext(Function1 listener) {
       // The new listener is merged in front of this wrapper's own context, always inclusively.
-      ColorListener merged = SnapshotKt.mergeObservers(listener, this.context, true);
+      Function1 merged = SnapshotKt.mergeObservers(listener, this.context, true);
       Snapshot nested;
       // Non-inclusive: the delegate is nested with no observer and the merged context is rewrapped
       // here. Inclusive: the merged context is handed to the delegate.
       if (!this.inclusive) {
-         nested = this.getDelegate().withContext((ColorListener)null);
+         nested = this.getDelegate().withContext((Function1)null);
          return SnapshotKt.wrapSnapshot(nested, merged, true);
       } else {
          nested = this.getDelegate();

@@ -2,7 +2,10 @@ package unnamed;
 
 import java.lang.invoke.VarHandle;
 
-public final class PreferenceChangeAction implements ColorListener {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PreferenceChangeAction implements Function1 {
     public TaskScope scope;
     public StateHolder settings;
     public final byte kind;
@@ -12,7 +15,7 @@ public final class PreferenceChangeAction implements ColorListener {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         // Kind 0 handles one changed key. Any other kind registers a new kind-0 listener and
         // returns a handle wrapping it.
         switch (this.kind) {
@@ -21,7 +24,7 @@ public final class PreferenceChangeAction implements ColorListener {
                 TaskScope taskScope = this.scope;
                 StateHolder stateHolder = this.settings;
                 // every changed key except the UI language refreshes the settings
-                if (!Checks.areEqual(str, "ui_language")) {
+                if (!Intrinsics.areEqual(str, "ui_language")) {
                     // Each qualifying change starts its own job; rapid changes are not merged.
                     JobLauncher.start(taskScope, null, new StateRefreshBlock(stateHolder, null, (byte) 1), 3);
                 }

@@ -8,17 +8,24 @@ import android.view.RoundedCorner;
 import android.view.View;
 import android.view.WindowInsets;
 
+import androidx.compose.ui.Modifier;
+
 import java.lang.invoke.VarHandle;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 /**
  * One class serves several composable bodies, picked by variant. The untyped fields change meaning
  * per branch: content is a Bitmap in variant 0, a style key String in variant 1 and an Activity
  * otherwise.
  */
-public final class PreviewContentLambda implements ComposeLambda {
+public final class PreviewContentLambda implements Function3 {
     public final byte variant;
     public MutableStateValue previewState;
     public Object callback;
@@ -37,7 +44,7 @@ public final class PreviewContentLambda implements ComposeLambda {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         byte b = this.variant;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // Variants 0 and 1 have their own branches. Every other value takes the default branch.
         switch (b) {
             case 0: {
@@ -58,11 +65,11 @@ public final class PreviewContentLambda implements ComposeLambda {
                 // skips, while 17 or 0 runs. A skipped pass must still call skipToGroupEnd so the
                 // composer stays aligned.
                 if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
-                    UiModifier modifier = Modifiers.padding(SizeModifiers.fillWidth(BaseModifier.INSTANCE, 1.0F), 16.0F, 20.0F);
+                    Modifier modifier = Modifiers.padding(SizeModifiers.fillWidth(BaseModifier.INSTANCE, 1.0F), 16.0F, 20.0F);
                     ColumnPolicy measurePolicy = ColumnLayouts.columnPolicy(ObjectUtils.spacing(16.0F), UiConstants.START_ALIGNMENT, composer, 6);
                     int keyHash = Long.hashCode(composer.compoundKeyHash);
                     LocalMap locals = composer.currentLocals();
-                    UiModifier materialized = ModifierMaterializer.materialize(composer, modifier);
+                    Modifier materialized = ModifierMaterializer.materialize(composer, modifier);
                     UiNodes.FACTORY.getClass();
                     // Starts a layout node. It must be closed by composer.end(true) below. A new
                     // node is created only while inserting; later passes reuse the existing one.
@@ -116,12 +123,12 @@ public final class PreviewContentLambda implements ComposeLambda {
             }
             case 1: {
                 ColorSourceInfo sourceInfo = (ColorSourceInfo) this.refreshTraces;
-                Action location = (Action) this.callback;
+                Function0 location = (Function0) this.callback;
                 UiStrings palette = this.palette;
                 boolean dark = this.dark;
                 MutableStateValue previewState = this.previewState;
                 String styleKey = (String) this.content;
-                ColorListener styleListener = (ColorListener) this.handler;
+                Function1 styleListener = (Function1) this.handler;
                 StateValue sourceState = (MutableStateValue) this.sourceState;
                 StateValue styleState = (MutableStateValue) this.styleState;
                 ListScope scope = (ListScope) obj;
@@ -131,7 +138,7 @@ public final class PreviewContentLambda implements ComposeLambda {
                 if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
                     String title = sourceInfo.title;
                     String summary = sourceInfo.describe((ColorSource) sourceState.getValue());
-                    UiModifier sourceModifier = Modifiers.tagged(BaseModifier.INSTANCE, "open-wallpaper-color-source");
+                    Modifier sourceModifier = Modifiers.tagged(BaseModifier.INSTANCE, "open-wallpaper-color-source");
                     SettingRows.linkRow(title, sourceModifier, summary, ObjectUtils.wallpaperSourceContent, null, null, null, location, false, false, composer, 196656, 3540);
                     EntryList providerTypes = ColorProviderType.ENTRIES;
                     EnumParsers parsers = ColorProviderType.PARSERS;
@@ -190,7 +197,7 @@ public final class PreviewContentLambda implements ComposeLambda {
                         engineLabels.add(label);
                     }
                     int index = providerTypes.indexOf(providerType);
-                    UiModifier engineModifier = Modifiers.tagged(BaseModifier.INSTANCE, "icon-color-engine");
+                    Modifier engineModifier = Modifiers.tagged(BaseModifier.INSTANCE, "icon-color-engine");
                     // Uses | rather than || so every changed call runs on each pass and keeps its
                     // slot in step.
                     boolean engineInputsChanged = composer.changedInstance(providerTypes) | composer.changed(previewState);
@@ -206,7 +213,7 @@ public final class PreviewContentLambda implements ComposeLambda {
                         VarHandle.storeStoreFence();
                         composer.updateRememberedValue(engineListener);
                     }
-                    OptionPickers.choiceRow(engineLabels, index, engineTitle, engineModifier, null, engineSummary, null, null, ObjectUtils.colorEngineContent, null, dark, false, false, (ColorListener) engineListener, composer, 100666368, 0, 61136);
+                    OptionPickers.choiceRow(engineLabels, index, engineTitle, engineModifier, null, engineSummary, null, null, ObjectUtils.colorEngineContent, null, dark, false, false, (Function1) engineListener, composer, 100666368, 0, 61136);
                     composer.end(false);
                     EntryList colorStyles = ColorStyle.ENTRIES;
                     String styleTitle = palette.colorStyleTitle;
@@ -216,7 +223,7 @@ public final class PreviewContentLambda implements ComposeLambda {
                     List styleLabels = palette.colorStyleLabels;
                     ColorStyle.PARSERS.getClass();
                     int index2 = colorStyles.indexOf(EnumParsers.parseColorStyle(styleKey));
-                    UiModifier styleModifier = Modifiers.tagged(BaseModifier.INSTANCE, "icon-color-style");
+                    Modifier styleModifier = Modifiers.tagged(BaseModifier.INSTANCE, "icon-color-style");
                     // Uses non-short-circuit | for the same reason as the engine row: each changed
                     // call has to execute.
                     boolean styleInputsChanged = composer.changedInstance(colorStyles) | composer.changed(styleListener) | composer.changed(previewState);
@@ -230,7 +237,7 @@ public final class PreviewContentLambda implements ComposeLambda {
                         VarHandle.storeStoreFence();
                         composer.updateRememberedValue(styleSelection);
                     }
-                    OptionPickers.choiceRow(styleLabels, index2, styleTitle, styleModifier, null, styleSummary, null, null, ObjectUtils.colorStyleContent, null, false, false, false, (ColorListener) styleSelection, composer, 100666368, 0, 65232);
+                    OptionPickers.choiceRow(styleLabels, index2, styleTitle, styleModifier, null, styleSummary, null, null, ObjectUtils.colorStyleContent, null, false, false, false, (Function1) styleSelection, composer, 100666368, 0, 65232);
                     // Returns without composer.end. Only the group opened for the engine row was
                     // closed above.
                     return unit;
@@ -243,10 +250,10 @@ public final class PreviewContentLambda implements ComposeLambda {
                 PanelMode mode = (PanelMode) this.styleState;
                 MutableStateValue previewState = this.previewState;
                 String label = (String) this.refreshTraces;
-                ColorListener resultListener = (ColorListener) this.callback;
+                Function1 resultListener = (Function1) this.callback;
                 Activity activity = (Activity) this.content;
                 boolean dark = this.dark;
-                Action dismissAction = (Action) this.handler;
+                Function0 dismissAction = (Function0) this.handler;
                 UiStrings palette = this.palette;
                 SectionScope columnScope = (SectionScope) obj;
                 SlotComposer composer = (SlotComposer) obj2;
@@ -303,7 +310,7 @@ public final class PreviewContentLambda implements ComposeLambda {
                         panelAction = new PanelAction(panelState, (byte) 0);
                         composer.updateRememberedValue(panelAction);
                     }
-                    Action onAction = (Action) panelAction;
+                    Function0 onAction = (Function0) panelAction;
                     // The mode is compared by ordinal. A change to any of these nine inputs
                     // rebuilds the callback so it never holds stale values.
                     boolean inputsChanged = composer.changedInt(mode.ordinal()) | composer.changed(previewState) | composer.changed(panelState) | composer.changed(label) | composer.changed(resultListener) | composer.changedInstance(activity) | composer.changedBoolean(dark) | composer.changed(dismissAction) | composer.changedInstance(palette);
@@ -323,7 +330,7 @@ public final class PreviewContentLambda implements ComposeLambda {
                         VarHandle.storeStoreFence();
                         composer.updateRememberedValue(panelListener);
                     }
-                    Modifiers.sheet(panelState, null, onAction, null, padding, (ColorListener) panelListener, composer, 0);
+                    Modifiers.sheet(panelState, null, onAction, null, padding, (Function1) panelListener, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -13,6 +13,9 @@ import android.graphics.drawable.Drawable;
 import android.os.UserHandle;
 import android.view.View;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+
 import com.velmelia.monoicon.hook.IconThemeHook;
 import com.velmelia.monoicon.theme.archive.RootThemeArchive;
 
@@ -25,11 +28,16 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Runs one of several unrelated small tasks chosen by mode; arg1 to arg3 are untyped and each
  * branch casts them to its own types, so a caller must fill them to match the mode it set.
  */
-public final class ReflectiveTask implements Action {
+public final class ReflectiveTask implements Function0 {
     public final byte mode;
     public Object arg1;
     public Object arg2;
@@ -171,13 +179,13 @@ public final class ReflectiveTask implements Action {
                 case 5: {
                     Unit invoke;
                     {
-                        ColorListener refreshSettings = (ColorListener) arg1;
+                        Function1 refreshSettings = (Function1) arg1;
                         KernelSearchStatus settings = (KernelSearchStatus) arg2;
                         MutableState selectedItem = (MutableState) arg3;
                         // Clears the selected text and the search query together, so the field and
                         // the settings never disagree.
                         selectedItem.setValue(new AnnotatedText("", 0L, 6));
-                        refreshSettings.update(KernelSearchStatus.copy(settings, "", null, 0.0F, 6));
+                        refreshSettings.invoke(KernelSearchStatus.copy(settings, "", null, 0.0F, 6));
                         invoke = Unit.INSTANCE;
                     }
                     return invoke;
@@ -283,9 +291,9 @@ public final class ReflectiveTask implements Action {
                     {
                         State settingsState = (MutableState) arg1;
                         State filterState = (MutableState) arg2;
-                        Action configKey = (Action) arg3;
+                        Function0 configKey = (Function0) arg3;
                         HookOptions settings = (HookOptions) settingsState.getValue();
-                        ColorListener filterListener = (ColorListener) filterState.getValue();
+                        Function1 filterListener = (Function1) filterState.getValue();
                         // The key comes from configKey on every run, and the new map holds exactly
                         // one entry for it.
                         int key = ((Number) configKey.invoke()).intValue();
@@ -398,13 +406,13 @@ public final class ReflectiveTask implements Action {
                 case 12: {
                     Unit invoke;
                     {
-                        ColorListener builder = (ColorListener) arg1;
+                        Function1 builder = (Function1) arg1;
                         LayoutNode element = (LayoutNode) arg2;
                         Flag markDirty = (Flag) arg3;
                         Rect2 rect2 = Rect2.EMPTY;
 
                         Defaults state = LayoutNode.DEFAULTS;
-                        builder.update(state);
+                        builder.invoke(state);
                         // These comparisons use the element's values from before this update. Only
                         // a bounds change marks the element dirty, but a change in factory or mode
                         // also rewrites the stored values.
@@ -480,7 +488,7 @@ public final class ReflectiveTask implements Action {
                         if (groupOffset != null && !groups.isEmpty()) {
                             GroupedFrameKey lastGroup = (GroupedFrameKey) Collections2.lastOrNull(groups);
                             List list1 = Collections2.dropLast(groups);
-                            List list2 = Collections2.plus(Lists.listOf(
+                            List list2 = Collections2.plus(CollectionsKt.listOf(
                                     new GroupedFrameKey(lastGroup.groupKey, null, groupOffset)
                             ), list1);
                             adjustedGroups = list2;

@@ -62,7 +62,7 @@ extends nh1 {
 
     public final int hashCode() {
         // This chains all seven fields with multiplier 31, in the same order equals checks them.
-        return Float.hashCode(this.arcStartDy) + MiscUtil.hashFloat(this.arcStartDx, MiscUtil.hashBoolean(this.isPositiveArc, MiscUtil.hashBoolean(this.isMoreThanHalf, MiscUtil.hashFloat(this.theta, MiscUtil.hashFloat(this.verticalEllipseRadius, Float.hashCode(this.horizontalEllipseRadius) * 31, 31), 31), 31), 31), 31);
+        return Float.hashCode(this.arcStartDy) + MiscUtil.hashCombineFloat(this.arcStartDx, MiscUtil.hashCombineBoolean(this.isPositiveArc, MiscUtil.hashCombineBoolean(this.isMoreThanHalf, MiscUtil.hashCombineFloat(this.theta, MiscUtil.hashCombineFloat(this.verticalEllipseRadius, Float.hashCode(this.horizontalEllipseRadius) * 31, 31), 31), 31), 31), 31);
     }
 
     public final String toString() {

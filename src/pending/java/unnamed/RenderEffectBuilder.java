@@ -4,6 +4,8 @@ import android.graphics.RenderEffect;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function1;
+
 public abstract class RenderEffectBuilder {
     public Object state;
 
@@ -85,7 +87,7 @@ public abstract class RenderEffectBuilder {
 
     public abstract void applyParams(CancellableSource source);
     public abstract void bindTarget(EffectTarget target);
-    public abstract ColorListener createLayer(EffectTarget target);
+    public abstract Function1 createLayer(EffectTarget target);
     public abstract RenderEffect createRenderEffect();
     public abstract void release();
     public abstract void reset();

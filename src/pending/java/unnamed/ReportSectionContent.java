@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 import java.lang.invoke.VarHandle;
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -7,12 +10,17 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+
 /**
  * One lambda serves four composable bodies chosen by kind. Kind 0 builds a handle draw modifier, 1
  * a padded row, 2 a runtime report, and any other kind an optional action button. The meaning of
  * data and flag depends on kind.
  */
-public final class ReportSectionContent implements ComposeLambda {
+public final class ReportSectionContent implements Function3 {
     public boolean flag;
     public Object data;
     public final byte kind;
@@ -31,7 +39,7 @@ public final class ReportSectionContent implements ComposeLambda {
         Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
-                Action action = (Action) this.data;
+                Function0 action = (Function0) this.data;
                 boolean flag = this.flag;
                 Modifier modifier = (Modifier) p1;
                 Composer composer = (Composer) p2;
@@ -55,13 +63,13 @@ public final class ReportSectionContent implements ComposeLambda {
                     VarHandle.storeStoreFence();
                     composer.updateRememberedValue(block);
                 }
-                Modifier result = ModifierExtensions.drawWith(modifier, (ColorListener) block);
+                Modifier result = ModifierExtensions.drawWith(modifier, (Function1) block);
                 composer.end(false);
                 return result;
             }
             case 1: {
                 boolean flag = this.flag;
-                ComposeLambda content = (ComposeLambda) this.data;
+                Function3 content = (Function3) this.data;
                 RowItemScope scope = (RowItemScope) p1;
                 Composer composer = (Composer) p2;
                 int changed = (Integer) p3;
@@ -303,7 +311,7 @@ public final class ReportSectionContent implements ComposeLambda {
                             onClick = new ActionLambda(target, (byte) 10);
                             composer.updateRememberedValue(onClick);
                         }
-                        Modifiers.actionButton(app, (Action) (FunctionReferenceImpl) onClick, null, null, null, composer, 0);
+                        Modifiers.actionButton(app, (Function0) (FunctionReferenceImpl) onClick, null, null, null, composer, 0);
                     } else {
                         composer.startReplaceGroup(838873677);
                     }

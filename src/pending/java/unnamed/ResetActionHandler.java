@@ -2,7 +2,14 @@ package unnamed;
 
 import android.content.Context;
 
-public final class ResetActionHandler implements ColorListener {
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.CoroutineScope;
+
+public final class ResetActionHandler implements Function1 {
    public CoroutineScope scope;
    public MutableState busyFlag;
    public MutableState doneFlag;

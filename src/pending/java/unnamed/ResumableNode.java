@@ -1,19 +1,22 @@
 package unnamed;
 
-public final class ResumableNode extends Continuation3 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumableNode extends ContinuationImpl {
   public Object index;
   public AnimationSpec param;
   public int savedState;
   public final PagerUtils cont;
   public int startIndex;
 
-  public ResumableNode(PagerUtils pagerUtils, Continuation3 continuation3) {
+  public ResumableNode(PagerUtils pagerUtils, Continuation continuation3) {
     super(continuation3);
     this.cont = pagerUtils;
   }
 
   @Override
-  public final Object resume(Object obj) {
+  public final Object invokeSuspend(Object obj) {
     this.index = obj;
     // flag the call as a resumption
     this.startIndex |= Integer.MIN_VALUE;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
+import kotlin.Unit;
+
 /**
  * Re-invokes IconWithBadge with the captured arguments and the supplied composer.
  */

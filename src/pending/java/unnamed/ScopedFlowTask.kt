@@ -15,7 +15,7 @@ class ScopedFlowTask(
 
     override fun emit(value: Any?, continuation: SuspendContinuation?): Any? {
         val kind = this.kind
-        val unit: Any? = UnitValue.INSTANCE
+        val unit: Any? = Unit
         when (kind.toInt()) {
             0 -> {
                 val holder = scope as ObjectHolder

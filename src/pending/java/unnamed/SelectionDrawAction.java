@@ -3,7 +3,10 @@ package unnamed;
 import android.graphics.Matrix;
 import android.graphics.Path;
 
-public final class SelectionDrawAction implements ColorListener {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class SelectionDrawAction implements Function1 {
    public final byte kind;
    public Object target;
    public int start;

@@ -1,11 +1,17 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+
 import io.github.libxposed.service.XposedService;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Kind 0 marks the service unavailable when none is bound; any other kind reloads service and availability.
  */
-public final class ServiceStateLoader extends BaseContinuation implements SuspendFunction2 {
+public final class ServiceStateLoader extends SuspendLambda implements SuspendFunction2 {
     public final byte kind;
     public final MutableState serviceFlow;
     public final MutableState availableFlow;

@@ -1,9 +1,16 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 import java.lang.invoke.VarHandle;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 /**
  * One function object serves three blocks, chosen by kind. 0 draws the accent color list plus a
@@ -11,7 +18,7 @@ import java.util.List;
  * draws the color style and color spec lists in a column. state and handler are read on each call,
  * so they must be set before invoke runs.
  */
-final class SettingsContent implements ThreeArgFunction {
+final class SettingsContent implements Function3 {
 
     public ColorState state;
 
@@ -26,7 +33,7 @@ final class SettingsContent implements ThreeArgFunction {
     @Override
     public final Object invoke(Object arg0, Object arg1, Object arg2) {
         byte kind = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         EmptyValue empty = ComposerConstants.EMPTY;
         switch (kind) {
             case 0:
@@ -35,7 +42,7 @@ final class SettingsContent implements ThreeArgFunction {
                     int color = state.color;
                     SettingsHandler handler = this.handler;
                     SettingsScope scope = (SettingsScope) arg0;
-                    UiComposer composer = (UiComposer) arg1;
+                    Composer composer = (Composer) arg1;
                     int changed = (Integer) arg2;
                     // If bits 6 of changed carry nothing, whether scope changed is worked out
                     // here. The result sets 4 when it changed and 2 when it did not; otherwise the
@@ -89,7 +96,7 @@ final class SettingsContent implements ThreeArgFunction {
                             composer.updateRemembered(onSelect);
                         }
                         Preferences.listPreference(names, selected, title, null, null, null, null, null, icon, null, false,
-                                false, false, (OneArgFunction) onSelect, composer, 100663296, 0, 65272);
+                                false, false, (Function1) onSelect, composer, 100663296, 0, 65272);
                         // A color of 0 hides the extra block.
                         boolean visible = color != 0;
                         // Kind 2 falls through to the default branch, which draws the style and
@@ -110,7 +117,7 @@ final class SettingsContent implements ThreeArgFunction {
                 {
                     ColorState state = this.state;
                     SettingsHandler handler = this.handler;
-                    UiComposer composer = (UiComposer) arg1;
+                    Composer composer = (Composer) arg1;
                     int changed = (Integer) arg2;
                     // This branch ignores arg0.
                     if (composer.shouldRun(changed & 1, (changed & 0x11) != 16)) {
@@ -126,7 +133,7 @@ final class SettingsContent implements ThreeArgFunction {
                             VarHandle.storeStoreFence();
                             composer.updateRemembered(onChange);
                         }
-                        SwitchPreferences.switchPreference(badge, (OneArgFunction) onChange, title, null, summary,
+                        SwitchPreferences.switchPreference(badge, (Function1) onChange, title, null, summary,
                                 SettingsSingletons.navigationBadgeIcon, false, composer, 12582912, 16216);
                     } else {
                         composer.skipToGroupEnd();
@@ -137,14 +144,14 @@ final class SettingsContent implements ThreeArgFunction {
                 {
                     SettingsHandler handler = this.handler;
                     ColorState state = this.state;
-                    UiComposer composer = (UiComposer) arg1;
+                    Composer composer = (Composer) arg1;
                     int changed = (Integer) arg2;
                     if (composer.shouldRun(changed & 1, (changed & 0x11) != 16)) {
                         LayoutPolicy policy = ColumnLayouts.measurePolicy(ObjectUtils.verticalArrangement,
                                 UiConstants.startAlignment, composer, 0);
                         int keyHash = Long.hashCode(composer.compoundKey);
                         LocalMap locals = composer.localMap();
-                        UiModifier modifier = SharedFunctions.materializeModifier(composer, EmptyModifier.INSTANCE);
+                        Modifier modifier = SharedFunctions.materializeModifier(composer, EmptyModifier.INSTANCE);
                         // A new node is created only while inserting; otherwise the existing one
                         // is reused. The matching composer.end(true) comes after both lists.
                         composer.startReusableNode();
@@ -201,7 +208,7 @@ final class SettingsContent implements ThreeArgFunction {
                             composer.updateRemembered(onStyle);
                         }
                         Preferences.listPreference(styleNames, styleSelected, styleTitle, null, null, null, null, null,
-                                styleIcon, null, false, false, false, (OneArgFunction) onStyle, composer, 100663296, 0,
+                                styleIcon, null, false, false, false, (Function1) onStyle, composer, 100663296, 0,
                                 65272);
                         EnumEntriesList specs = ColorSpec.entries;
                         String specTitle = StringResources.get("settings_color_spec", composer);
@@ -239,7 +246,7 @@ final class SettingsContent implements ThreeArgFunction {
                             composer.updateRemembered(onSpec);
                         }
                         Preferences.listPreference(specNames, specSelected, specTitle, null, null, null, null, null,
-                                specIcon, null, false, false, false, (OneArgFunction) onSpec, composer, 100663296, 0,
+                                specIcon, null, false, false, false, (Function1) onSpec, composer, 100663296, 0,
                                 65272);
                         composer.end(true);
                         return unit;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Draws the content, then a tint over it: the full area, an inset clip, or a scaled shape.
  */
-public final class ShapeDrawListener implements ColorListener {
+public final class ShapeDrawListener implements Function1 {
   public boolean fillFull;
   public BrushSpec colors;
   public long size;

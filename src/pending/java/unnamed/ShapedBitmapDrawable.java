@@ -20,6 +20,8 @@ import android.graphics.drawable.Drawable;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
+import kotlin.Lazy;
+
 public final class ShapedBitmapDrawable extends Drawable {
 
     public final Bitmap sourceBitmap;
@@ -68,9 +70,9 @@ public final class ShapedBitmapDrawable extends Drawable {
 
     public float maskedRadius;
 
-    public final LazyValue<MaskBitmap> maskBitmapLazy;
+    public final Lazy<MaskBitmap> maskBitmapLazy;
 
-    public final LazyValue<ShapeMask> shapeMaskLazy;
+    public final Lazy<ShapeMask> shapeMaskLazy;
 
     public volatile Path clipPath;
 

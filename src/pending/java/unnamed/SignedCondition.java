@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class SignedCondition implements Action {
+import kotlin.jvm.functions.Function0;
+
+public final class SignedCondition implements Function0 {
    public final byte kind;
    public Stepper source;
 

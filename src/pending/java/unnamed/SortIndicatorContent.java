@@ -1,13 +1,22 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+
 import java.lang.invoke.VarHandle;
 import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Content of the sort indicator: the selected label's text when both flags are set, the up/down
  * arrow icon, then the menu only when showMenu is true.
  */
-public final class SortIndicatorContent implements ComposeLambda {
+public final class SortIndicatorContent implements Function3 {
     public boolean showLabel;
     public boolean showMenu;
     public LabelList labels;
@@ -15,7 +24,7 @@ public final class SortIndicatorContent implements ComposeLambda {
     public MutableState checkedState;
     public Alignment alignment;
     public boolean enabled;
-    public ColorListener onToggle;
+    public Function1 onToggle;
     public MutableState onSelect;
 
     @Override
@@ -151,7 +160,7 @@ public final class SortIndicatorContent implements ComposeLambda {
                     VarHandle.storeStoreFence();
                     composer.updateRememberedValue(objRememberedValue2);
                 }
-                Action action = (Action) objRememberedValue2;
+                Function0 action = (Function0) objRememberedValue2;
                 Object objRememberedValue3 = composer.rememberedValue();
                 if (objRememberedValue3 == themeRootHelper) {
                     ThemeCallback themeCallback = new ThemeCallback((byte) 18);
@@ -160,7 +169,7 @@ public final class SortIndicatorContent implements ComposeLambda {
                     VarHandle.storeStoreFence();
                     composer.updateRememberedValue(objRememberedValue3);
                 }
-                AppGraph.render(labels, zBooleanValue, action, (Action) objRememberedValue3, alignment, enabled, composer, 3456);
+                AppGraph.render(labels, zBooleanValue, action, (Function0) objRememberedValue3, alignment, enabled, composer, 3456);
                 composer.endGroup(false);
             } else {
                 composer.startGroup(1752134397);

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Each instance applies one fixed rule chosen by kind. Kinds 4, 9, 12, 16, 22, 25 and 26 ignore
  * the argument; every other kind casts it to SchemeSpecContext and throws ClassCastException on
  * anything else.
  */
-public final class SpecValueFunction implements ColorListener {
+public final class SpecValueFunction implements Function1 {
     public final byte kind;
 
     public SpecValueFunction(byte b) {
@@ -13,7 +15,7 @@ public final class SpecValueFunction implements ColorListener {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         // Any kind without its own case, including negative values and values above 28, falls to
         // the default branch.
         switch (this.kind) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Each instruction declares how many int and object operands it reads. LOAD_SLOT and GET_FIELD
  * read 1 int and 2 objects; the others read 1 int and 1 object. The counts must match the reads in
@@ -23,7 +25,7 @@ public final class StackInstruction extends StackEffect {
          case 0:
             // Operand 0 is an Action that produces the value, and operand 1 is its entry. The node
             // is updated first, then inserted top-down, and then the writer descends into it.
-            Object value = ((Action)operands.objectAt(0)).invoke();
+            Object value = ((Function0)operands.objectAt(0)).invoke();
             SlotEntry entry = (SlotEntry)operands.objectAt(1);
             int index = operands.intAt(0);
             entry.getClass();

@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class SuspendContinuation2 extends BaseContinuation {
+import androidx.compose.runtime.MutableState;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation2 extends ContinuationImpl {
     public MutableState capturedState;
     public Object result;
     public int state;

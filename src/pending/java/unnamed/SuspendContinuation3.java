@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class SuspendContinuation3 extends Continuation3 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation3 extends ContinuationImpl {
    public Object input;
    public int resultFlags;
    public final EffectOwner owner;
@@ -14,7 +17,7 @@ public final class SuspendContinuation3 extends Continuation3 {
       return this.owner.perform(0.0F, this);
    }
 
-   public SuspendContinuation3(EffectOwner owner, Continuation3 completion) {
+   public SuspendContinuation3(EffectOwner owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,12 +1,15 @@
 package unnamed;
 
-public final class SuspendingCallState extends Continuation3 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendingCallState extends ContinuationImpl {
     public int flags;
     public Object value;
 
     public final TimeProvider delegate;
 
-    public SuspendingCallState(TimeProvider delegate, Continuation3 completion) {
+    public SuspendingCallState(TimeProvider delegate, Continuation completion) {
         super(completion);
         this.delegate = delegate;
     }

@@ -1,12 +1,15 @@
 package unnamed;
 
-public final class SuspendingCallbackState extends Continuation3 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendingCallbackState extends ContinuationImpl {
     public Source state;
     public Object result;
     public int suspendFlags;
     public final MediaSessionHandler owner;
 
-    public SuspendingCallbackState(MediaSessionHandler instance, Continuation3 completion) {
+    public SuspendingCallbackState(MediaSessionHandler instance, Continuation completion) {
         super(completion);
         this.owner = instance;
     }

@@ -1,14 +1,17 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Suspend state for owner.run. The label's sign bit carries the resume marker.
  */
-public final class SuspendingContinuation extends Continuation3 {
+public final class SuspendingContinuation extends ContinuationImpl {
    public final SuspendOwner owner;
    public int label;
    public Object result;
 
-   public SuspendingContinuation(SuspendOwner owner, Continuation3 completion) {
+   public SuspendingContinuation(SuspendOwner owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -19,20 +19,28 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.SetsKt;
+
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 public final class SyncManager {
     public static final SyncManager INSTANCE = new SyncManager();
-    public static final MutableStateFlow status = ObjectUtils.createState("waiting");
-    public static final MutableStateFlow conflict = ObjectUtils.createState(Boolean.FALSE);
-    public static final MutableStateFlow recoverable = ObjectUtils.createState(Boolean.FALSE);
-    public static final SharedFlowCollector recoverableFlow = Selector.asReadOnly(recoverable);
-    public static final SharedFlowCollector statusFlow = Selector.asReadOnly(status);
-    public static final SharedFlowCollector conflictFlow = Selector.asReadOnly(conflict);
+    public static final MutableStateFlow status = StateFlowKt.MutableStateFlow("waiting");
+    public static final MutableStateFlow conflict = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public static final MutableStateFlow recoverable = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public static final StateFlow recoverableFlow = FlowKt.asStateFlow(recoverable);
+    public static final StateFlow statusFlow = FlowKt.asStateFlow(status);
+    public static final StateFlow conflictFlow = FlowKt.asStateFlow(conflict);
 
     /**
      * A null or blank result gives the generic text; otherwise the result is shown in parentheses.
      */
     public static final String describeRejection(String str) {
-        return (str == null || StringTrimmer.isBlank(str)) ? "HyperOS did not authorize the installed icon archive" : MiscUtil.concat("HyperOS DRM rejected the installed icon archive (", str, ")");
+        return (str == null || StringTrimmer.isBlank(str)) ? "HyperOS did not authorize the installed icon archive" : MiscUtil.concatThree("HyperOS DRM rejected the installed icon archive (", str, ")");
     }
 
     // Bit 4 of the mask drops the stage, bit 8 drops the detail text.
@@ -72,7 +80,7 @@ public final class SyncManager {
         str3.getClass();
         // For example, state "error", stage SCHEDULE and a detail give "error\nstage=SCHEDULE\n"
         // followed by the detail. A null stage and a blank detail leave just the state.
-        String message = Collections2.joinToString(Lists.filterNotNull(new String[]{str, syncStage != null ? MiscUtil.concat("stage=", syncStage.name()) : null, StringTrimmer.isBlank(str3) ? null : str3}), "\n", null, null, null, 62);
+        String message = Collections2.joinToString(ArraysKt.filterNotNull(new String[]{str, syncStage != null ? MiscUtil.concatTwo("stage=", syncStage.name()) : null, StringTrimmer.isBlank(str3) ? null : str3}), "\n", null, null, null, 62);
         // Logs only when a stage is given and either there is an exception or the message differs
         // from the current status, so the same status is not logged again.
         if (syncStage != null && (exc != null || !message.equals(status.getValue()))) {
@@ -98,14 +106,14 @@ public final class SyncManager {
             if (!scheduling) {
                 MutableStateFlow mutablestateflow = conflict;
                 mutablestateflow.getClass();
-                mutablestateflow.updateState(null, z2);
+                mutablestateflow.setValue(z2);
                 MutableStateFlow mutablestateflow2 = recoverable;
                 mutablestateflow2.getClass();
-                mutablestateflow2.updateState(null, booleanValue);
+                mutablestateflow2.setValue(booleanValue);
             }
             MutableStateFlow mutablestateflow3 = status;
             mutablestateflow3.getClass();
-            mutablestateflow3.updateState(null, message);
+            mutablestateflow3.setValue(message);
             SharedPreferences sharedpreferences = context.getSharedPreferences("hyperos4-theme-sync", 0);
             sharedpreferences.getClass();
             SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -122,7 +130,7 @@ public final class SyncManager {
     public final synchronized void onDeliveryFailed(Context context, Exception e) {
         // When the first status line already shows error, refresh, conflict or rejected, a
         // delivery failure is only logged, so that state is not overwritten.
-        if (SetBuilder.of(new String[]{"error", "refresh", "conflict", "rejected"}).contains(StringTrimmer.substringBefore((String) status.getValue(), '\n'))) {
+        if (SetsKt.setOf(new String[]{"error", "refresh", "conflict", "rejected"}).contains(StringTrimmer.substringBefore((String) status.getValue(), '\n'))) {
             LoggerKt.logw("MonoIcon.Theme", "Theme sync job delivery failed", e);
         } else {
             reportFailure(context, SyncStage.DELIVER_JOB, e, "");
@@ -140,7 +148,7 @@ public final class SyncManager {
         lines.transform = valueFunction;
         VarHandle.storeStoreFence();
         parts[1] = SequenceUtil.joinToString(lines, "\n", null, 62);
-        Iterable iterable = Lists.asList(parts);
+        Iterable iterable = ArraysKt.asList(parts);
         ArrayList arrayList = new ArrayList();
         for (Object obj : iterable) {
             // A blank detail and empty cause text are dropped; the detail comes first, then the
@@ -177,7 +185,7 @@ public final class SyncManager {
         }
         // Mask 16 sets neither bit 4 nor bit 8, so both the stage and the detail are kept. Returns
         // false once recorded so callers stop.
-        recordStatus$default(this, context, state, syncStage, Collections2.joinToString(Lists.filterNotNull(new String[]{header, iconsLine, largeLine}), "\n", null, null, null, 62), 16);
+        recordStatus$default(this, context, state, syncStage, Collections2.joinToString(ArraysKt.filterNotNull(new String[]{header, iconsLine, largeLine}), "\n", null, null, null, 62), 16);
         return false;
     }
 
@@ -382,7 +390,7 @@ public final class SyncManager {
             if (onlyChecks) {
                 // An error or refresh status is left in place; otherwise the status is reset to
                 // active or inactive. Both paths return true.
-                if (!SetBuilder.of(new String[]{"error", "refresh"}).contains(SyncStatusParser.parse((String) status.getValue()).state)) {
+                if (!SetsKt.setOf(new String[]{"error", "refresh"}).contains(SyncStatusParser.parse((String) status.getValue()).state)) {
                     recordStatus$default(this, context, themeState != ThemeState.ACTIVE ? "inactive" : "active", null, null, 28);
                     return true;
                 }
@@ -459,7 +467,7 @@ public final class SyncManager {
                 }
                 LargeIconTask largeIconTask = new LargeIconTask(context, workDir, arrayList8, gate);
                 stage = SyncStage.RENDER_LARGE_ICONS;
-                File collect = (File) largeIconTask.render();
+                File collect = (File) largeIconTask.invoke();
                 if (collect == null) {
                     return false;
                 }
@@ -486,7 +494,7 @@ public final class SyncManager {
             }
         } catch (SyncAbortException e) {
             String message = e.getMessage();
-            Iterable parts = Lists.asList(new String[]{detail, message == null ? "" : message});
+            Iterable parts = ArraysKt.asList(new String[]{detail, message == null ? "" : message});
             ArrayList arrayList9 = new ArrayList();
             for (Object obj : parts) {
                 if (!StringTrimmer.isBlank((String) obj)) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
+import kotlin.Unit;
+
 /**
  * The first argument is a key for kind 0 and a Composer for the other kinds.
  */

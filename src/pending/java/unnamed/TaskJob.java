@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
 public interface TaskJob extends Expr {
    /**
     * Takes a CancellationException, whereas ChildJob.cancel accepts any Throwable.
@@ -18,7 +21,7 @@ public interface TaskJob extends Expr {
 
    boolean start();
 
-   Handle onCompletion(ColorListener handler);
+   Handle onCompletion(Function1 handler);
 
-   Object await(Continuation3 continuation);
+   Object await(Continuation continuation);
 }

@@ -1,9 +1,13 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+
+import kotlin.jvm.functions.Function0;
+
 public final class TextStyleSpan implements BiCallback {
   public String fontFamily;
-  public Action fontWeight;
-  public UiModifier fontStyle;
+  public Function0 fontWeight;
+  public Modifier fontStyle;
   public boolean underline;
   public float fontSize;
   public float letterSpacing;
@@ -20,8 +24,8 @@ public final class TextStyleSpan implements BiCallback {
   @Override
   public final Object invoke(Object obj, Object obj2) {
     String fontFamily = this.fontFamily;
-    Action fontWeight = this.fontWeight;
-    UiModifier fontStyle = this.fontStyle;
+    Function0 fontWeight = this.fontWeight;
+    Modifier fontStyle = this.fontStyle;
     boolean underline = this.underline;
     float fontSize = this.fontSize;
     float letterSpacing = this.letterSpacing;

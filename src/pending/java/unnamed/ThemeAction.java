@@ -1,8 +1,12 @@
 package unnamed;
 
-public final class ThemeAction implements Action {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class ThemeAction implements Function0 {
    public final byte kind;
-   public ColorListener handler;
+   public Function1 handler;
 
    @Override
    public final Object invoke() {

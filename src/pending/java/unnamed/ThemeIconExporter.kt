@@ -12,7 +12,7 @@ import java.io.IOException
  */
 class ThemeIconExporter(
     @JvmField val kind: Byte
-) : OneArgFunction {
+) : (Any?) -> Any? {
     @JvmField var items: Any? = null
     @JvmField var infos: Any? = null
     @JvmField var layoutDirection: Any? = null
@@ -23,7 +23,7 @@ class ThemeIconExporter(
     override fun invoke(argument: Any?): Any? {
         val kind = this.kind
         var written = 0
-        var unit: UnitValue? = UnitValue.INSTANCE
+        var unit: Unit? = Unit
         when (kind.toInt()) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")

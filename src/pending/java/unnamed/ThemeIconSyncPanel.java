@@ -1,8 +1,12 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 import java.lang.invoke.VarHandle;
 
-public final class ThemeIconSyncPanel implements Lambda3 {
+import kotlin.jvm.functions.Function3;
+
+public final class ThemeIconSyncPanel implements Function3 {
   /**
    * Null means the theme archive is unavailable here. It also hides the stage row and the error
    * detail card.
@@ -20,7 +24,7 @@ public final class ThemeIconSyncPanel implements Lambda3 {
   // Renders the theme icon sync status rows and the restore/apply actions.
   @Override
   public final Object invoke(Object scope, Object composerArg, Object changedArg) {
-    UiComposer composer = (UiComposer) composerArg;
+    Composer composer = (Composer) composerArg;
     int changed = (Integer) changedArg;
     // When the composer declines to run, the else branch skips to the group end so the earlier
     // output stays as it was.

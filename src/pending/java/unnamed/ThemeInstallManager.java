@@ -823,7 +823,7 @@ public final class ThemeInstallManager {
                 file.length() > MAXIMUM_THEME_BYTES) {
 
             Failures.invalidArgument(
-                    MiscUtil.concat("Theme file is not a regular file of the expected size: ",
+                    MiscUtil.concatTwo("Theme file is not a regular file of the expected size: ",
                             file.getName())
             );
             return null;
@@ -903,7 +903,7 @@ public final class ThemeInstallManager {
         } catch (IOException failure) {
 
             throw new IOException(
-                    MiscUtil.concat("Could not replace theme state file ",
+                    MiscUtil.concatTwo("Could not replace theme state file ",
                             destination.getName()),
                     failure
             );

@@ -3,6 +3,9 @@ package unnamed;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 import java.lang.invoke.VarHandle;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -54,7 +57,7 @@ public final class ThemePreviewLambda implements ya0 {
                     f12 items = (d51) this.actionVisible;
                     ExtraStrings extraStrings = (ExtraStrings) this.callback;
                     boolean visible = (Boolean) arg1;
-                    qb0 composer = (qb0) arg2;
+                    Composer composer = (Composer) arg2;
                     int changed = (Integer) arg3;
                     // The flags are computed only when bits 2 and 4 are both clear: 4 if
                     // composer.g reports the visibility as changed, else 2.
@@ -76,7 +79,7 @@ public final class ThemePreviewLambda implements ya0 {
                             en columnPolicy = cn.a(cm0.D(16.0F), yp0.u, composer, 6);
                             int keyHash = Long.hashCode(composer.T);
                             vh1 localMap = composer.l();
-                            m21 materialized = pg.Y(composer, companion);
+                            Modifier materialized = pg.Y(composer, companion);
                             op.b.getClass();
                             // Either branch leaves the composer positioned on the column node, so
                             // the four ie2.d setters that follow apply to it. The q(true) after
@@ -144,11 +147,11 @@ public final class ThemePreviewLambda implements ya0 {
                                     throw null;
                                 }
                                 List rowItems = (List) rowObject;
-                                m21 rowModifier = dy1.b(companion, 1.0F);
+                                Modifier rowModifier = dy1.b(companion, 1.0F);
                                 lp rowPolicy = kp1.a(cm0.D(12.0F), yp0.r, composer, 6);
                                 int rowKeyHash = Long.hashCode(composer.T);
                                 vh1 rowLocalMap = composer.l();
-                                m21 rowMaterialized = pg.Y(composer, rowModifier);
+                                Modifier rowMaterialized = pg.Y(composer, rowModifier);
                                 op.b.getClass();
                                 // This is the row node, closed by the q(true) after the filler
                                 // group. Its 12-unit spacing sits between cells.
@@ -206,7 +209,7 @@ public final class ThemePreviewLambda implements ya0 {
                                     // The spoken text is the label, then ", ", then the
                                     // description, so it contains the numbered fallback even when
                                     // the caption is empty.
-                                    String contentDescription = MiscUtil.concat(label, ", ", description);
+                                    String contentDescription = MiscUtil.concatThree(label, ", ", description);
                                     // A weight of 1 with fill set splits the row width evenly
                                     // among the cells and any fillers.
                                     or0 weight = new or0(1.0F, true);
@@ -216,7 +219,7 @@ public final class ThemePreviewLambda implements ya0 {
                                     en cellPolicy = cn.a(cm0.d, alignment, composer, 48);
                                     int cellKeyHash = Long.hashCode(composer.T);
                                     vh1 cellLocalMap = composer.l();
-                                    m21 cellMaterialized = pg.Y(composer, weight);
+                                    Modifier cellMaterialized = pg.Y(composer, weight);
                                     op.b.getClass();
                                     composer.c0();
                                     if (composer.S) {
@@ -290,11 +293,11 @@ public final class ThemePreviewLambda implements ya0 {
                             composer.Z(1216492297);
                             // Compact halves the value passed with the full-width modifier: 90
                             // instead of 180.
-                            m21 boxModifier = dy1.c(dy1.b(companion, 1.0F), compact ? 90.0F : 180.0F);
+                            Modifier boxModifier = dy1.c(dy1.b(companion, 1.0F), compact ? 90.0F : 180.0F);
                             w01 boxPolicy = hh.c(yp0.m, false);
                             int boxKeyHash = Long.hashCode(composer.T);
                             vh1 boxLocalMap = composer.l();
-                            m21 boxMaterialized = pg.Y(composer, boxModifier);
+                            Modifier boxMaterialized = pg.Y(composer, boxModifier);
                             op.b.getClass();
                             composer.c0();
                             if (composer.S) {
@@ -351,7 +354,7 @@ public final class ThemePreviewLambda implements ya0 {
                     ia0 onAction = (ia0) this.callback;
                     AppStrings strings = this.resources;
                     SettingsPage page = (SettingsPage) arg1;
-                    qb0 composer = (qb0) arg2;
+                    Composer composer = (Composer) arg2;
                     int changed = (Integer) arg3;
                     // This makes a null page fail here, before its ordinal is read.
                     page.getClass();

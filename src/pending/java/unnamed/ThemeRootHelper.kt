@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import androidx.compose.runtime.Composer
 import com.velmelia.monoicon.logging.logw
 import java.io.File
 import java.io.IOException
@@ -260,7 +261,7 @@ class ThemeRootHelper(@JvmField val kind: Byte) : Layout, SpacingSpec,
     override fun getPalettePoint(role: ColorRole, color: HctColor, flag: Boolean, colorContext: ColorContext): ColorPoint {
         return ColorPoints.of(25.0, 84.0)
     }
-    fun drawThemeIcon(drawable: Drawable, composer: UiComposer, changed: Int) {
+    fun drawThemeIcon(drawable: Drawable, composer: Composer, changed: Int) {
         composer.startGroup(257732500)
         val dirty = changed or if (composer.changed(drawable)) 4 else 2
         // The drawable bits are 4 when the drawable changed and 2 when it did not. The work is
@@ -278,7 +279,7 @@ class ThemeRootHelper(@JvmField val kind: Byte) : Layout, SpacingSpec,
                 listener.drawable = drawable
                 composer.updateRememberedValue(rememberedValue)
             }
-            PaletteKt.show(ColorListenerHelper.attach(modifier, rememberedValue as ColorListener), composer, 0)
+            PaletteKt.show(ColorListenerHelper.attach(modifier, rememberedValue as (Any?) -> Any?), composer, 0)
         } else {
             composer.skipToGroupEnd()
         }

@@ -3,9 +3,16 @@ package unnamed;
 import android.app.Activity;
 import android.content.res.Configuration;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+
 import java.lang.invoke.VarHandle;
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Composable pieces of the theme settings screen: a scaled preview of the app frame, and the
@@ -19,7 +26,7 @@ public abstract class ThemeSettings {
 
     static {
         // ARGB values narrowed to int colors
-        Iterable argbValues = Lists.listOf(new Long[]{4294198070L, 4293467747L, 4288423856L, 4284955319L, 4282339765L,
+        Iterable argbValues = CollectionsKt.listOf(new Long[]{4294198070L, 4293467747L, 4288423856L, 4284955319L, 4282339765L,
                 4280391411L, 4278238420L, 4278228616L, 4283412304L, 4294961979L, 4294951175L, 4294940672L, 4286141768L,
                 4284513679L, 4294941864L});
         // Presized to the number of literals so the list does not grow during the copy.
@@ -425,7 +432,7 @@ public abstract class ThemeSettings {
             ThemeSettingsContent(seedColor, isDark, true, true, paletteStyle, specVersion == null ? SpecVersion.Spec2025 : specVersion, composer, 0);
             Spacers.spacer(composer, SizeModifiers.height(base, 72.0F));
             // The label order fixes the selector indices: 0 system, 1 light, 2 dark.
-            List modeLabels = Lists.listOf(new String[]{Strings.stringResource("settings_theme_mode_system", composer),
+            List modeLabels = CollectionsKt.listOf(new String[]{Strings.stringResource("settings_theme_mode_system", composer),
                     Strings.stringResource("settings_theme_mode_light", composer), Strings.stringResource("settings_theme_mode_dark", composer)});
             int themeMode = themeState.themeMode;
             // Modes 3 and up are folded down by 3, then clamped to 0..2. For example, 4 becomes 1,
@@ -442,7 +449,7 @@ public abstract class ThemeSettings {
                 VarHandle.storeStoreFence();
                 composer.updateRememberedValue(modeCallback);
             }
-            UiParts.segmentedSelector(modeLabels, selectedMode, (ColorListener) modeCallback, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, composer, 0);
+            UiParts.segmentedSelector(modeLabels, selectedMode, (Function1) modeCallback, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, composer, 0);
             Modifier firstCardModifier = SizeModifiers.fillMaxWidth(Modifiers.padding(base, 0.0F, 12.0F, 0.0F, 0.0F, 13), 1.0F);
             ThemeCardContent firstCard = new ThemeCardContent((byte) 0);
             firstCard.state = themeState;

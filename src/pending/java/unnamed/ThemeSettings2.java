@@ -3,17 +3,24 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 public final class ThemeSettings2 {
     public static SharedPreferences prefs;
     public static final ThemeSettings2 INSTANCE = new ThemeSettings2();
     public static final MutableStateFlow defaultSettings;
-    public static final SharedFlowCollector settingsFlow;
+    public static final StateFlow settingsFlow;
 
     static {
-        final MutableStateFlow mutableStateFlow = ObjectUtils
-                .mutableStateFlow(new ThemeSettingsData(0, 0, "TonalSpot", "Spec2025", true, true, true, 1, 1.0f));
+        final MutableStateFlow mutableStateFlow = StateFlowKt
+                .MutableStateFlow(new ThemeSettingsData(0, 0, "TonalSpot", "Spec2025", true, true, true, 1, 1.0f));
         defaultSettings = mutableStateFlow;
-        settingsFlow = Selector.asReadOnly(mutableStateFlow);
+        settingsFlow = FlowKt.asStateFlow(mutableStateFlow);
     }
 
     /**
@@ -44,14 +51,14 @@ public final class ThemeSettings2 {
                 sharedPreferences.getBoolean("swipe_dismiss", true),
                 MathUtils.clampInt(sharedPreferences.getInt("pager_gesture", 1), 0, 2),
                 MathUtils.clampFloat(sharedPreferences.getFloat("page_scale", 1.0F), 0.8F, 1.1F));
-        mutableStateFlow.updateState(null, themeSettingsData);
+        mutableStateFlow.setValue(themeSettingsData);
     }
 
     /**
      * Applies ta to the current settings. Preferences are written only after load has set prefs,
      * but the state flow is always updated.
      */
-    public final synchronized void save(ColorListener ta) {
+    public final synchronized void save(Function1 ta) {
         final MutableStateFlow mutableStateFlow = defaultSettings;
         final ThemeSettingsData obj6 = (ThemeSettingsData) ta.invoke(mutableStateFlow.getValue());
         final SharedPreferences prefs2 = prefs;
@@ -78,6 +85,6 @@ public final class ThemeSettings2 {
                 0, null, null, false, false, false,
                 MathUtils.clampInt(obj6.pagerGesture, 0, 2),
                 MathUtils.clampFloat(obj6.pageScale, 0.8F, 1.1F), 126);
-        mutableStateFlow.updateState(null, saved);
+        mutableStateFlow.setValue(saved);
     }
 }

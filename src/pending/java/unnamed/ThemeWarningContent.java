@@ -2,7 +2,16 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+
 import java.lang.invoke.VarHandle;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Draws the warning card and the optional hint lines below it from the captured state and flags.
@@ -90,7 +99,7 @@ public final class ThemeWarningContent implements Action3 {
 
         Measurable.showWarning(
                 masterOn,
-                (ColorListener) handler, title, null, body, CurveTable.DEFAULT, enabled, $composer, 12_582_912, 8024);
+                (Function1) handler, title, null, body, CurveTable.DEFAULT, enabled, $composer, 12_582_912, 8024);
 
         Spacer base = Spacer.INSTANCE;
         long color;

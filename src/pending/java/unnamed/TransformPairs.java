@@ -2,6 +2,8 @@ package unnamed;
 
 import java.lang.invoke.VarHandle;
 
+import kotlin.jvm.functions.Function1;
+
 public abstract class TransformPairs {
 
     /**
@@ -18,7 +20,7 @@ public abstract class TransformPairs {
     public static final CallbackPair pairH = createPair(new TransformStep((byte) 13), new TransformStep((byte) 14));
     public static final CallbackPair pairI = createPair(new TransformStep((byte) 15), new TransformStep((byte) 16));
 
-    public static final CallbackPair createPair(ColorListener first, ColorListener second) {
+    public static final CallbackPair createPair(Function1 first, Function1 second) {
         CallbackPair pair = new CallbackPair();
         pair.first = first;
         pair.second = second;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.State;
+
+import kotlin.jvm.functions.Function1;
+
 /**
  * Holds one level of a transition tree. The current value lives in stateHolder, the destination in
  * targetValue, and the from/to pair in segment. Child transitions and property animations hang off
@@ -96,7 +101,7 @@ public final class TransitionState {
                         action.transition = this;
                         composer.updateRememberedValue(effect);
                     }
-                    CurveTable.launchedEffect(launchScope, this, (ColorListener) effect, composer);
+                    CurveTable.launchedEffect(launchScope, this, (Function1) effect, composer);
                     composer.endGroup(false);
                 } else {
                     composer.startReplaceGroup(467712929);

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.Lazy;
+
 /**
  * Vector path node that can draw only part of its path, set by trimStart, trimEnd and trimOffset
  * as fractions of the path length.
@@ -28,7 +30,7 @@ public final class TrimPathModifier extends VectorNode {
 	public float trimStart;
 	public float trimEnd;
 	public float trimOffset;
-	public LazyValue measureLazy;
+	public Lazy measureLazy;
 
 	@Override
 	public final void draw(DrawContext scope) {
@@ -67,7 +69,7 @@ public final class TrimPathModifier extends VectorNode {
 	}
 
 	public final void updateTrimmedPath() {
-		LazyValue measure = measureLazy;
+		Lazy measure = measureLazy;
 		PathRef source = sourcePath;
 		// The full range shares the source path with no copy.
 		if (trimStart == 0.0F && trimEnd == 1.0F) {

@@ -5,6 +5,8 @@ import android.view.ViewParent;
 
 import com.velmelia.monoicon.R;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public abstract class UiHelpers {
 
     public static VectorIcon wallpaperIcon;

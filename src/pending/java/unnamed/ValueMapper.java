@@ -15,11 +15,14 @@ import io.github.libxposed.api.XposedInterface;
 import java.lang.invoke.VarHandle;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Each kind selects one unrelated mapping on input; the cast in each branch fixes the input type
  * that kind expects.
  */
-public final class ValueMapper implements ColorListener {
+public final class ValueMapper implements Function1 {
     public final byte kind;
 
     public ValueMapper(byte kind) {
@@ -27,7 +30,7 @@ public final class ValueMapper implements ColorListener {
     }
 
     @Override
-    public final Object apply(Object input) {
+    public final Object invoke(Object input) {
         return switch (kind) {
             case 0 -> {
                 input.getClass();

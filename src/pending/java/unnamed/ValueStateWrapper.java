@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Forwards value reads and writes to the delegate state, and also serves as a scope that carries
  * the given context.
@@ -13,7 +17,7 @@ public final class ValueStateWrapper implements MutableState, CoroutineScope {
         this.context = context;
     }
 
-    @Override public final CoroutineContext getContext() {
+    @Override public final CoroutineContext getCoroutineContext() {
         return context;
     }
 

@@ -28,6 +28,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Pair;
+import kotlin.Result.Failure;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Process-wide store for the home wallpaper's colors. All mutable statics are guarded by
  * stateLock, except the bitmap cache, which is guarded by bitmapLock. The state itself is swapped
@@ -218,9 +222,9 @@ public final class WallpaperColorStore {
                             if (heightPixels < 1) {
                                 heightPixels = 1;
                             }
-                            ValuePair size = SizeUtils.fitWithin(widthPixels, heightPixels, 1536, 1500000);
-                            int width = ((Number) size.first).intValue();
-                            int height = ((Number) size.second).intValue();
+                            Pair size = SizeUtils.fitWithin(widthPixels, heightPixels, 1536, 1500000);
+                            int width = ((Number) size.getFirst()).intValue();
+                            int height = ((Number) size.getSecond()).intValue();
                             Drawable builtInDrawable = manager.getBuiltInDrawable(width, height, true, 0.5F, 0.5F, 1);
                             if (builtInDrawable != null) {
                                 result = BitmapUtils.toBitmap(builtInDrawable, width, height);
@@ -614,7 +618,7 @@ public final class WallpaperColorStore {
     }
 
     public static RootRead resolveWallpaper(Context context, WallpaperManager manager, HomeWallpaper home,
-            Boolean androidWallpaper, Action isPreview) {
+            Boolean androidWallpaper, Function0 isPreview) {
         RootRead read;
         // bitmapLock serializes reads, cache updates and recycle, so a cached bitmap is never
         // recycled while another caller is using it.

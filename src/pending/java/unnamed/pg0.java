@@ -1,18 +1,21 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 import java.lang.invoke.VarHandle;
 
 public abstract class pg0 {
    /**
     * Default modifier of size 24, used when a painter gives no usable intrinsic size.
     */
-   public static final m21 a = dy1.h(j21.a, 24.0F);
+   public static final Modifier a = dy1.h(j21.a, 24.0F);
 
    /**
     * Converts painter through pd2.g and delegates to b. defaultsMask bit 4 marks the modifier as
     * defaulted and bit 8 marks tint as defaulted.
     */
-   public static final void a(li0 painter, String contentDescription, m21 modifier, long tint, qb0 composer, int changed, int defaultsMask) {
+   public static final void a(li0 painter, String contentDescription, Modifier modifier, long tint, Composer composer, int changed, int defaultsMask) {
       composer.a0(163206704);
       int dirty = (composer.f(painter) ? 4 : 2) | changed;
       if ((changed & 0x30) == 0) {
@@ -72,7 +75,7 @@ public abstract class pg0 {
       }
    }
 
-   public static final void b(yf1 painter, String contentDescription, m21 modifier, long tint, qb0 composer, int changed) {
+   public static final void b(yf1 painter, String contentDescription, Modifier modifier, long tint, Composer composer, int changed) {
       composer.a0(2111911869);
       int dirty;
       if ((changed & 6) == 0) {
@@ -113,8 +116,8 @@ public abstract class pg0 {
          }
 
          gg colorFilter = (gg) remembered;
-         m21 sizeModifier = j21.a;
-         m21 semantics;
+         Modifier sizeModifier = j21.a;
+         Modifier semantics;
          // Semantics are attached only for a non-null description, each in its own group key.
          if (contentDescription != null) {
             composer.Z(-1009105401);

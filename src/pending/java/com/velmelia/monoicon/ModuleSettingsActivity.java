@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import androidx.compose.runtime.SnapshotStateKt;
+
 import com.velmelia.monoicon.logging.LoggerKt;
 
 import io.github.libxposed.service.XposedService;
@@ -26,6 +28,10 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ActivityInitializer;
 import unnamed.ActivityLifecycle;
 import unnamed.AppContextHolder;
@@ -37,8 +43,6 @@ import unnamed.BarStyleApplier;
 import unnamed.BarStyleTag;
 import unnamed.BarStyleView;
 import unnamed.BaseActivity;
-import unnamed.BranchErrors;
-import unnamed.Checks;
 import unnamed.ChildViewIterator;
 import unnamed.ContentDefaults;
 import unnamed.ContentLambda;
@@ -48,7 +52,6 @@ import unnamed.ContextReadyListener;
 import unnamed.ContextTask;
 import unnamed.DarkModeDetector;
 import unnamed.FullyDrawnExecutor;
-import unnamed.LazyValue;
 import unnamed.LifecycleContainer;
 import unnamed.LifecycleHook;
 import unnamed.LifecycleOwnerLookup;
@@ -71,7 +74,6 @@ import unnamed.SavedStateOwnerLookup;
 import unnamed.SavedStateStore;
 import unnamed.SavedStateSupport;
 import unnamed.SettingsContent;
-import unnamed.StateFactory;
 import unnamed.StateObserver;
 import unnamed.StoreLock;
 import unnamed.SystemBars;
@@ -132,7 +134,7 @@ public final class ModuleSettingsActivity extends BaseActivity {
         ActivityInitializer reporterInit = new ActivityInitializer((byte) 1);
         reporterInit.activity = this;
         VarHandle.storeStoreFence();
-        this.fullyDrawnReporter = new LazyValue(reporterInit);
+        this.fullyDrawnReporter = LazyKt.lazy(reporterInit);
         AtomicInteger atomicInteger = new AtomicInteger();
         ResultRegistry resultRegistry = new ResultRegistry();
         resultRegistry.activity = this;
@@ -156,7 +158,7 @@ public final class ModuleSettingsActivity extends BaseActivity {
         ActivityInitializer factoryInit = new ActivityInitializer((byte) 2);
         factoryInit.activity = this;
         VarHandle.storeStoreFence();
-        this.viewModelFactory = new LazyValue(factoryInit);
+        this.viewModelFactory = LazyKt.lazy(factoryInit);
         LifecycleHook firstHook = new LifecycleHook((byte) 0);
         firstHook.activity = this;
         VarHandle.storeStoreFence();
@@ -190,14 +192,14 @@ public final class ModuleSettingsActivity extends BaseActivity {
         ActivityInitializer dispatcherInit = new ActivityInitializer((byte) 3);
         dispatcherInit.activity = this;
         VarHandle.storeStoreFence();
-        this.backDispatcher = new LazyValue(dispatcherInit);
+        this.backDispatcher = LazyKt.lazy(dispatcherInit);
         ActivityInitializer helperInit = new ActivityInitializer((byte) 4);
         helperInit.activity = this;
         VarHandle.storeStoreFence();
-        this.insetsHelper = new LazyValue(helperInit);
+        this.insetsHelper = LazyKt.lazy(helperInit);
         this.foregroundToken = new Object();
         // Starts as false and keeps that value until onCreate computes the real grant status.
-        this.installedAppsPermissionState = StateFactory.create(Boolean.FALSE);
+        this.installedAppsPermissionState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
         PermissionContract contract = new PermissionContract((byte) 1);
         PermissionCallback callback = new PermissionCallback((byte) 1);
         callback.activity = this;
@@ -267,8 +269,7 @@ public final class ModuleSettingsActivity extends BaseActivity {
                     if (iOrdinal == 2) {
                         targetLocale = Locale.ENGLISH;
                     } else {
-                        BranchErrors.noWhenBranchMatched();
-                        return;
+                        throw new NoWhenBranchMatchedException();
                     }
                 } else {
                     targetLocale = Locale.SIMPLIFIED_CHINESE;
@@ -365,7 +366,7 @@ public final class ModuleSettingsActivity extends BaseActivity {
             try {
                 PermissionInfo permissionInfo = getPackageManager().getPermissionInfo("com.android.permission.GET_INSTALLED_APPS", 0);
                 // Protection 1 is PermissionInfo.PROTECTION_DANGEROUS.
-                installedAppsGranted = (Checks.areEqual(permissionInfo.packageName, "com.lbe.security.miui") && permissionInfo.getProtection() == 1) ? false : true;
+                installedAppsGranted = (Intrinsics.areEqual(permissionInfo.packageName, "com.lbe.security.miui") && permissionInfo.getProtection() == 1) ? false : true;
             } catch (PackageManager.NameNotFoundException e) {
                 installedAppsGranted = true;
             }
@@ -388,7 +389,7 @@ public final class ModuleSettingsActivity extends BaseActivity {
             existingComposeView.setContent(content);
         } else {
             ContentView composeView = new ContentView(this);
-            composeView.contentState = StateFactory.create(null);
+            composeView.contentState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
             VarHandle.storeStoreFence();
             composeView.setParentCompositionContext(null);
             composeView.setContent(content);
@@ -430,7 +431,7 @@ public final class ModuleSettingsActivity extends BaseActivity {
             PermissionInfo permissionInfo = getPackageManager().getPermissionInfo("com.android.permission.GET_INSTALLED_APPS", 0);
             // Any permission other than the MIUI-defined dangerous one returns without setting the
             // flag, so the check repeats on every resume.
-            if (!Checks.areEqual(permissionInfo.packageName, "com.lbe.security.miui") || permissionInfo.getProtection() != 1) {
+            if (!Intrinsics.areEqual(permissionInfo.packageName, "com.lbe.security.miui") || permissionInfo.getProtection() != 1) {
                 return;
             }
             SharedPreferences.Editor edit = prefs.edit();
@@ -455,7 +456,7 @@ public final class ModuleSettingsActivity extends BaseActivity {
         if (!installedAppsGranted) {
             try {
                 PermissionInfo permissionInfo = getPackageManager().getPermissionInfo("com.android.permission.GET_INSTALLED_APPS", 0);
-                installedAppsGranted = (Checks.areEqual(permissionInfo.packageName, "com.lbe.security.miui") && permissionInfo.getProtection() == 1) ? false : true;
+                installedAppsGranted = (Intrinsics.areEqual(permissionInfo.packageName, "com.lbe.security.miui") && permissionInfo.getProtection() == 1) ? false : true;
             } catch (PackageManager.NameNotFoundException e) {
                 installedAppsGranted = true;
             }

@@ -13,14 +13,15 @@ import android.os.Process;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Result.Failure;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ArraySearch;
 import unnamed.Check;
 import unnamed.DiagnosticsHook;
 import unnamed.DiagnosticsSnapshot;
-import unnamed.Equality;
-import unnamed.FailureResult;
 import unnamed.Failures;
-import unnamed.ListFactory;
 import unnamed.StringChecks;
 
 /**
@@ -55,7 +56,7 @@ public final class HookDiagnosticsProvider extends ContentProvider {
         int uid = Binder.getCallingUid(); int pid = Binder.getCallingPid();
         // uid / 100000 is the Android user id
         if (uid / 100000 != Process.myUid() / 100000) throw new SecurityException("Different Android user");
-        Iterable<String> hooked = ListFactory.listOf(new String[]{"com.miui.home", "com.android.systemui"});
+        Iterable<String> hooked = CollectionsKt.listOf(new String[]{"com.miui.home", "com.android.systemui"});
         List<String> callingPackages = new ArrayList<>();
         for (String packageName : hooked) {
             Object owned;
@@ -64,7 +65,7 @@ public final class HookDiagnosticsProvider extends ContentProvider {
                 // as not owned by the caller.
                 owned = context.getPackageManager().getApplicationInfo(packageName, 0).uid == uid;
             } catch (Throwable t) { owned = Failures.wrap(t); }
-            if (owned instanceof FailureResult) owned = Boolean.FALSE;
+            if (owned instanceof Failure) owned = Boolean.FALSE;
             if ((Boolean) owned) callingPackages.add(packageName);
         }
         if (callingPackages.isEmpty()) throw new SecurityException("Diagnostics caller is outside the hooked scopes");
@@ -81,7 +82,7 @@ public final class HookDiagnosticsProvider extends ContentProvider {
         if (!ownsProcess) throw new SecurityException("Diagnostics caller does not own this scope/process");
         // The process name must be the package itself or one of its ":" subprocesses, e.g.
         // "com.android.systemui:screenshot".
-        if (!Equality.areEqual(snapshot.processName, snapshot.packageName)
+        if (!Intrinsics.areEqual(snapshot.processName, snapshot.packageName)
             && !StringChecks.startsWith(snapshot.processName, snapshot.packageName + ":", false)) {
             Check.failRequirement("Failed requirement.");
             return null;
@@ -102,7 +103,7 @@ public final class HookDiagnosticsProvider extends ContentProvider {
                 } catch (Throwable t) { existingParsed = Failures.wrap(t); }
                 // An unreadable stored entry counts as absent, so the incoming snapshot overwrites
                 // it.
-                DiagnosticsSnapshot existing = existingParsed instanceof FailureResult ? null : (DiagnosticsSnapshot) existingParsed;
+                DiagnosticsSnapshot existing = existingParsed instanceof Failure ? null : (DiagnosticsSnapshot) existingParsed;
                 String surfacesVersion = snapshot.surfacesVersion;
                 // With equal non-null versions, sequence is ignored; with both versions null, only
                 // a lower incoming sequence can be stale. For the same pid and start time, only an
@@ -110,7 +111,7 @@ public final class HookDiagnosticsProvider extends ContentProvider {
                 boolean missingVersion = surfacesVersion == null && (existing != null ? existing.surfacesVersion : null) == null;
                 // The incoming snapshot is stale when the stored one is at least as recent.
                 boolean stale = existing != null
-                    && Equality.areEqual(existing.surfacesVersion, surfacesVersion)
+                    && Intrinsics.areEqual(existing.surfacesVersion, surfacesVersion)
                     && (!missingVersion || snapshot.sequence < existing.sequence)
                     && snapshot.startedAt <= existing.startedAt
                     && (snapshot.pid != existing.pid || snapshot.startedAt != existing.startedAt

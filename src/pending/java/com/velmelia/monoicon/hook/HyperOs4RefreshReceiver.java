@@ -8,9 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.PersistableBundle;
 
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.DeviceCheck;
-import unnamed.Equality;
-import unnamed.SetBuilder;
 import unnamed.SyncManager;
 
 public final class HyperOs4RefreshReceiver extends BroadcastReceiver {
@@ -18,7 +19,7 @@ public final class HyperOs4RefreshReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // The safety action returns early and never reaches the reason dispatch below.
-        if (Equality.areEqual(action, "com.example.monoicon.action.LAUNCHER_SAFETY_STARTED")) {
+        if (Intrinsics.areEqual(action, "com.example.monoicon.action.LAUNCHER_SAFETY_STARTED")) {
             // Hand the launcher pid over to LauncherSafetyJob, which is scheduled to run right away.
             if (!DeviceCheck.isLauncherSafetyDisabled()) {
                 PersistableBundle safetyExtras = new PersistableBundle();
@@ -37,7 +38,7 @@ public final class HyperOs4RefreshReceiver extends BroadcastReceiver {
         }
         // A null action means "scan"; reasons outside this set are ignored.
         String reason = action == null ? "scan" : action;
-        if (SetBuilder.setOf(new String[]{"scan", "style", "wallpaper", "integrity", "validation", "package", "large-icons"})
+        if (SetsKt.setOf(new String[]{"scan", "style", "wallpaper", "integrity", "validation", "package", "large-icons"})
             .contains(reason)) {
             SyncManager.INSTANCE.scheduleJob(context, reason, intent.getStringExtra("package"),
                 intent.getStringExtra("validation-result"));

@@ -5,8 +5,9 @@ import android.net.Uri;
 
 import java.io.OutputStream;
 
-import unnamed.CloseUtil;
-import unnamed.Encodings;
+import kotlin.io.CloseableKt;
+import kotlin.text.Charsets;
+
 import unnamed.MiscUtil;
 
 /**
@@ -34,12 +35,12 @@ public final class LogExport {
                 return false;
             }
             try {
-                out.write(full.getBytes(Encodings.DEFAULT));
+                out.write(full.getBytes(Charsets.UTF_8));
                 out.flush();
             } catch (Throwable t) {
                 // Closes the stream while keeping t as the primary error, then rethrows so the
                 // outer handler logs it and returns false.
-                CloseUtil.closeFinally(out, t);
+                CloseableKt.closeFinally(out, t);
                 throw t;
             }
             out.close();
@@ -47,7 +48,7 @@ public final class LogExport {
         } catch (Throwable t) {
             // Every failure, including opening or encoding, is logged and reported as false
             // instead of propagating.
-            LogStore.INSTANCE.record("E", "MonoIcon.Log", MiscUtil.concat("export failed: ", t.getMessage()), t);
+            LogStore.INSTANCE.record("E", "MonoIcon.Log", MiscUtil.concatTwo("export failed: ", t.getMessage()), t);
             return false;
         }
     }

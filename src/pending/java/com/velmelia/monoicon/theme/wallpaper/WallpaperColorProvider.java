@@ -12,19 +12,19 @@ import android.os.Process;
 
 import java.util.List;
 
+import kotlin.Result.Failure;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+
 import unnamed.AppResources;
 import unnamed.Check;
-import unnamed.CollectionUtil;
-import unnamed.FailureResult;
-import unnamed.ListUtil;
-import unnamed.ResultSupport;
 import unnamed.ThemeColors;
 import unnamed.WallpaperColorStore;
 
 public final class WallpaperColorProvider extends ContentProvider {
     public static final Uri SHOT_URI = Uri.parse("content://com.velmelia.monoicon.wallpaper.color/home");
 
-    public static final List<String> HOOK_PACKAGES = ListUtil.listOf("com.miui.home", "com.android.systemui");
+    public static final List<String> HOOK_PACKAGES = CollectionsKt.listOf("com.miui.home", "com.android.systemui");
 
     @Override
     public boolean onCreate() { return true; }
@@ -65,9 +65,9 @@ public final class WallpaperColorProvider extends ContentProvider {
                         // match, and the loop tries the next package.
                         matched = packageManager.getApplicationInfo(packageName, 0).uid == callingUid;
                     } catch (Throwable t) {
-                        matched = ResultSupport.createFailure(t);
+                        matched = ResultKt.createFailure(t);
                     }
-                    if (matched instanceof FailureResult) {
+                    if (matched instanceof Failure) {
                         matched = Boolean.FALSE;
                     }
                     if ((Boolean) matched) {
@@ -92,8 +92,8 @@ public final class WallpaperColorProvider extends ContentProvider {
             ThemeColors colors = WallpaperColorStore.INSTANCE.getPalette(appContext);
 
             Bundle bundle = new Bundle();
-            bundle.putIntArray("systemColors", CollectionUtil.toIntArray(colors.system));
-            bundle.putIntArray("rootColors", CollectionUtil.toIntArray(colors.root));
+            bundle.putIntArray("systemColors", CollectionsKt.toIntArray(colors.system));
+            bundle.putIntArray("rootColors", CollectionsKt.toIntArray(colors.root));
             bundle.putBoolean("rootFromAndroid", colors.rootFromAndroid);
             return bundle;
         } finally {

@@ -12,19 +12,20 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.HashSet;
 
+import kotlin.Pair;
+import kotlin.Result.Failure;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import sun.misc.Unsafe;
 
 import unnamed.ApiExemptions;
-import unnamed.CloseUtil;
-import unnamed.Equality;
 import unnamed.ExemptionPrefixes;
-import unnamed.FailureResult;
 import unnamed.ImageUtils;
-import unnamed.ListUtil;
 import unnamed.NumberParsing;
-import unnamed.ResultSupport;
 import unnamed.SizeCalculator;
-import unnamed.ValuePair;
 
 /**
  * Runs as a separate root process. It writes at most one PNG of the given user's home wallpaper to
@@ -48,7 +49,7 @@ public final class WallpaperPreviewRootProcess {
         if (loaded == null || loaded < 0) return;
         int target = (int) loaded;
         String mode = args[1];
-        if (!Equality.equal(mode, "live") && !Equality.equal(mode, "auto")) return;
+        if (!Intrinsics.areEqual(mode, "live") && !Intrinsics.areEqual(mode, "auto")) return;
         WallpaperPreviewRootProcess worker = WallpaperPreviewRootProcess.INSTANCE;
         Object requested;
         try {
@@ -69,20 +70,20 @@ public final class WallpaperPreviewRootProcess {
             Bitmap staged = null;
             // "auto" tries the static wallpaper file first, and a failure or null falls back to a
             // screenshot. "live" always captures.
-            if (Equality.equal(mode, "auto")) {
+            if (Intrinsics.areEqual(mode, "auto")) {
                 Object stagedResult;
                 try {
                     stagedResult = worker.readStaticWallpaper(target);
                 } catch (Throwable t) {
-                    stagedResult = ResultSupport.createFailure(t);
+                    stagedResult = ResultKt.createFailure(t);
                 }
-                staged = (Bitmap) (stagedResult instanceof FailureResult ? null : stagedResult);
+                staged = (Bitmap) (stagedResult instanceof Failure ? null : stagedResult);
             }
             requested = staged != null ? (Object) staged : worker.captureWallpaper(target);
         } catch (Throwable t) {
-            requested = ResultSupport.createFailure(t);
+            requested = ResultKt.createFailure(t);
         }
-        Bitmap bitmap = (Bitmap) (requested instanceof FailureResult ? null : requested);
+        Bitmap bitmap = (Bitmap) (requested instanceof Failure ? null : requested);
         if (bitmap == null) return;
         try {
             // PNG is lossless, so the quality value 100 has no effect on the output.
@@ -106,11 +107,11 @@ public final class WallpaperPreviewRootProcess {
         try {
             lookup = manager.getMethod("getWallpaperWithFeature", String.class, String.class, watcher, Integer.TYPE, Bundle.class, Integer.TYPE, Boolean.TYPE);
         } catch (Throwable t) {
-            lookup = ResultSupport.createFailure(t);
+            lookup = ResultKt.createFailure(t);
         }
         // When getWallpaperWithFeature does not exist, the five-argument getWallpaper is used
         // instead, with no cropped choice.
-        Method featured = (Method) (lookup instanceof FailureResult ? null : lookup);
+        Method featured = (Method) (lookup instanceof Failure ? null : lookup);
         if (featured == null) {
             Object opened = manager.getMethod("getWallpaper", String.class, watcher, Integer.TYPE, Bundle.class, Integer.TYPE)
                     .invoke(binder, "android", null, HOME, new Bundle(), user);
@@ -121,7 +122,7 @@ public final class WallpaperPreviewRootProcess {
                 decoded = ImageUtils.decodeFileDescriptor(pfd);
             } catch (Throwable t) {
                 // Closes the descriptor while keeping the decode error primary.
-                CloseUtil.closeFinally(pfd, t);
+                CloseableKt.closeFinally(pfd, t);
                 throw t;
             }
             pfd.close();
@@ -129,15 +130,15 @@ public final class WallpaperPreviewRootProcess {
         }
         // Tries the cropped image first, then the uncropped one. An invoke or decode failure on
         // one moves to the next, and null is returned if neither decodes.
-        for (Boolean cropped : ListUtil.listOf(Boolean.TRUE, Boolean.FALSE)) {
+        for (Boolean cropped : CollectionsKt.listOf(Boolean.TRUE, Boolean.FALSE)) {
             Object opening;
             try {
                 Object opened = featured.invoke(binder, "android", null, null, HOME, new Bundle(), user, cropped);
                 opening = opened instanceof ParcelFileDescriptor ? opened : null;
             } catch (Throwable t) {
-                opening = ResultSupport.createFailure(t);
+                opening = ResultKt.createFailure(t);
             }
-            if (opening instanceof FailureResult) {
+            if (opening instanceof Failure) {
                 opening = null;
             }
             ParcelFileDescriptor pfd = (ParcelFileDescriptor) opening;
@@ -147,14 +148,14 @@ public final class WallpaperPreviewRootProcess {
                 try {
                     decoded = ImageUtils.decodeFileDescriptor(pfd);
                 } catch (Throwable t) {
-                    CloseUtil.closeFinally(pfd, t);
+                    CloseableKt.closeFinally(pfd, t);
                     throw t;
                 }
                 pfd.close();
             } catch (Throwable t) {
-                decoded = ResultSupport.createFailure(t);
+                decoded = ResultKt.createFailure(t);
             }
-            if (decoded instanceof FailureResult) {
+            if (decoded instanceof Failure) {
                 decoded = null;
             }
             Bitmap thisBitmap = (Bitmap) decoded;
@@ -218,8 +219,8 @@ public final class WallpaperPreviewRootProcess {
         if ((long)source.getWidth() * (long)source.getHeight() > 16_000_000L) return null;
         Bitmap bits = source.copy(Bitmap.Config.ARGB_8888, false);
         if (bits == null) return null;
-        ValuePair size = SizeCalculator.calculate(bits.getWidth(), bits.getHeight(), 1_536, 1_500_000);
-        Bitmap bitmap = Bitmap.createScaledBitmap(bits, ((Number) size.first).intValue(), ((Number) size.second).intValue(), true);
+        Pair size = SizeCalculator.calculate(bits.getWidth(), bits.getHeight(), 1_536, 1_500_000);
+        Bitmap bitmap = Bitmap.createScaledBitmap(bits, ((Number) size.getFirst()).intValue(), ((Number) size.getSecond()).intValue(), true);
         // createScaledBitmap can return the same instance when the size is unchanged. Only a
         // separate intermediate copy is recycled.
         if (bitmap != bits) bits.recycle();
@@ -229,6 +230,6 @@ public final class WallpaperPreviewRootProcess {
     private static boolean isHomeVisibleUser(Method currentUser, int user, Method keyguardLocked, Object window) throws IllegalAccessException, InvocationTargetException {
         // Both results are boxed: getCurrentUser's Integer is compared with the boxed user, and
         // isKeyguardLocked's result with Boolean.FALSE.
-        return Equality.equal(currentUser.invoke(null), user) && Equality.equal(keyguardLocked.invoke(window), Boolean.FALSE);
+        return Intrinsics.areEqual(currentUser.invoke(null), user) && Intrinsics.areEqual(keyguardLocked.invoke(window), Boolean.FALSE);
     }
 }

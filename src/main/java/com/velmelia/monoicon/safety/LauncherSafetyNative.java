@@ -1,8 +1,8 @@
 package com.velmelia.monoicon.safety;
 
-import unnamed.FailureResult;
-import unnamed.ResultSupport;
-import unnamed.VoidValue;
+import kotlin.Result.Failure;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /** Optional JNI layer; {@link #begin()} returns false when the native library could not be loaded. */
 public final class LauncherSafetyNative {
@@ -13,13 +13,13 @@ public final class LauncherSafetyNative {
         Object result;
         try {
             System.loadLibrary("monoicon_launcher_safety");
-            result = VoidValue.INSTANCE;
+            result = Unit.INSTANCE;
         } catch (Throwable t) {
-            result = ResultSupport.createFailure(t);
+            result = ResultKt.createFailure(t);
         }
         // The load result is recorded once here. Without the library, begin() returns false and
         // never calls the native method.
-        loaded = !(result instanceof FailureResult);
+        loaded = !(result instanceof Failure);
     }
 
     private LauncherSafetyNative() {}
@@ -34,10 +34,10 @@ public final class LauncherSafetyNative {
         try {
             value = nativeBegin();
         } catch (Throwable t) {
-            value = ResultSupport.createFailure(t);
+            value = ResultKt.createFailure(t);
         }
         // A native exception counts as false, so true is returned only when nativeBegin itself
         // returned true.
-        return Boolean.TRUE.equals(value instanceof FailureResult ? Boolean.FALSE : value);
+        return Boolean.TRUE.equals(value instanceof Failure ? Boolean.FALSE : value);
     }
 }

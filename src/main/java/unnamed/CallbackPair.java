@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Two color listeners; each stays null until assigned.
  */
 public final class CallbackPair {
-    public ColorListener first;
-    public ColorListener second;
+    public Function1 first;
+    public Function1 second;
 }

@@ -3,11 +3,16 @@
  * host here: launches ModuleSettingsActivity, then for each step given on the command line taps
  * the on-screen item with that text ("back" presses Back), and after the start and after each
  * step prints the texts on screen and writes a PNG of the screen to the folder the caller names.
+ * It also plays the system's parts that the app starts: the document picker answers a
+ * CreateDocument request with a file of that name in the same folder, and permission requests are
+ * printed (and left unanswered, as when the user dismisses the dialog).
  * Run it through stubs/phone/start.
  */
 package phone;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -23,6 +28,7 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,13 +160,45 @@ public class Phone {
         }
     }
 
+    static ShadowActivity.PermissionsRequest lastPermissionRequest;
+
+    /** Answers what the app asked of the system during the last step. */
+    static void answerSystem(Activity activity, File out) {
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        if (request != null && request != lastPermissionRequest) {
+            lastPermissionRequest = request;
+            System.out.println("  permission request: " + String.join(", ", request.requestedPermissions));
+        }
+        for (ShadowActivity.IntentForResult started; (started = shadow.getNextStartedActivityForResult()) != null; ) {
+            Intent intent = started.intent;
+            if (!Intent.ACTION_CREATE_DOCUMENT.equals(intent.getAction())) {
+                System.out.println("  started: " + intent);
+                continue;
+            }
+            File document = new File(out, intent.getStringExtra(Intent.EXTRA_TITLE));
+            Uri uri = Uri.fromFile(document);
+            shadowOf(activity.getContentResolver()).registerOutputStreamSupplier(uri, () -> {
+                try {
+                    return new FileOutputStream(document);
+                } catch (FileNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            System.out.println("  document picker: " + document);
+            shadow.receiveResult(intent, Activity.RESULT_OK, new Intent().setData(uri));
+            idle();
+        }
+    }
+
     static void show(Activity activity, File out, int index, String step) throws Exception {
         idle();
+        System.out.println("== " + index + ": " + step);
+        answerSystem(activity, out);
         List<String> lines = new ArrayList<>();
         for (SemanticsNode root : roots(activity)) {
             printTexts(root, lines);
         }
-        System.out.println("== " + index + ": " + step);
         for (String line : lines) {
             System.out.println("  " + line);
         }

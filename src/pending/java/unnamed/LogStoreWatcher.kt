@@ -15,7 +15,7 @@ fun watchLogStore(logs: MutableState<Any?>): suspend CoroutineScope.() -> Unit =
     while (true) {
         val revision = LogStore.revision()
         if (revision != lastRevision) {
-            logs.value = readLogEntries()
+            logs.value = snapshotLogLines()
             lastRevision = revision
         }
         // The loop ends only by cancellation, which the delay honours.

@@ -1,5 +1,7 @@
 package unnamed
 
+import android.content.Context
+import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
@@ -21,6 +23,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
+import com.velmelia.monoicon.logging.LogExport
 import com.velmelia.monoicon.logging.LogStore
 
 @Composable
@@ -80,3 +83,6 @@ fun snapshotLogLines(): ArrayList<String> {
     val logEntries = allEntries.subList(maxOf(0, allEntries.size - 400), allEntries.size)
     return ArrayList(logEntries.map { LogStore.format(it) })
 }
+
+/** Writes the logs to the document the user created; a failure is logged by [LogExport]. */
+fun exportLogs(ctx: Context, strings: AppStrings, uri: Uri): Boolean = LogExport.INSTANCE.writeTo(ctx, uri)

@@ -6,13 +6,67 @@ import androidx.compose.runtime.staticCompositionLocalOf
 class AppStrings(
     @JvmField val exportLogs: String,
     @JvmField val logsTitle: String,
+    @JvmField val back: String,
+    @JvmField val sectionTitle: String,
+    @JvmField val aboutTitle: String,
+    @JvmField val themeTitle: String,
+    @JvmField val iconStyleTitle: String,
+    @JvmField val iconStyleUnavailable: String,
+    @JvmField val roundnessTitle: String,
+    @JvmField val sizeTitle: String,
+    @JvmField val borderTitle: String,
+    @JvmField val artworkRoundnessTitle: String,
+    @JvmField val installedAppsTitle: String,
+    @JvmField val installedAppsSummary: String,
+    @JvmField val languageTitle: String,
+    @JvmField val languageSystem: String,
+    @JvmField val languageChinese: String,
+    @JvmField val languageEnglish: String,
 ) {
     companion object {
         @JvmField
-        val ENGLISH = AppStrings(exportLogs = "Save logs", logsTitle = "Logs")
+        val ENGLISH = AppStrings(
+            exportLogs = "Save logs",
+            logsTitle = "Logs",
+            back = "Back",
+            sectionTitle = "Icon shape",
+            aboutTitle = "About",
+            themeTitle = "Theme",
+            iconStyleTitle = "Icon style",
+            iconStyleUnavailable = "Needs access to the list of installed apps",
+            roundnessTitle = "Roundness",
+            sizeTitle = "Size",
+            borderTitle = "Border",
+            artworkRoundnessTitle = "Artwork roundness",
+            installedAppsTitle = "Allow reading installed apps",
+            installedAppsSummary = "MonoIcon needs the list of installed apps to theme their icons.",
+            languageTitle = "Language",
+            languageSystem = "Follow system",
+            languageChinese = "简体中文",
+            languageEnglish = "English",
+        )
 
         @JvmField
-        val CHINESE = AppStrings(exportLogs = "保存日志", logsTitle = "日志")
+        val CHINESE = AppStrings(
+            exportLogs = "保存日志",
+            logsTitle = "日志",
+            back = "返回",
+            sectionTitle = "图标形状",
+            aboutTitle = "关于",
+            themeTitle = "主题设置",
+            iconStyleTitle = "图标样式",
+            iconStyleUnavailable = "需要读取应用列表的权限",
+            roundnessTitle = "圆角",
+            sizeTitle = "大小",
+            borderTitle = "边框",
+            artworkRoundnessTitle = "生成图案圆角",
+            installedAppsTitle = "允许读取应用列表",
+            installedAppsSummary = "MonoIcon 需要已安装应用的列表来为其图标换上主题。",
+            languageTitle = "语言",
+            languageSystem = "跟随系统",
+            languageChinese = "简体中文",
+            languageEnglish = "English",
+        )
     }
 }
 

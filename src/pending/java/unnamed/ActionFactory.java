@@ -5,9 +5,12 @@ import androidx.compose.runtime.MutableState;
 import java.lang.invoke.VarHandle;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ActionFactory implements Function1 {
 
@@ -29,7 +32,7 @@ public final class ActionFactory implements Function1 {
         DisposeHandle result;
         switch (mode) {
             case 0 -> {
-                Lists.launch(this.scope, null, new QueryTask((String) input, this.sourceFlow, this.mutableFlow, this.sharedFlow, this.controller, null), 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QueryTask((String) input, this.sourceFlow, this.mutableFlow, this.sharedFlow, this.controller, null));
                 return Unit.INSTANCE;
             }
             default -> {

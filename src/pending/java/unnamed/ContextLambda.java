@@ -5,6 +5,7 @@ import android.content.Context;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function3;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
 /**
@@ -31,7 +32,7 @@ public final class ContextLambda extends FunctionReferenceImpl implements Functi
                 Continuation continuation = (Continuation) p3;
                 ((IconRepository) value).getClass();
                 StyleSpec style = DefaultStyleHolder.defaultStyle;
-                return Lists.withContext(Dispatchers.getIO(), new AppLookupSuspend(context, app, null, (byte) 1), continuation);
+                return BuildersKt.withContext(Dispatchers.getIO(), new AppLookupSuspend(context, app, null, (byte) 1), continuation);
             }
             default: {
                 Context context = (Context) p1;
@@ -39,7 +40,7 @@ public final class ContextLambda extends FunctionReferenceImpl implements Functi
                 Continuation continuation = (Continuation) p3;
                 ((IconRepository) value).getClass();
                 StyleSpec style = DefaultStyleHolder.defaultStyle;
-                return Lists.withContext(Dispatchers.getIO(), new AppIconLoader(context, app, null), continuation);
+                return BuildersKt.withContext(Dispatchers.getIO(), new AppIconLoader(context, app, null), continuation);
             }
         }
     }

@@ -16,6 +16,8 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Process-wide holder for hook diagnostics. All mutable state is static, so INSTANCE mainly serves
  * as the owner passed to the receiver and the scheduled task.
@@ -89,17 +91,17 @@ public final class DiagnosticsHook {
     // returned as null.
     try {
       if (json.length() > 131072) {
-        Checks.requirementFailed("Failed requirement.");
+        Intrinsics.throwIllegalArgument("Failed requirement.");
         return null;
       }
       JSONObject root = new JSONObject(json);
       if (root.getInt("schema") != 1 || !EqualityUtils.areEqual(root.getString("mode"), "java")) {
-        Checks.requirementFailed("Failed requirement.");
+        Intrinsics.throwIllegalArgument("Failed requirement.");
         return null;
       }
       JSONArray hookArray = root.getJSONArray("points");
       if (hookArray.length() > 96) {
-        Checks.requirementFailed("Failed requirement.");
+        Intrinsics.throwIllegalArgument("Failed requirement.");
         return null;
       }
       int count = hookArray.length();

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,7 +48,7 @@ public abstract class LargeIconCatalog {
         root.getClass();
         resourcePath.getClass();
         if (!isValidResourcePath(resourcePath)) {
-            Checks.failArgument("Invalid large-icon resource path");
+            Intrinsics.throwIllegalArgument("Invalid large-icon resource path");
             return null;
         }
         File file = new File(root, resourcePath);
@@ -67,7 +68,7 @@ public abstract class LargeIconCatalog {
         // Accepts 1 byte up to 8 MiB inclusive (8388608 bytes). Empty files are rejected.
         boolean isInRange = 1L <= length && length < 8388609L;
         if (!isInRange) {
-            Checks.failArgument("Large-icon file has an invalid size");
+            Intrinsics.throwIllegalArgument("Large-icon file has an invalid size");
             return null;
         }
 
@@ -151,7 +152,7 @@ public abstract class LargeIconCatalog {
         }
         if (!ObjectUtils.equal(configFile.getCanonicalFile(), configFile.getAbsoluteFile())
                 || !Files.isRegularFile(configFile.toPath(), linkOption)) {
-            Checks.failState("Large-icon theme configuration is not a regular file");
+            Intrinsics.throwIllegalState("Large-icon theme configuration is not a regular file");
             return null;
         }
         long configSize = configFile.length();
@@ -160,7 +161,7 @@ public abstract class LargeIconCatalog {
         boolean sizeInRange = 2L <= configSize && configSize < 524289L;
 
         if (!sizeInRange) {
-            Checks.failArgument("Large-icon theme configuration has an invalid size");
+            Intrinsics.throwIllegalArgument("Large-icon theme configuration has an invalid size");
             return null;
         }
 
@@ -316,7 +317,7 @@ public abstract class LargeIconCatalog {
                         totalSize += resolved.length();
 
                         if (results.size() >= 4096 || totalSize > 402653184L) {
-                            Checks.failArgument("Large-icon catalog exceeds the file count or size limit");
+                            Intrinsics.throwIllegalArgument("Large-icon catalog exceeds the file count or size limit");
                             return null;
                         }
 

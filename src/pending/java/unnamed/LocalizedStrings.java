@@ -5,6 +5,8 @@ import androidx.compose.runtime.Composer;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fixed UI string tables for the two supported languages. Both maps need the same key set. A key
@@ -18,7 +20,7 @@ public abstract class LocalizedStrings {
     static {
         // This is the Chinese table. When adding a key here, add it to englishStrings too, or
         // English users will see the bare key.
-        chineseStrings = MapFactory.createMap(new Pair[]{
+        chineseStrings = MapsKt.mapOf(new Pair[]{
                 new Pair("about", "关于"),
                 new Pair("app_name", "MonoIcon"),
                 new Pair("cancel", "取消"),
@@ -81,7 +83,7 @@ public abstract class LocalizedStrings {
 
         // This is the English table. It is also used for every locale value that is not exactly
         // the Chinese setting.
-        englishStrings = MapFactory.createMap(new Pair[]{
+        englishStrings = MapsKt.mapOf(new Pair[]{
                 new Pair("about", "About"),
                 new Pair("app_name", "MonoIcon"),
                 new Pair("cancel", "Cancel"),
@@ -149,11 +151,11 @@ public abstract class LocalizedStrings {
      */
     public static final String getLocalizedString(String str, Composer composer) {
         // The locale is read from the composer on every call, and nothing is cached in this class.
-        Object consumed = composer.consume(LocaleSettings2.localeKey);
-        Language language = Language.CHINESE;
-        // Equality alone picks the table. Only a value equal to localeSetting(CHINESE, true)
+        Object consumed = composer.consume(AppStringsKt.getLocalAppStrings());
+        AppStrings language = AppStrings.CHINESE;
+        // Equality alone picks the table. Only the Chinese texts (AppStrings.CHINESE)
         // selects chineseStrings, and every other value selects englishStrings.
-        String str2 = (String) ((ObjectUtils.equal(consumed, LocaleSettings2.localeSetting(language, true)) ? chineseStrings : englishStrings).get(str));
+        String str2 = (String) ((Intrinsics.areEqual(consumed, language) ? chineseStrings : englishStrings).get(str));
         // Falling back to the key keeps some readable text on screen when a translation is absent.
         return str2 == null ? str : str2;
     }

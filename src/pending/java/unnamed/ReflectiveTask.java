@@ -32,6 +32,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several unrelated small tasks chosen by mode; arg1 to arg3 are untyped and each
@@ -222,7 +223,7 @@ public final class ReflectiveTask implements Function0 {
                             HookRegistry.hookMethod(hooks, applyShape, callback);
                             invoke = Unit.INSTANCE;
                         } else {
-                            Checks.throwIllegalArgumentMessage("Required value was null.");
+                            Intrinsics.throwIllegalArgument("Required value was null.");
                             invoke = null;
                         }
                     }

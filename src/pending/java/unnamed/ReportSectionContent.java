@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 
 import java.lang.invoke.VarHandle;
@@ -85,7 +86,7 @@ public final class ReportSectionContent implements Function3 {
                     RowMeasurePolicy measurePolicy = RowPolicies.rowMeasurePolicy(CommonUtils.startArrangement, PolicyHolder.centerVertically, composer, 0);
                     int keyHash = Long.hashCode(composer.compoundKeyHash);
                     LocalMap localMap = composer.getCurrentCompositionLocalMap();
-                    Modifier materialized = Lists.materialize(composer, modifier);
+                    Modifier materialized = ComposedModifierKt.materialize(composer, modifier);
                     UiNodeCompanion.INSTANCE.getClass();
                     composer.startNode();
                     // A new node is created on first insertion; on recomposition the existing one
@@ -237,7 +238,7 @@ public final class ReportSectionContent implements Function3 {
                         ColumnMeasurePolicy measurePolicy = ColumnPolicies.columnMeasurePolicy(CommonUtils.topArrangement, PolicyHolder.alignStart, composer, 0);
                         int keyHash = Long.hashCode(composer.compoundKeyHash);
                         LocalMap localMap = composer.getCurrentCompositionLocalMap();
-                        Modifier materialized = Lists.materialize(composer, modifier);
+                        Modifier materialized = ComposedModifierKt.materialize(composer, modifier);
                         UiNodeCompanion.INSTANCE.getClass();
                         composer.startNode();
                         if (composer.inserting) {

@@ -5,9 +5,12 @@ import android.content.Context;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ResetActionHandler implements Function1 {
    public CoroutineScope scope;
@@ -34,7 +37,7 @@ public final class ResetActionHandler implements Function1 {
       boolean checked = (Boolean)value;
       busy.setValue(Boolean.TRUE);
       done.setValue(Boolean.FALSE);
-      Lists.launch(coroutineScope, null, new StartupSwitchCoroutine(checked, appContext, first, done, second, third, busy, null), 3);
+      BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartupSwitchCoroutine(checked, appContext, first, done, second, third, busy, null));
       return Unit.INSTANCE;
    }
 }

@@ -5,6 +5,7 @@ import android.graphics.Path;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SelectionDrawAction implements Function1 {
    public final byte kind;
@@ -37,7 +38,7 @@ public final class SelectionDrawAction implements Function1 {
             // Checks.fail is called.
             if (localStart < 0 || localStart > localEnd || localEnd > text.length()) {
                int length = text.length();
-               Checks.fail("start(" + localStart + ") or end(" + localEnd + ") is out of range [0.." + length + "], or start > end!");
+               Intrinsics.throwIllegalArgument("start(" + localStart + ") or end(" + localEnd + ") is out of range [0.." + length + "], or start > end!");
             }
 
             Path path = new Path();

@@ -21,6 +21,7 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 
 import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShapedBitmapDrawable extends Drawable {
 
@@ -246,7 +247,7 @@ public final class ShapedBitmapDrawable extends Drawable {
             copy.setAlpha(alpha);
             return copy;
         }
-        Checks.fail("Failed requirement.");
+        Intrinsics.throwIllegalArgument("Failed requirement.");
         return null;
     }
 
@@ -368,9 +369,9 @@ public final class ShapedBitmapDrawable extends Drawable {
                     int width3 = source.getWidth();
                     int height = source.getHeight();
                     // The mask must hold exactly one byte per source pixel, or drawing is aborted
-                    // through Checks.fail.
+                    // through Intrinsics.throwIllegalArgument.
                     if (mask.length != width3 * height) {
-                        Checks.fail(str);
+                        Intrinsics.throwIllegalArgument(str);
                         return;
                     }
                     Bitmap mask3 = Bitmap.createBitmap(width3, height, Bitmap.Config.ALPHA_8);
@@ -613,7 +614,7 @@ public final class ShapedBitmapDrawable extends Drawable {
                     // test and aborts the draw.
                     if (!(width > 0f) || !(height > 0f) || !(Math.abs(width) <= Float.MAX_VALUE)
                             || !(Math.abs(height) <= Float.MAX_VALUE) || !(Math.abs(radius) <= Float.MAX_VALUE)) {
-                        Checks.fail(str);
+                        Intrinsics.throwIllegalArgument(str);
                         return;
                     }
                     float blend = Geometry.clampRadius(weight);

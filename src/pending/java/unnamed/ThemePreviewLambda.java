@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 import androidx.compose.ui.Modifier;
 
 import java.lang.invoke.VarHandle;
@@ -11,8 +14,15 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+
 // Shared composable lambda: mode 0 draws the icon preview grid, any other mode draws a settings page.
-public final class ThemePreviewLambda implements ya0 {
+public final class ThemePreviewLambda implements Function3 {
     /**
      * Each mode reads these fields as different types. Mode 0 reads bitmap as a Bitmap and
      * selectedState as IconPreviewData. The other modes read bitmap as the title String and
@@ -22,336 +32,40 @@ public final class ThemePreviewLambda implements ya0 {
     public AppStrings resources;
     public Object bitmap;
     public Object selectedState;
-    public d51 expandedState;
+    public MutableState expandedState;
     public boolean labels;
     public Object indicatorSuccessColor;
     public Object actionVisible;
     public Object callback;
 
     /**
-     * Only the mode is fixed here. The caller must fill the fields the chosen mode reads before f
-     * runs, or the casts in f fail.
+     * Only the mode is fixed here. The caller must fill the fields the chosen mode reads before
+     * invoke runs, or the casts in invoke fail.
      */
     public ThemePreviewLambda(byte mode) {
         this.mode = mode;
     }
 
     @Override
-    public final Object f(Object arg1, Object arg2, Object arg3) {
+    public final Object invoke(Object arg1, Object arg2, Object arg3) {
         byte mode = this.mode;
-        xd2 unit = xd2.a;
+        Unit unit = Unit.INSTANCE;
         switch (mode) {
             case 0:
-                {
-                    yo setModifier = yp0.F;
-                    pm applyKeyHash = yp0.J;
-                    yo setKeyHash = yp0.I;
-                    yo setLocalMap = yp0.G;
-                    yo setMeasurePolicy = yp0.H;
-                    IconPreviewData iconData = (IconPreviewData) this.selectedState;
-                    boolean compact = this.labels;
-                    AppStrings strings = this.resources;
-                    Bitmap bitmap = (Bitmap) this.bitmap;
-                    f12 loading = this.expandedState;
-                    f12 pending = (d51) this.indicatorSuccessColor;
-                    f12 items = (d51) this.actionVisible;
-                    ExtraStrings extraStrings = (ExtraStrings) this.callback;
-                    boolean visible = (Boolean) arg1;
-                    Composer composer = (Composer) arg2;
-                    int changed = (Integer) arg3;
-                    // The flags are computed only when bits 2 and 4 are both clear: 4 if
-                    // composer.g reports the visibility as changed, else 2.
-                    if ((changed & 6) == 0) {
-                        changed |= composer.g(visible) ? 4 : 2;
-                    }
-                    // The body runs unless the bits under 0x13 equal exactly 18. Otherwise
-                    // composer.T() at the else branch runs and nothing new is emitted.
-                    if (composer.Q(changed & 1, (changed & 0x13) != 18)) {
-                        j21 companion = j21.a;
-                        pp0 nodeFactory = yq0.S;
-                        // The grid needs both visibility and data. A hidden preview or null data
-                        // falls through to the message box instead.
-                        if (visible && iconData != null) {
-                            // Every Z group opened below is closed by a q(false), and every node
-                            // opened by c0 is closed by a q(true). The final q(false) at the end
-                            // of this branch closes this group.
-                            composer.Z(1217304435);
-                            en columnPolicy = cn.a(cm0.D(16.0F), yp0.u, composer, 6);
-                            int keyHash = Long.hashCode(composer.T);
-                            vh1 localMap = composer.l();
-                            Modifier materialized = pg.Y(composer, companion);
-                            op.b.getClass();
-                            // Either branch leaves the composer positioned on the column node, so
-                            // the four ie2.d setters that follow apply to it. The q(true) after
-                            // the row loop closes it.
-                            composer.c0();
-                            if (composer.S) {
-                                composer.k(nodeFactory);
-                            } else {
-                                composer.l0();
-                            }
-                            ie2.d(setMeasurePolicy, composer, columnPolicy);
-                            ie2.d(setLocalMap, composer, localMap);
-                            MiscUtil.updateCompositeKeyHash(keyHash, composer, setKeyHash, composer, applyKeyHash);
-                            ie2.d(setModifier, composer, materialized);
-                            composer.Z(1586905380);
-                            Iterable styles = iconData.styles;
-                            ArrayList icons = iconData.icons;
-                            styles.getClass();
-                            Iterator styleIterator = styles.iterator();
-                            Iterator iconIterator = icons.iterator();
-                            // This zips the two lists, and the shorter one sets the length. With 7
-                            // styles and 5 icons there are 5 pairs, and the extra styles are never
-                            // shown.
-                            ArrayList pairs = new ArrayList<>(Math.min(rl.r0(styles), rl.r0(icons)));
-                            while (styleIterator.hasNext() && iconIterator.hasNext()) {
-                                Object style = styleIterator.next();
-                                Object icon = iconIterator.next();
-                                pairs.add(new bg1(style, icon));
-                            }
-                            // Split the pairs into rows of at most three
-                            int size = pairs.size();
-                            // 7 pairs give 2 full rows plus 1 partial row, so 3 rows of 3, 3 and
-                            // 1. With 0 pairs there are no rows and the column is empty.
-                            int fullRows = size / 3;
-                            int partialRow = size % 3 == 0 ? 0 : 1;
-                            ArrayList rows = new ArrayList<>(fullRows + partialRow);
-                            // The start >= 0 test ends the loop if start += 3 wraps past
-                            // Integer.MAX_VALUE.
-                            for (int start = 0; start >= 0 && start < size; start += 3) {
-                                // The last row takes whatever is left: with size 7 and start 6,
-                                // count is 1.
-                                int count = size - start;
-                                if (3 <= count) {
-                                    count = 3;
-                                }
-                                ArrayList row = new ArrayList<>(count);
-                                for (int offset = 0; offset < count; offset++) {
-                                    row.add(pairs.get(offset + start));
-                                }
-                                rows.add(row);
-                            }
-                            int rowCount = rows.size();
-                            int rowIndex = 0;
-                            int position = 0;
-                            // position walks the list while rowIndex numbers the rows for labels.
-                            // Both advance once per row.
-                            while (position < rowCount) {
-                                Object rowObject = rows.get(position);
-                                position++;
-                                int nextRowIndex = rowIndex + 1;
-                                // This is reachable only if the index counter wraps negative;
-                                // pg.n0() then runs and the method throws.
-                                if (rowIndex < 0) {
-                                    pg.n0();
-                                    throw null;
-                                }
-                                List rowItems = (List) rowObject;
-                                Modifier rowModifier = dy1.b(companion, 1.0F);
-                                lp rowPolicy = kp1.a(cm0.D(12.0F), yp0.r, composer, 6);
-                                int rowKeyHash = Long.hashCode(composer.T);
-                                vh1 rowLocalMap = composer.l();
-                                Modifier rowMaterialized = pg.Y(composer, rowModifier);
-                                op.b.getClass();
-                                // This is the row node, closed by the q(true) after the filler
-                                // group. Its 12-unit spacing sits between cells.
-                                composer.c0();
-                                if (composer.S) {
-                                    composer.k(nodeFactory);
-                                } else {
-                                    composer.l0();
-                                }
-                                ie2.d(setMeasurePolicy, composer, rowPolicy);
-                                ie2.d(setLocalMap, composer, rowLocalMap);
-                                MiscUtil.updateCompositeKeyHash(rowKeyHash, composer, setKeyHash, composer, applyKeyHash);
-                                ie2.d(setModifier, composer, rowMaterialized);
-                                composer.Z(601014946);
-                                Iterator itemIterator = rowItems.iterator();
-                                int column = 0;
-                                while (itemIterator.hasNext()) {
-                                    Object item = itemIterator.next();
-                                    int nextColumn = column + 1;
-                                    // Same wrap guard as for rows, applied to the column counter.
-                                    if (column < 0) {
-                                        pg.n0();
-                                        throw null;
-                                    }
-                                    bg1 pair = (bg1) item;
-                                    IconStyleExample style = (IconStyleExample) pair.d;
-                                    IconSpec icon = (IconSpec) pair.e;
-                                    String name;
-                                    // A style flagged to use the default name takes it from
-                                    // strings. Otherwise style.name is used and may be null.
-                                    if (style.usesDefaultName) {
-                                        name = strings.defaultName;
-                                    } else {
-                                        name = style.name;
-                                    }
-                                    String description;
-                                    // Only custom descriptions branch on variant: variant 1 reads
-                                    // extraStrings, and every other value reads
-                                    // strings.customDescription.
-                                    if (style.usesDefaultDescription) {
-                                        description = strings.defaultDescription;
-                                    } else {
-                                        description = style.variant == 1 ? extraStrings.alternateDescription : strings.customDescription;
-                                    }
-                                    String label;
-                                    // A null name falls back to the prefix plus the 1-based grid
-                                    // position, which is not the style id. Row 1, column 2 gives
-                                    // rowIndex*3+column+1 = 6.
-                                    if (name == null) {
-                                        String prefix = strings.iconPrefix;
-                                        label = new StringBuilder(prefix).append(" ").append(rowIndex * 3 + column + 1).toString();
-                                    } else {
-                                        label = name;
-                                    }
-                                    // The spoken text is the label, then ", ", then the
-                                    // description, so it contains the numbered fallback even when
-                                    // the caption is empty.
-                                    String contentDescription = MiscUtil.concatThree(label, ", ", description);
-                                    // A weight of 1 with fill set splits the row width evenly
-                                    // among the cells and any fillers.
-                                    or0 weight = new or0(1.0F, true);
-                                    ag alignment = yp0.v;
-                                    // This cell node is closed by the q(true) at the end of the
-                                    // cell loop body.
-                                    en cellPolicy = cn.a(cm0.d, alignment, composer, 48);
-                                    int cellKeyHash = Long.hashCode(composer.T);
-                                    vh1 cellLocalMap = composer.l();
-                                    Modifier cellMaterialized = pg.Y(composer, weight);
-                                    op.b.getClass();
-                                    composer.c0();
-                                    if (composer.S) {
-                                        composer.k(nodeFactory);
-                                    } else {
-                                        composer.l0();
-                                    }
-                                    ie2.d(setMeasurePolicy, composer, cellPolicy);
-                                    ie2.d(setLocalMap, composer, cellLocalMap);
-                                    MiscUtil.updateCompositeKeyHash(cellKeyHash, composer, setKeyHash, composer, applyKeyHash);
-                                    ie2.d(setModifier, composer, cellMaterialized);
-                                    // The string built from the style id gives each preview a
-                                    // per-style value. Two styles sharing an id would collide.
-                                    IconPreviews.render(icon, contentDescription, bm0.O(dy1.h(companion, 64.0F), "icon-preview-" + style.id), composer, 0);
-                                    // The visible caption stays empty for unnamed styles. The
-                                    // numbered label only reaches the content description.
-                                    String caption = name == null ? "" : name;
-                                    // A shadow keeps the caption readable over a background image
-                                    n82 textStyle = n82.a(((o82) composer.j(p82.a)).d(), 0L,
-                                            bitmap != null
-                                            ? new bx1(3.0F, xl.b,
-                                            (long) Float.floatToRawIntBits(0.0F) << 32
-                                            | Float.floatToRawIntBits(1.0F) & 0xffffffffL) : null, 0L, null, 16769023);
-                                    // Over a background bitmap the text uses the fixed xl.c
-                                    // colour, so it contrasts with the shadow. Otherwise it
-                                    // follows the theme colour from bn.a.
-                                    long textColor;
-                                    if (bitmap != null) {
-                                        // Each branch opens its own keyed group and closes it at
-                                        // once, so the group count matches whichever branch runs.
-                                        composer.Z(1005482558);
-                                        composer.q(false);
-                                        textColor = xl.c;
-                                    } else {
-                                        composer.Z(1005483650);
-                                        textColor = ((an) composer.j(bn.a)).e();
-                                        composer.q(false);
-                                    }
-                                    // The caption sits 6 units below the icon and spans the full
-                                    // cell width.
-                                    yy0.c(caption, dy1.b(bm0.G(companion, 0.0F, 6.0F, 0.0F, 0.0F, 13), 1.0F), textColor, 0L, null, 0L,
-                                            b52.a(3), 0L, 2, false, 1, 0, textStyle, composer, 48, 24960, 109560);
-                                    composer.q(true);
-                                    column = nextColumn;
-                                }
-                                composer.q(false);
-                                // In full mode a short last row is padded with weighted spacers so
-                                // its cells keep the width of cells in full rows. A row of 1 gets
-                                // 2 fillers. In compact mode the remaining cells share the whole
-                                // row.
-                                if (!compact) {
-                                    composer.Z(1453515493);
-                                    // This is never negative, because rows hold at most 3 items.
-                                    int missing = 3 - rowItems.size();
-                                    for (int filler = 0; filler < missing; filler++) {
-                                        hh.a(new or0(1.0F, true), composer, 0);
-                                    }
-                                } else {
-                                    composer.Z(1453562582);
-                                }
-                                // This closes the filler group, whichever branch opened it. The
-                                // q(true) that follows closes the row node.
-                                composer.q(false);
-                                composer.q(true);
-                                rowIndex = nextRowIndex;
-                            }
-                            composer.q(false);
-                            composer.q(true);
-                            composer.q(false);
-                        } else {
-                            composer.Z(1216492297);
-                            // Compact halves the value passed with the full-width modifier: 90
-                            // instead of 180.
-                            Modifier boxModifier = dy1.c(dy1.b(companion, 1.0F), compact ? 90.0F : 180.0F);
-                            w01 boxPolicy = hh.c(yp0.m, false);
-                            int boxKeyHash = Long.hashCode(composer.T);
-                            vh1 boxLocalMap = composer.l();
-                            Modifier boxMaterialized = pg.Y(composer, boxModifier);
-                            op.b.getClass();
-                            composer.c0();
-                            if (composer.S) {
-                                composer.k(nodeFactory);
-                            } else {
-                                composer.l0();
-                            }
-                            ie2.d(setMeasurePolicy, composer, boxPolicy);
-                            ie2.d(setLocalMap, composer, boxLocalMap);
-                            MiscUtil.updateCompositeKeyHash(boxKeyHash, composer, setKeyHash, composer, applyKeyHash);
-                            ie2.d(setModifier, composer, boxMaterialized);
-                            String message;
-                            // Loading wins. After that the empty text shows only when nothing is
-                            // pending and the list is empty. Pending work or existing items show
-                            // the hint.
-                            if ((Boolean) loading.getValue()) {
-                                message = strings.loadingText;
-                            } else {
-                                message = !((Boolean) pending.getValue()).booleanValue() && ((List) items.getValue()).isEmpty() ? strings.emptyText
-                                        : strings.hintText;
-                            }
-                            n82 textStyle = ((o82) composer.j(p82.a)).d();
-                            long textColor;
-                            // Same colour rule as the grid captions: fixed xl.c over a bitmap,
-                            // theme colour otherwise.
-                            if (bitmap != null) {
-                                composer.Z(2083228135);
-                                composer.q(false);
-                                textColor = xl.c;
-                            } else {
-                                composer.Z(2083229227);
-                                textColor = ((an) composer.j(bn.a)).e();
-                                composer.q(false);
-                            }
-                            yy0.c(message, null, textColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, textStyle, composer, 0, 0, 131066);
-                            composer.q(true);
-                            composer.q(false);
-                        }
-                    } else {
-                        composer.T();
-                    }
-                    return unit;
-                }
+                // The icon preview grid's body waits, unchanged, in
+                // src/left-out/java/unnamed/ThemePreviewLambda.java; this mode emits nothing.
+                return unit;
             default:
                 {
                     // In this mode, bitmap carries the title, actionVisible the Activity, and
                     // indicatorSuccessColor the event callback.
-                    a02 backStack = (a02) this.selectedState;
+                    SnapshotStateList backStack = (SnapshotStateList) this.selectedState;
                     String title = (String) this.bitmap;
-                    ta0 onEvent = (ta0) this.indicatorSuccessColor;
-                    f12 state = this.expandedState;
+                    Function1 onEvent = (Function1) this.indicatorSuccessColor;
+                    MutableState state = this.expandedState;
                     Activity activity = (Activity) this.actionVisible;
                     boolean enabled = this.labels;
-                    ia0 onAction = (ia0) this.callback;
+                    Function0 onAction = (Function0) this.callback;
                     AppStrings strings = this.resources;
                     SettingsPage page = (SettingsPage) arg1;
                     Composer composer = (Composer) arg2;
@@ -360,26 +74,26 @@ public final class ThemePreviewLambda implements ya0 {
                     page.getClass();
                     if ((changed & 6) == 0) {
                         // Change detection compares the page ordinal, not the page object.
-                        changed |= composer.d(page.ordinal()) ? 4 : 2;
+                        changed |= composer.changed(page.ordinal()) ? 4 : 2;
                     }
-                    if (composer.Q(changed & 1, (changed & 0x13) != 18)) {
+                    if (composer.shouldExecute((changed & 0x13) != 18, changed & 1)) {
                         int ordinal = page.ordinal();
-                        jt1 empty = up.a;
+                        Object empty = Composer.Companion.getEmpty();
                         // Each page opens its own keyed Z group and closes it with q(false) before
                         // break. An unknown ordinal takes the default branch and returns null.
                         switch (ordinal) {
                             case 0:
                                 {
-                                    composer.Z(-563820649);
+                                    composer.startReplaceGroup(-563820649);
                                     SettingsState current = (SettingsState) state.getValue();
-                                    // onMain is true only when the value ql.H0 gives for the back
+                                    // onMain is true only when the last element of the back
                                     // stack is MAIN.
-                                    boolean onMain = ql.H0(backStack) == SettingsPage.MAIN;
-                                    boolean activityChanged = composer.f(state) | composer.h(activity);
+                                    boolean onMain = CollectionsKt.last(backStack) == SettingsPage.MAIN;
+                                    boolean activityChanged = composer.changed(state) | composer.changedInstance(activity);
                                     // The cached lambda is reused unless the state or activity
-                                    // changed or the slot still holds the empty marker up.a. A new
-                                    // one is stored back with i0.
-                                    Object activityLambda = composer.L();
+                                    // changed or the slot still holds the empty marker getEmpty(). A new
+                                    // one is stored back with updateRememberedValue.
+                                    Object activityLambda = composer.rememberedValue();
                                     if (activityChanged || activityLambda == empty) {
                                         ActivityLambda lambda = new ActivityLambda((byte) 17);
                                         activityLambda = lambda;
@@ -388,239 +102,239 @@ public final class ThemePreviewLambda implements ya0 {
                                         // This fence orders the lambda's field writes before the
                                         // store into the composer slot.
                                         VarHandle.storeStoreFence();
-                                        composer.i0(activityLambda);
+                                        composer.updateRememberedValue(activityLambda);
                                     }
-                                    ta0 onActivity = (ta0) activityLambda;
-                                    // Each L() call takes the next cached slot, so these remember
+                                    Function1 onActivity = (Function1) activityLambda;
+                                    // Each rememberedValue() call takes the next cached slot, so these remember
                                     // blocks must run in this same order on every pass. The four
                                     // BackStackLambda tags (0 to 3) each keep a slot of their own.
-                                    boolean firstChanged = composer.f(backStack);
-                                    Object firstLambda = composer.L();
+                                    boolean firstChanged = composer.changed(backStack);
+                                    Object firstLambda = composer.rememberedValue();
                                     if (firstChanged || firstLambda == empty) {
                                         BackStackLambda lambda = new BackStackLambda((byte) 0);
                                         firstLambda = lambda;
                                         lambda.backStack = backStack;
                                         VarHandle.storeStoreFence();
-                                        composer.i0(firstLambda);
+                                        composer.updateRememberedValue(firstLambda);
                                     }
-                                    ia0 firstAction = (ia0) firstLambda;
-                                    boolean secondChanged = composer.f(backStack);
-                                    Object secondLambda = composer.L();
+                                    Function0 firstAction = (Function0) firstLambda;
+                                    boolean secondChanged = composer.changed(backStack);
+                                    Object secondLambda = composer.rememberedValue();
                                     if (secondChanged || secondLambda == empty) {
                                         BackStackLambda lambda = new BackStackLambda((byte) 1);
                                         secondLambda = lambda;
                                         lambda.backStack = backStack;
                                         VarHandle.storeStoreFence();
-                                        composer.i0(secondLambda);
+                                        composer.updateRememberedValue(secondLambda);
                                     }
-                                    ia0 secondAction = (ia0) secondLambda;
-                                    boolean thirdChanged = composer.f(backStack);
-                                    Object thirdLambda = composer.L();
+                                    Function0 secondAction = (Function0) secondLambda;
+                                    boolean thirdChanged = composer.changed(backStack);
+                                    Object thirdLambda = composer.rememberedValue();
                                     if (thirdChanged || thirdLambda == empty) {
                                         BackStackLambda lambda = new BackStackLambda((byte) 2);
                                         thirdLambda = lambda;
                                         lambda.backStack = backStack;
                                         VarHandle.storeStoreFence();
-                                        composer.i0(thirdLambda);
+                                        composer.updateRememberedValue(thirdLambda);
                                     }
-                                    ia0 thirdAction = (ia0) thirdLambda;
+                                    Function0 thirdAction = (Function0) thirdLambda;
                                     // This lambda is keyed on both enabled and the back stack, so
                                     // toggling enabled rebuilds it even if the stack is unchanged.
-                                    boolean flagChanged = composer.g(enabled) | composer.f(backStack);
-                                    Object flagLambda = composer.L();
+                                    boolean flagChanged = composer.changed(enabled) | composer.changed(backStack);
+                                    Object flagLambda = composer.rememberedValue();
                                     if (flagChanged || flagLambda == empty) {
                                         FlagLambda lambda = new FlagLambda((byte) 3);
                                         flagLambda = lambda;
                                         lambda.flag = enabled;
                                         lambda.backStack = backStack;
                                         VarHandle.storeStoreFence();
-                                        composer.i0(flagLambda);
+                                        composer.updateRememberedValue(flagLambda);
                                     }
-                                    ia0 flagAction = (ia0) flagLambda;
-                                    boolean callbackChanged = composer.f(backStack);
-                                    Object callbackLambda = composer.L();
+                                    Function0 flagAction = (Function0) flagLambda;
+                                    boolean callbackChanged = composer.changed(backStack);
+                                    Object callbackLambda = composer.rememberedValue();
                                     if (callbackChanged || callbackLambda == empty) {
                                         BackStackCallback lambda = new BackStackCallback((byte) 0);
                                         callbackLambda = lambda;
                                         lambda.backStack = backStack;
                                         VarHandle.storeStoreFence();
-                                        composer.i0(callbackLambda);
+                                        composer.updateRememberedValue(callbackLambda);
                                     }
-                                    ta0 backStackCallback = (ta0) callbackLambda;
-                                    boolean fourthChanged = composer.f(backStack);
-                                    Object fourthLambda = composer.L();
+                                    Function1 backStackCallback = (Function1) callbackLambda;
+                                    boolean fourthChanged = composer.changed(backStack);
+                                    Object fourthLambda = composer.rememberedValue();
                                     if (fourthChanged || fourthLambda == empty) {
                                         BackStackLambda lambda = new BackStackLambda((byte) 3);
                                         fourthLambda = lambda;
                                         lambda.backStack = backStack;
                                         VarHandle.storeStoreFence();
-                                        composer.i0(fourthLambda);
+                                        composer.updateRememberedValue(fourthLambda);
                                     }
-                                    SettingsScreens.main(title, onEvent, current, onActivity, onMain, firstAction, secondAction, thirdAction, enabled, onAction, flagAction, backStackCallback, (ia0) fourthLambda, composer, 0);
-                                    composer.q(false);
+                                    SettingsScreens.main(title, onEvent, current, onActivity, onMain, firstAction, secondAction, thirdAction, enabled, onAction, flagAction, backStackCallback, (Function0) fourthLambda, composer, 0, 0);
+                                    composer.endReplaceGroup();
                                     break;
                                 }
                             case 1:
                                 {
-                                    composer.Z(2060068118);
+                                    composer.startReplaceGroup(2060068118);
                                     String sectionTitle = strings.sectionTitle;
-                                    boolean stackChanged = composer.f(backStack);
-                                    Object navigate = composer.L();
+                                    boolean stackChanged = composer.changed(backStack);
+                                    Object navigate = composer.rememberedValue();
                                     if (stackChanged || navigate == empty) {
                                         // The back-navigation lambda is cached per back stack.
                                         // Each page passes its own NavigateLambda tag.
                                         navigate = new NavigateLambda(backStack, (byte) 9);
-                                        composer.i0(navigate);
+                                        composer.updateRememberedValue(navigate);
                                     }
-                                    ia0 onNavigate = (ia0) (ib0) navigate;
+                                    Function0 onNavigate = (Function0) (NavigateLambda) navigate;
                                     // The content lambda is built fresh on every pass rather than
-                                    // cached. tg.P then wraps it under a fixed key.
+                                    // cached. rememberComposableLambda then wraps it under a fixed key.
                                     BackStackContent content = new BackStackContent((byte) 0);
                                     content.backStack = backStack;
                                     VarHandle.storeStoreFence();
-                                    SettingsScreens.scaffold(sectionTitle, null, 0.0F, onNavigate, null, null, tg.P(946170355, content, composer), composer, 1572864, 54);
-                                    composer.q(false);
+                                    SettingsScreens.scaffold(sectionTitle, null, 0.0F, onNavigate, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(946170355, true, content, composer, 54), composer, 1572864, 54);
+                                    composer.endReplaceGroup();
                                     break;
                                 }
                             case 2:
                                 {
-                                    composer.Z(2060074575);
-                                    boolean stackChanged = composer.f(backStack);
-                                    Object navigate = composer.L();
+                                    composer.startReplaceGroup(2060074575);
+                                    boolean stackChanged = composer.changed(backStack);
+                                    Object navigate = composer.rememberedValue();
                                     if (stackChanged || navigate == empty) {
                                         navigate = new NavigateLambda(backStack, (byte) 1);
-                                        composer.i0(navigate);
+                                        composer.updateRememberedValue(navigate);
                                     }
-                                    IconUtils.AboutPage(null, (ia0) (ib0) navigate, composer, 0);
-                                    composer.q(false);
+                                    IconUtils.AboutPage(null, (Function0) (NavigateLambda) navigate, composer, 0);
+                                    composer.endReplaceGroup();
                                     break;
                                 }
                             case 3:
                                 {
-                                    composer.Z(2060076995);
+                                    composer.startReplaceGroup(2060076995);
                                     String themeTitle = LocalizedStrings.getLocalizedString("settings_theme", composer);
-                                    boolean stackChanged = composer.f(backStack);
-                                    Object navigate = composer.L();
+                                    boolean stackChanged = composer.changed(backStack);
+                                    Object navigate = composer.rememberedValue();
                                     if (stackChanged || navigate == empty) {
                                         navigate = new NavigateLambda(backStack, (byte) 2);
-                                        composer.i0(navigate);
+                                        composer.updateRememberedValue(navigate);
                                     }
-                                    SettingsScreens.scaffold(themeTitle, null, 0.0F, (ia0) (ib0) navigate, null, null, SpringSpecs.themeContent, composer, 1572864, 54);
-                                    composer.q(false);
+                                    SettingsScreens.scaffold(themeTitle, null, 0.0F, (Function0) (NavigateLambda) navigate, null, null, SpringSpecs.themeContent, composer, 1572864, 54);
+                                    composer.endReplaceGroup();
                                     break;
                                 }
                             case 4:
-                                composer.Z(2060084287);
+                                composer.startReplaceGroup(2060084287);
                                 // Page 4 shows its section only when enabled. Otherwise it emits
                                 // an empty keyed group, so the groups stay balanced.
                                 if (enabled) {
-                                    composer.Z(-561871555);
-                                    boolean stackChanged = composer.f(backStack);
-                                    Object navigate = composer.L();
+                                    composer.startReplaceGroup(-561871555);
+                                    boolean stackChanged = composer.changed(backStack);
+                                    Object navigate = composer.rememberedValue();
                                     if (stackChanged || navigate == empty) {
                                         navigate = new NavigateLambda(backStack, (byte) 3);
-                                        composer.i0(navigate);
+                                        composer.updateRememberedValue(navigate);
                                     }
-                                    ia0 onNavigate = (ia0) (ib0) navigate;
-                                    boolean callbackChanged = composer.f(backStack);
-                                    Object callbackLambda = composer.L();
+                                    Function0 onNavigate = (Function0) (NavigateLambda) navigate;
+                                    boolean callbackChanged = composer.changed(backStack);
+                                    Object callbackLambda = composer.rememberedValue();
                                     if (callbackChanged || callbackLambda == empty) {
                                         BackStackCallback lambda = new BackStackCallback((byte) 1);
                                         callbackLambda = lambda;
                                         lambda.backStack = backStack;
                                         VarHandle.storeStoreFence();
-                                        composer.i0(callbackLambda);
+                                        composer.updateRememberedValue(callbackLambda);
                                     }
-                                    Geometry.section(onNavigate, null, (ta0) callbackLambda, null, null, composer, 0);
-                                    composer.q(false);
+                                    Geometry.section(onNavigate, null, (Function1) callbackLambda, null, null, composer, 0);
+                                    composer.endReplaceGroup();
                                 } else {
-                                    composer.Z(-561731249);
-                                    composer.q(false);
+                                    composer.startReplaceGroup(-561731249);
+                                    composer.endReplaceGroup();
                                 }
-                                composer.q(false);
+                                composer.endReplaceGroup();
                                 break;
                             case 5:
                                 {
-                                    composer.Z(2060091345);
+                                    composer.startReplaceGroup(2060091345);
                                     // Pages 5 to 8 share tg.g and differ only in the ShapeSetting
                                     // and the NavigateLambda tag.
                                     ShapeSetting setting = ShapeSetting.ROUNDNESS;
-                                    boolean stackChanged = composer.f(backStack);
-                                    Object navigate = composer.L();
+                                    boolean stackChanged = composer.changed(backStack);
+                                    Object navigate = composer.rememberedValue();
                                     if (stackChanged || navigate == empty) {
                                         navigate = new NavigateLambda(backStack, (byte) 4);
-                                        composer.i0(navigate);
+                                        composer.updateRememberedValue(navigate);
                                     }
-                                    tg.g(setting, (ia0) (ib0) navigate, composer, 6);
-                                    composer.q(false);
+                                    tg.g(setting, (Function0) (NavigateLambda) navigate, composer, 6);
+                                    composer.endReplaceGroup();
                                     break;
                                 }
                             case 6:
                                 {
-                                    composer.Z(2060094828);
+                                    composer.startReplaceGroup(2060094828);
                                     ShapeSetting setting = ShapeSetting.SIZE;
-                                    boolean stackChanged = composer.f(backStack);
-                                    Object navigate = composer.L();
+                                    boolean stackChanged = composer.changed(backStack);
+                                    Object navigate = composer.rememberedValue();
                                     if (stackChanged || navigate == empty) {
                                         navigate = new NavigateLambda(backStack, (byte) 5);
-                                        composer.i0(navigate);
+                                        composer.updateRememberedValue(navigate);
                                     }
-                                    tg.g(setting, (ia0) (ib0) navigate, composer, 6);
-                                    composer.q(false);
+                                    tg.g(setting, (Function0) (NavigateLambda) navigate, composer, 6);
+                                    composer.endReplaceGroup();
                                     break;
                                 }
                             case 7:
                                 {
-                                    composer.Z(2060098222);
+                                    composer.startReplaceGroup(2060098222);
                                     ShapeSetting setting = ShapeSetting.BORDER;
-                                    boolean stackChanged = composer.f(backStack);
-                                    Object navigate = composer.L();
+                                    boolean stackChanged = composer.changed(backStack);
+                                    Object navigate = composer.rememberedValue();
                                     if (stackChanged || navigate == empty) {
                                         navigate = new NavigateLambda(backStack, (byte) 6);
-                                        composer.i0(navigate);
+                                        composer.updateRememberedValue(navigate);
                                     }
-                                    tg.g(setting, (ia0) (ib0) navigate, composer, 6);
-                                    composer.q(false);
+                                    tg.g(setting, (Function0) (NavigateLambda) navigate, composer, 6);
+                                    composer.endReplaceGroup();
                                     break;
                                 }
                             case 8:
                                 {
-                                    composer.Z(2060101881);
+                                    composer.startReplaceGroup(2060101881);
                                     ShapeSetting setting = ShapeSetting.ARTWORK_ROUNDNESS;
-                                    boolean stackChanged = composer.f(backStack);
-                                    Object navigate = composer.L();
+                                    boolean stackChanged = composer.changed(backStack);
+                                    Object navigate = composer.rememberedValue();
                                     if (stackChanged || navigate == empty) {
                                         navigate = new NavigateLambda(backStack, (byte) 7);
-                                        composer.i0(navigate);
+                                        composer.updateRememberedValue(navigate);
                                     }
-                                    tg.g(setting, (ia0) (ib0) navigate, composer, 6);
-                                    composer.q(false);
+                                    tg.g(setting, (Function0) (NavigateLambda) navigate, composer, 6);
+                                    composer.endReplaceGroup();
                                     break;
                                 }
                             case 9:
                                 {
-                                    composer.Z(2060106014);
-                                    boolean stackChanged = composer.f(backStack);
-                                    Object navigate = composer.L();
+                                    composer.startReplaceGroup(2060106014);
+                                    boolean stackChanged = composer.changed(backStack);
+                                    Object navigate = composer.rememberedValue();
                                     if (stackChanged || navigate == empty) {
                                         navigate = new NavigateLambda(backStack, (byte) 8);
-                                        composer.i0(navigate);
+                                        composer.updateRememberedValue(navigate);
                                     }
-                                    ExtraPage.content((ia0) (ib0) navigate, composer, 0);
-                                    composer.q(false);
+                                    ExtraPage.content((Function0) (NavigateLambda) navigate, composer, 0);
+                                    composer.endReplaceGroup();
                                     break;
                                 }
                             default:
-                                composer.Z(2060021778);
-                                composer.q(false);
-                                // After wc.n() runs, an unmatched page yields null instead of
-                                // unit.
-                                wc.n();
+                                composer.startReplaceGroup(2060021778);
+                                composer.endReplaceGroup();
+                                // An unmatched page throws NoWhenBranchMatchedException; the null
+                                // below is never returned.
+                                if (true) throw new NoWhenBranchMatchedException();
                                 unit = null;
                                 break;
                         }
                     } else {
-                        composer.T();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }

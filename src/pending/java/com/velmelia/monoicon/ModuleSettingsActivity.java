@@ -7,244 +7,70 @@ import android.content.pm.PermissionInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.LocaleList;
-import android.os.SystemClock;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import com.velmelia.monoicon.logging.LoggerKt;
 
 import io.github.libxposed.service.XposedService;
 
 import java.lang.invoke.VarHandle;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Locale;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Executor;
-import java.util.concurrent.atomic.AtomicInteger;
 
-import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.ActivityInitializer;
-import unnamed.ActivityLifecycle;
-import unnamed.AppContextHolder;
-import unnamed.AttachCallback;
+import unnamed.AppGraph;
+import unnamed.AppResources;
 import unnamed.BackgroundTasks;
-import unnamed.BarController;
-import unnamed.BarStyle;
-import unnamed.BarStyleApplier;
-import unnamed.BarStyleTag;
-import unnamed.BarStyleView;
-import unnamed.BaseActivity;
-import unnamed.ChildViewIterator;
-import unnamed.ContentDefaults;
-import unnamed.ContentLambda;
-import unnamed.ContentView;
-import unnamed.ContextHelper;
-import unnamed.ContextReadyListener;
 import unnamed.ContextTask;
-import unnamed.DarkModeDetector;
-import unnamed.FullyDrawnExecutor;
-import unnamed.LifecycleContainer;
-import unnamed.LifecycleHook;
-import unnamed.LifecycleOwnerLookup;
-import unnamed.LifecycleState;
-import unnamed.MenuProviderRegistry;
-import unnamed.ModuleConfig;
-import unnamed.ModuleStatus;
-import unnamed.MutableValue;
+import unnamed.DeviceCheck;
+import unnamed.ImageOrigin;
 import unnamed.PermissionCallback;
-import unnamed.PermissionContract;
-import unnamed.ResourceManager;
-import unnamed.ResourceState;
-import unnamed.ResourceStatus;
-import unnamed.ResultLauncher;
-import unnamed.ResultObserver;
-import unnamed.ResultRegistry;
-import unnamed.ResultStateProvider;
-import unnamed.SavedStateAccess;
-import unnamed.SavedStateOwnerLookup;
-import unnamed.SavedStateStore;
-import unnamed.SavedStateSupport;
-import unnamed.SettingsContent;
-import unnamed.StateObserver;
-import unnamed.StoreLock;
-import unnamed.SystemBars;
-import unnamed.ThemeSync;
+import unnamed.SettingsRootContent;
+import unnamed.SyncManager;
 import unnamed.UiLanguage;
 import unnamed.UiLanguageCompanion;
-import unnamed.ViewModelOwnerLookup;
+import unnamed.WallpaperColorStore;
+import unnamed.WallpaperSnapshot;
 
 /**
  * Hosts the MonoIcon settings UI.
  */
-public final class ModuleSettingsActivity extends BaseActivity {
+public final class ModuleSettingsActivity extends ComponentActivity {
     public static final int NO_FLAGS = 0;
 
     public final Object foregroundToken;
 
-    public final MutableValue installedAppsPermissionState;
+    public final MutableState installedAppsPermissionState;
 
-    public final ResultLauncher installedAppsPermissionLauncher;
+    public final ActivityResultLauncher installedAppsPermissionLauncher;
 
     public ModuleSettingsActivity() {
-        ActivityLifecycle defaultViewModelProviderFactory = new ActivityLifecycle(this, true);
-        this.lifecycleImpl = defaultViewModelProviderFactory;
-        ContextHelper fullyDrawnReporterOwner = new ContextHelper();
-        CopyOnWriteArraySet listeners = fullyDrawnReporterOwner.listeners = new CopyOnWriteArraySet<>();
-        VarHandle.storeStoreFence();
-        this.contextHelper = fullyDrawnReporterOwner;
-        MenuProviderRegistry savedStateRegistryController = new MenuProviderRegistry((byte) 21, false);
-        savedStateRegistryController.providers = new CopyOnWriteArrayList<>();
-        new HashMap<>();
-        VarHandle.storeStoreFence();
-        this.menuProviders = savedStateRegistryController;
-        AttachCallback viewModelStoreProducerFactory = new AttachCallback((byte) 10);
-        viewModelStoreProducerFactory.owner = this;
-        VarHandle.storeStoreFence();
-        SavedStateStore viewModelStore = new SavedStateStore();
-        viewModelStore.owner = this;
-        viewModelStore.attachCallback = viewModelStoreProducerFactory;
-        viewModelStore.lock = new StoreLock((byte) 12);
-        viewModelStore.providers = new LinkedHashMap<>();
-        viewModelStore.savingAllowed = true;
-        VarHandle.storeStoreFence();
-        SavedStateAccess defaultViewModelCreationExtras = new SavedStateAccess(0);
-        defaultViewModelCreationExtras.store = viewModelStore;
-        SavedStateAccess savedStateRegistry = new SavedStateAccess(0);
-        savedStateRegistry.store = viewModelStore;
-        VarHandle.storeStoreFence();
-        defaultViewModelCreationExtras.registry = savedStateRegistry;
-        VarHandle.storeStoreFence();
-        this.savedStateAccess = defaultViewModelCreationExtras;
-        FullyDrawnExecutor suspendedFullyDrawnReporter = new FullyDrawnExecutor();
-        suspendedFullyDrawnReporter.activity = this;
-        // Watching for the fully drawn report ends 10000 ms (10 s) after construction, measured on
-        // the uptime clock.
-        suspendedFullyDrawnReporter.endWatchTime = SystemClock.uptimeMillis() + 10000L;
-        VarHandle.storeStoreFence();
-        this.fullyDrawnExecutor = suspendedFullyDrawnReporter;
-        ActivityInitializer reporterInit = new ActivityInitializer((byte) 1);
-        reporterInit.activity = this;
-        VarHandle.storeStoreFence();
-        this.fullyDrawnReporter = LazyKt.lazy(reporterInit);
-        AtomicInteger atomicInteger = new AtomicInteger();
-        ResultRegistry resultRegistry = new ResultRegistry();
-        resultRegistry.activity = this;
-        resultRegistry.requestCodes = new LinkedHashMap<>();
-        resultRegistry.keys = new LinkedHashMap<>();
-        LinkedHashMap lifecycleContainers = new LinkedHashMap<>();
-        resultRegistry.lifecycleContainers = lifecycleContainers;
-        resultRegistry.launchedKeys = new ArrayList<>();
-        resultRegistry.callbacks = new LinkedHashMap<>();
-        resultRegistry.parsedResults = new LinkedHashMap<>();
-        resultRegistry.pendingResults = new Bundle();
-        VarHandle.storeStoreFence();
-        this.resultRegistry = resultRegistry;
-        this.configurationListeners = new CopyOnWriteArrayList<>();
-        this.trimMemoryListeners = new CopyOnWriteArrayList<>();
-        this.newIntentListeners = new CopyOnWriteArrayList<>();
-        this.multiWindowListeners = new CopyOnWriteArrayList<>();
-        this.pictureInPictureListeners = new CopyOnWriteArrayList<>();
-        this.userLeaveHintListeners = new CopyOnWriteArrayList<>();
-        this.windowListeners = new CopyOnWriteArrayList<>();
-        ActivityInitializer factoryInit = new ActivityInitializer((byte) 2);
-        factoryInit.activity = this;
-        VarHandle.storeStoreFence();
-        this.viewModelFactory = LazyKt.lazy(factoryInit);
-        LifecycleHook firstHook = new LifecycleHook((byte) 0);
-        firstHook.activity = this;
-        VarHandle.storeStoreFence();
-        defaultViewModelProviderFactory.addObserver(firstHook);
-        LifecycleHook secondHook = new LifecycleHook((byte) 1);
-        secondHook.activity = this;
-        VarHandle.storeStoreFence();
-        defaultViewModelProviderFactory.addObserver(secondHook);
-        StateObserver stateObserver = new StateObserver((byte) 1);
-        stateObserver.owner = this;
-        VarHandle.storeStoreFence();
-        defaultViewModelProviderFactory.addObserver(stateObserver);
-        viewModelStore.attach();
-        SavedStateSupport.enable(this);
-        ResultStateProvider resultStateProvider = new ResultStateProvider((byte) 0);
-        resultStateProvider.activity = this;
-        VarHandle.storeStoreFence();
-        // Under this key the result registry's state is saved and restored with the activity, so
-        // pending permission results survive recreation.
-        savedStateRegistry.registerProvider("android:support:activity-result", resultStateProvider);
-        ContextReadyListener contextReadyListener = new ContextReadyListener();
-        contextReadyListener.activity = this;
-        VarHandle.storeStoreFence();
-        // If a context is already available, the listener runs at once. Adding it to the set
-        // afterwards makes later context-ready notifications reach it too.
-        BaseActivity it = fullyDrawnReporterOwner.context;
-        if (it != null) {
-            contextReadyListener.onContextReady(it);
-        }
-        listeners.add(contextReadyListener);
-        ActivityInitializer dispatcherInit = new ActivityInitializer((byte) 3);
-        dispatcherInit.activity = this;
-        VarHandle.storeStoreFence();
-        this.backDispatcher = LazyKt.lazy(dispatcherInit);
-        ActivityInitializer helperInit = new ActivityInitializer((byte) 4);
-        helperInit.activity = this;
-        VarHandle.storeStoreFence();
-        this.insetsHelper = LazyKt.lazy(helperInit);
         this.foregroundToken = new Object();
         // Starts as false and keeps that value until onCreate computes the real grant status.
         this.installedAppsPermissionState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
-        PermissionContract contract = new PermissionContract((byte) 1);
+        ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
         PermissionCallback callback = new PermissionCallback((byte) 1);
         callback.activity = this;
         VarHandle.storeStoreFence();
-        // The counter is local and starts at 0, so the only launcher registered here gets the key
-        // "activity_rq#0".
-        String key = "activity_rq#" + atomicInteger.getAndIncrement();
-        LifecycleState currentState = defaultViewModelProviderFactory.state;
-        // Registering a result launcher is only allowed before STARTED, so a STARTED or RESUMED
-        // state throws. In the constructor the lifecycle has not advanced yet, so this check
-        // passes.
-        if (currentState.compareTo(LifecycleState.STARTED) >= 0) {
-            String str = "LifecycleOwner " + this + " is attempting to register while current state is " + currentState + ". LifecycleOwners must call register before they are STARTED.";
-            throw new IllegalStateException(str.toString());
-        }
-        resultRegistry.registerKey(key);
-        // The key is fresh, so a container is normally created here. An existing one would be
-        // reused and would collect another observer.
-        LifecycleContainer container = (LifecycleContainer) lifecycleContainers.get(key);
-        if (container == null) {
-            container = new LifecycleContainer();
-            container.lifecycle = defaultViewModelProviderFactory;
-            container.observers = new ArrayList<>();
-            VarHandle.storeStoreFence();
-        }
-        ResultObserver resultObserver = new ResultObserver();
-        resultObserver.registry = resultRegistry;
-        resultObserver.key = key;
-        resultObserver.callback = callback;
-        resultObserver.contract = contract;
-        VarHandle.storeStoreFence();
-        container.lifecycle.addObserver(resultObserver);
-        container.observers.add(resultObserver);
-        lifecycleContainers.put(key, container);
-        ResultLauncher launcher = new ResultLauncher((byte) 0);
-        launcher.registry = resultRegistry;
-        launcher.key = key;
-        launcher.contract = contract;
-        VarHandle.storeStoreFence();
-        this.installedAppsPermissionLauncher = launcher;
+        this.installedAppsPermissionLauncher = registerForActivityResult(contract, callback);
     }
 
     @Override // android.content.ContextWrapper
     public final void attachBaseContext(Context context) {
-        ModuleConfig moduleConfig = ModuleConfig.INSTANCE;
+        AppResources moduleConfig = AppResources.INSTANCE;
         String str = "system";
         // Unreadable preferences fall back to the system language.
         try {
@@ -290,75 +116,20 @@ public final class ModuleSettingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         boolean isRecreated = savedInstanceState != null;
         LoggerKt.logi("MonoIcon.App", "ModuleSettingsActivity onCreate (recreated=" + isRecreated + ")");
-        ModuleConfig moduleConfig = ModuleConfig.INSTANCE;
+        AppResources moduleConfig = AppResources.INSTANCE;
         Context context = getApplicationContext();
-        ModuleConfig.init(context);
+        AppResources.init(context);
         Context context2 = getApplicationContext();
         Context appContext = context2.getApplicationContext();
         // Falls back to the activity's application context when that context returns no
         // application context of its own.
-        AppContextHolder.context = appContext == null ? context2 : appContext;
-        ResourceManager.INSTANCE.init(context2);
+        AppGraph.appContext = appContext == null ? context2 : appContext;
+        WallpaperColorStore.INSTANCE.init(context2);
         // 1048576 is WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER.
         getWindow().addFlags(1048576);
-        int defaultScrim = SystemBars.lightScrim;
-        DarkModeDetector statusDetector = new DarkModeDetector((byte) 1);
-        BarStyle statusBarStyle = new BarStyle();
-        // The status bar gets zero scrim colors in both modes. The navigation bar below uses the
-        // shared SystemBars scrims.
-        statusBarStyle.lightScrim = 0;
-        statusBarStyle.darkScrim = 0;
-        statusBarStyle.darkModeDetector = statusDetector;
-        VarHandle.storeStoreFence();
-        int lightScrimColor = SystemBars.lightScrim;
-        int darkScrimColor = SystemBars.darkScrim;
-        DarkModeDetector navigationDetector = new DarkModeDetector((byte) 1);
-        BarStyle navigationBarStyle = new BarStyle();
-        navigationBarStyle.lightScrim = lightScrimColor;
-        navigationBarStyle.darkScrim = darkScrimColor;
-        navigationBarStyle.darkModeDetector = navigationDetector;
-        VarHandle.storeStoreFence();
-        View decorView = getWindow().getDecorView();
-        BarController style = SystemBars.controller;
-        if (style == null) {
-            style = new BarController();
-            SystemBars.controller = style;
-        }
-        BarStyleApplier runnable = new BarStyleApplier();
-        runnable.controller = style;
-        runnable.statusBarStyle = statusBarStyle;
-        runnable.navigationBarStyle = navigationBarStyle;
-        runnable.activity = this;
-        runnable.view = decorView;
-        VarHandle.storeStoreFence();
-        ViewGroup it = (ViewGroup) decorView;
-        ChildViewIterator children = new ChildViewIterator((byte) 3);
-        children.parent = it;
-        VarHandle.storeStoreFence();
-        // Adds the bar style view only when no child carries a bar style tag yet.
-        while (true) {
-            if (!children.hasNext()) {
-                Context context3 = it.getContext();
-                View barStyleView = new BarStyleView(runnable, context3);
-                barStyleView.setTag(style);
-                // 8 is View.GONE. The view carries the applier but takes no space and draws
-                // nothing.
-                barStyleView.setVisibility(8);
-                barStyleView.setWillNotDraw(true);
-                it.addView(barStyleView);
-                break;
-            } else {
-                View child = (View) children.next();
-                if (child.getTag() instanceof BarStyleTag) {
-                    break;
-                }
-            }
-        }
-        // The applier runs once here and again through the style view when one is added, so the
-        // bars are styled before the first layout.
-        runnable.run();
-        Window window = getWindow();
-        style.apply(window);
+        SystemBarStyle statusBarStyle = SystemBarStyle.Companion.auto(0, 0);
+        SystemBarStyle navigationBarStyle = SystemBarStyle.Companion.auto(EdgeToEdge.getDefaultLightScrim(), EdgeToEdge.getDefaultDarkScrim());
+        EdgeToEdge.enable(this, statusBarStyle, navigationBarStyle);
         // A result of 0 is PackageManager.PERMISSION_GRANTED.
         boolean installedAppsGranted = checkSelfPermission("com.android.permission.GET_INSTALLED_APPS") == 0;
         if (!installedAppsGranted) {
@@ -372,43 +143,11 @@ public final class ModuleSettingsActivity extends BaseActivity {
             }
         }
         this.installedAppsPermissionState.setValue(Boolean.valueOf(installedAppsGranted));
-        SettingsContent settingsContent = new SettingsContent((byte) 18);
+        SettingsRootContent settingsContent = new SettingsRootContent((byte) 18);
         settingsContent.activity = this;
         VarHandle.storeStoreFence();
-        ContentLambda content = new ContentLambda(1201337566, true, settingsContent);
-        ViewGroup.LayoutParams layoutParams = ContentDefaults.layoutParams;
-        Window window2 = getWindow();
-        View decorView1 = window2.getDecorView();
-        View findViewById = decorView1.findViewById(android.R.id.content);
-        // When the content root's first child is already a ContentView, only its content is
-        // replaced and no new view is created.
-        View current = ((ViewGroup) findViewById).getChildAt(0);
-        ContentView existingComposeView = current instanceof ContentView ? (ContentView) current : null;
-        if (existingComposeView != null) {
-            existingComposeView.setParentCompositionContext(null);
-            existingComposeView.setContent(content);
-        } else {
-            ContentView composeView = new ContentView(this);
-            composeView.contentState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
-            VarHandle.storeStoreFence();
-            composeView.setParentCompositionContext(null);
-            composeView.setContent(content);
-            Window window3 = getWindow();
-            View decorView2 = window3.getDecorView();
-            // Each view tree owner tag is set only when none is found. This happens before
-            // setContentView, so the content can find the lifecycle, ViewModel and saved-state
-            // owners once attached.
-            if (LifecycleOwnerLookup.find(decorView2) == null) {
-                decorView2.setTag(R.id.view_tree_lifecycle_owner, this);
-            }
-            if (ViewModelOwnerLookup.find(decorView2) == null) {
-                decorView2.setTag(R.id.view_tree_view_model_store_owner, this);
-            }
-            if (SavedStateOwnerLookup.find(decorView2) == null) {
-                decorView2.setTag(R.id.view_tree_saved_state_registry_owner, this);
-            }
-            setContentView(composeView, ContentDefaults.layoutParams);
-        }
+        ComposableLambda content = ComposableLambdaKt.composableLambdaInstance(1201337566, true, settingsContent);
+        ComponentActivityKt.setContent(this, null, (Function2) content);
     }
 
     @Override
@@ -440,7 +179,7 @@ public final class ModuleSettingsActivity extends BaseActivity {
             edit.putBoolean("installedAppsRequestHandled", true);
             edit.apply();
             if (!((Boolean) this.installedAppsPermissionState.getValue()).booleanValue()) {
-                ResultLauncher installedAppsPermissionLauncher = this.installedAppsPermissionLauncher;
+                ActivityResultLauncher installedAppsPermissionLauncher = this.installedAppsPermissionLauncher;
                 installedAppsPermissionLauncher.launch("com.android.permission.GET_INSTALLED_APPS");
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -462,24 +201,24 @@ public final class ModuleSettingsActivity extends BaseActivity {
             }
         }
         this.installedAppsPermissionState.setValue(Boolean.valueOf(installedAppsGranted));
-        ResourceManager resourceManager = ResourceManager.INSTANCE;
+        WallpaperColorStore resourceManager = WallpaperColorStore.INSTANCE;
         // Uses the same per-instance token that onStop passes with false, so the two calls form a
         // pair.
-        ResourceManager.setActive(this.foregroundToken, true);
-        if (ModuleStatus.isActive(this)) {
-            ModuleConfig moduleConfig = ModuleConfig.INSTANCE;
+        WallpaperColorStore.setPreviewSource(this.foregroundToken, true);
+        if (DeviceCheck.hasMiuiHome(this)) {
+            AppResources moduleConfig = AppResources.INSTANCE;
             // Theme sync is requested only when the module is active and either the Xposed service
             // is connected or the service is not required. The "needsScan" preference switches the
             // mode from "large-icons" to "scan".
-            if (((XposedService) ModuleConfig.xposedService.getValue()) != null || !ModuleConfig.isServiceRequired()) {
-                ThemeSync.INSTANCE.request(this,
+            if (((XposedService) AppResources.xposedService.getValue()) != null || !AppResources.isServiceRequired()) {
+                SyncManager.INSTANCE.scheduleJob(this,
                         getSharedPreferences("hyperos4-theme-sync", 0).getBoolean("needsScan", false) ? "scan"
                         : "large-icons", null, null);
             }
         }
         BackgroundTasks backgroundTasks = BackgroundTasks.INSTANCE;
         Context context = getApplicationContext();
-        if (ModuleStatus.isSyncSuppressed()) {
+        if (DeviceCheck.isLauncherSafetyDisabled()) {
             return;
         }
         Context appContext = context.getApplicationContext();
@@ -493,10 +232,10 @@ public final class ModuleSettingsActivity extends BaseActivity {
 
     @Override
     public final void onStop() {
-        ResourceManager resourceManager = ResourceManager.INSTANCE;
+        WallpaperColorStore resourceManager = WallpaperColorStore.INSTANCE;
         // Called before super.onStop, so the token is released even if the activity is then
         // destroyed.
-        ResourceManager.setActive(this.foregroundToken, false);
+        WallpaperColorStore.setPreviewSource(this.foregroundToken, false);
         super.onStop();
     }
 
@@ -504,17 +243,17 @@ public final class ModuleSettingsActivity extends BaseActivity {
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            ResourceManager resourceManager = ResourceManager.INSTANCE;
-            ResourceState state = (ResourceState) ResourceManager.stateHolder.state.getValue();
+            WallpaperColorStore resourceManager = WallpaperColorStore.INSTANCE;
+            WallpaperSnapshot state = (WallpaperSnapshot) WallpaperColorStore.state.flow.getValue();
             // Reload only when the state is not READY, or when the current config needs data and
             // none is loaded. For example, READY with data still null reloads, but READY with data
             // not needed returns.
-            boolean needsData = state.requiresData(ResourceManager.config.value);
-            ResourceStatus status = state.status;
-            if (status == ResourceStatus.READY && (!needsData || state.data != null)) {
+            boolean needsData = state.usesRootColor(WallpaperColorStore.currentRequest.source);
+            ImageOrigin status = state.status;
+            if (status == ImageOrigin.READY && (!needsData || state.rootColor != null)) {
                 return;
             }
-            ResourceManager.reload(true);
+            WallpaperColorStore.refresh(true);
         }
     }
 }

@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.content.Context;
+
+import io.github.libxposed.service.XposedService;
+import io.github.libxposed.service.XposedServiceHelper;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+/**
+ * The module's configuration, kept in the "monoicon_config" preferences, and its link to the
+ * Xposed framework's service.
+ */
+public final class AppResources {
+    public static final AppResources INSTANCE = new AppResources();
+
+    /** The framework's service while it is bound, otherwise null. */
+    public static final MutableStateFlow xposedService = StateFlowKt.MutableStateFlow(null);
+
+    public static volatile Context appContext;
+
+    /**
+     * Keeps the application context and, on the first call only, starts listening for the
+     * framework's service.
+     */
+    public static void init(Context context) {
+        Context applicationContext = context.getApplicationContext();
+        boolean first;
+        synchronized (INSTANCE) {
+            first = appContext == null;
+            if (first) {
+                appContext = applicationContext != null ? applicationContext : context;
+            }
+        }
+        if (first) {
+            XposedServiceHelper.registerListener(new XposedServiceHelper.OnServiceListener() {
+                @Override
+                public void onServiceBind(XposedService service) {
+                    xposedService.setValue(service);
+                }
+
+                @Override
+                public void onServiceDied(XposedService service) {
+                    xposedService.setValue(null);
+                }
+            });
+        }
+    }
+
+    /**
+     * The hooks are switched on (the master switch "enabled"), so the launcher's icons come from
+     * the hooked processes and the framework's service has to be bound for them.
+     */
+    public static boolean isServiceRequired() {
+        Context context = appContext;
+        return context != null && context.getSharedPreferences("monoicon_config", 0).getBoolean("enabled", true);
+    }
+}

@@ -92,13 +92,13 @@ public class Phone {
         }
     }
 
-    static void idle() {
+    public static void idle() {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         }
     }
 
-    static List<SemanticsNode> roots(Activity activity) {
+    public static List<SemanticsNode> roots(Activity activity) {
         List<SemanticsNode> roots = new ArrayList<>();
         collectRoots(activity.getWindow().getDecorView(), roots);
         return roots;
@@ -116,7 +116,7 @@ public class Phone {
         }
     }
 
-    static List<String> texts(SemanticsNode node) {
+    public static List<String> texts(SemanticsNode node) {
         SemanticsConfiguration config = node.getConfig();
         List<String> texts = new ArrayList<>();
         if (config.contains(SemanticsProperties.INSTANCE.getText())) {
@@ -128,7 +128,7 @@ public class Phone {
     }
 
     /** Taps the first clickable item whose merged texts include the given text. */
-    static boolean tap(Activity activity, String text) {
+    public static boolean tap(Activity activity, String text) {
         for (SemanticsNode root : roots(activity)) {
             SemanticsNode node = find(root, text);
             if (node != null) {
@@ -153,7 +153,7 @@ public class Phone {
         return null;
     }
 
-    static void printTexts(SemanticsNode node, List<String> lines) {
+    public static void printTexts(SemanticsNode node, List<String> lines) {
         lines.addAll(texts(node));
         for (SemanticsNode child : node.getChildren()) {
             printTexts(child, lines);
@@ -163,7 +163,7 @@ public class Phone {
     static ShadowActivity.PermissionsRequest lastPermissionRequest;
 
     /** Answers what the app asked of the system during the last step. */
-    static void answerSystem(Activity activity, File out) {
+    public static void answerSystem(Activity activity, File out) {
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
         if (request != null && request != lastPermissionRequest) {

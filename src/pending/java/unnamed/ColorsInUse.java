@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * This is a value holder: seeds must be non-null for equals and hashCode, while androidRootColors
  * may be null.
@@ -21,7 +23,7 @@ public final class ColorsInUse {
         if (!this.seeds.equals(((ColorsInUse)object).seeds)) {
             return false;
         }
-        return cm0.e(this.androidRootColors, ((ColorsInUse)object).androidRootColors);
+        return Intrinsics.areEqual(this.androidRootColors, ((ColorsInUse)object).androidRootColors);
     }
 
     public final int hashCode() {

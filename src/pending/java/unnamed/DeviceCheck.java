@@ -6,15 +6,20 @@ import android.os.Build;
 import android.os.UserHandle;
 
 import java.lang.invoke.VarHandle;
-import java.util.regex.Matcher;
+import java.util.List;
 import java.util.regex.Pattern;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Result.Failure;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public abstract class DeviceCheck {
-  public static final ValueHolder versionPattern;
+  public static final Regex versionPattern;
   public static final Lazy miuiHomeAvailable;
 
   /**
@@ -28,7 +33,7 @@ public abstract class DeviceCheck {
   public static boolean hasMiuiHome(Context context) {
     // uid 1000 maps to user 0, so this holds only when the process runs in user 0.
     boolean matching =
-        EqualityUtils.areEqual(
+        Intrinsics.areEqual(
             android.os.Process.myUserHandle(), UserHandle.getUserHandleForUid(1000));
     if (matching && isMiuiSupported()) {
       Object miuiHome;
@@ -37,7 +42,7 @@ public abstract class DeviceCheck {
         miuiHome =
             pm.getApplicationInfo("com.miui.home", PackageManager.ApplicationInfoFlags.of(0L));
       } catch (Throwable e) {
-        miuiHome = SkeletonWidth5pKt.createFailure(e);
+        miuiHome = ResultKt.createFailure(e);
       }
       // Any lookup failure, including a missing package, counts as absent.
       if (!(miuiHome instanceof Failure)) {
@@ -48,31 +53,31 @@ public abstract class DeviceCheck {
   }
 
   /**
+   * Launcher safety (the startup check after the hooked launcher starts) runs only on the system
+   * the module supports, so it is off wherever isMiuiSupported is false.
+   */
+  public static boolean isLauncherSafetyDisabled() {
+    return !isMiuiSupported();
+  }
+
+  /**
    * True when the leading major number is 4. For example "OS4.0.1" gives 4 (true) and "V14.0"
    * gives 14 (false).
    */
   public static boolean isVersionFour(String currentVersion) {
     String incremental = Build.VERSION.INCREMENTAL;
     // Prefer the build's own version string when it carries the "OS" prefix.
-    if (!StringParsing.startsWith(incremental, "OS", true)) {
+    if (!StringsKt.startsWith(incremental, "OS", true)) {
       incremental = null;
     }
     String trimmed =
-        StringTrimmer.trim(incremental != null ? incremental : currentVersion).toString();
-    ValueHolder versionPattern = DeviceCheck.versionPattern;
-    Matcher matcher = ((Pattern) versionPattern.value).matcher(trimmed);
-    RegexMatch versionMatcher = Bits.find(matcher, 0, trimmed);
+        StringsKt.trim(incremental != null ? incremental : currentVersion).toString();
+    Regex versionPattern = DeviceCheck.versionPattern;
+    MatchResult versionMatcher = versionPattern.find(trimmed, 0);
     if (versionMatcher != null) {
-      GroupValuesList groups = versionMatcher.groupValues;
-      // The group list is built once per match and cached on it.
-      if (groups == null) {
-        groups = new GroupValuesList((byte) 0);
-        groups.match = versionMatcher;
-        VarHandle.storeStoreFence();
-        versionMatcher.groupValues = groups;
-      }
+      List groups = versionMatcher.getGroupValues();
       String versionGroup = (String) groups.get(1);
-      Integer major = StringParsing.toIntOrNull(versionGroup);
+      Integer major = StringsKt.toIntOrNull(versionGroup);
       if (major != null && major.intValue() == 4) {
         return true;
       }
@@ -86,8 +91,7 @@ public abstract class DeviceCheck {
         Pattern.compile(
             "^(?:OS|V)?(\\d+)(?:\\.|$)",
             Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
-    ValueHolder holder = new ValueHolder((byte) 1);
-    holder.value = pattern;
+    Regex holder = new Regex(pattern);
     VarHandle.storeStoreFence();
     versionPattern = holder;
     miuiHomeAvailable = LazyKt.lazy(new Thunk((byte) 23));

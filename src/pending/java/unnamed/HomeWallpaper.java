@@ -2,11 +2,13 @@ package unnamed;
 
 import android.app.WallpaperInfo;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equal when the identities are equal and liveInfo is either null on both sides or equal.
  */
 public final class HomeWallpaper {
-    public WallpaperIdentity identity;
+    public RootIdentity identity;
     public WallpaperInfo liveInfo;
 
     @Override
@@ -18,7 +20,7 @@ public final class HomeWallpaper {
                 if (this.identity.equals(that.identity)) {
                     WallpaperInfo wallpaperInfo = this.liveInfo;
                     WallpaperInfo liveInfo = that.liveInfo;
-                    if (ObjectUtils.equals(wallpaperInfo, liveInfo))
+                    if (Intrinsics.areEqual(wallpaperInfo, liveInfo))
                         return true;
                 }
             }

@@ -23,59 +23,15 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlin.text.StringsKt;
 
 public abstract class ImageUtils {
-    /**
-     * holder.state must be a PointerVelocityTracker.
-     */
-    public static final void updateState(TrackerHolder holder, MotionSnapshot event) {
-        PointerVelocityTracker tracker = (PointerVelocityTracker) holder.state;
-
-        Estimator yEstimator = tracker.yEstimator;
-        Estimator xEstimator = tracker.xEstimator;
-
-        boolean isDown = PointerEvents.isDownEvent(event);
-        long timestamp = event.uptimeMillis;
-
-        // A down event starts a new gesture, so both axis buffers and lastTime are cleared before
-        // any sample is added.
-        if (isDown) {
-            ArrayOps.fill(xEstimator.points, null);
-            xEstimator.count = 0;
-            ArrayOps.fill(yEstimator.points, null);
-            yEstimator.count = 0;
-            tracker.lastTime = 0L;
-        }
-
-        if (!PointerEvents.isMoveEvent(event)) {
-            // Historical samples are added in list order, ahead of the event's own sample.
-            List<HistoricalChange> historical = (List<HistoricalChange>) event.historicalChanges();
-            for (int i = 0, size = historical.size(); i < size; i++) {
-                HistoricalChange pos = (HistoricalChange) historical.get(i);
-                tracker.addSample(
-                        pos.uptimeMillis,
-                        Offsets.minus(pos.eventTime, 0L)
-                );
-            }
-            tracker.addSample(timestamp, Offsets.minus(event.eventTime, 0L));
-        }
-
-        // A move arriving more than 40 ms after the previous event discards the buffered samples.
-        // This compares against lastTime before it is overwritten below, so that assignment must
-        // stay last.
-        if (PointerEvents.isMoveEvent(event) && timestamp - tracker.lastTime > 40L) {
-            ArrayOps.fill(xEstimator.points, null);
-            xEstimator.count = 0;
-            ArrayOps.fill(yEstimator.points, null);
-            yEstimator.count = 0;
-            tracker.lastTime = 0L;
-        }
-
-        tracker.lastTime = timestamp;
-    }
-
     /**
      * Decodes in passes: bounds only, then pixels at a power-of-two sample size, then a final
      * scale to the fitted size if the result is still larger. Returns null when the bounds are not
@@ -183,7 +139,7 @@ public abstract class ImageUtils {
         {
             String t = null;
             if (label != null) {
-                t = StringTrimmer.trim(label).toString();
+                t = StringsKt.trim((CharSequence) label).toString();
                 if (t == null || t.length() <= 0) {
                     t = null;
                 }
@@ -222,39 +178,6 @@ public abstract class ImageUtils {
     }
 
     /**
-     * Walks from the view up through its parents and returns the first tag under
-     * view_tree_saved_state_registry_owner that is a RegistryOwner. Tags of other types are passed
-     * over. The walk returns null at the first parent that is not a View, or when view is null.
-     */
-    public static final RegistryOwner findSavedStateRegistryOwner(View view) {
-        View current = view;
-        while (true) {
-            RegistryOwner from = null;
-            if (current == null) {
-                return null;
-            }
-
-            Object tagValue = current.getTag(R.id.view_tree_saved_state_registry_owner);
-            if (tagValue instanceof RegistryOwner) {
-                from = (RegistryOwner) tagValue;
-            } else {
-                from = null;
-            }
-
-            if (from != null) {
-                return from;
-            }
-
-            ViewParent viewParent = SizeCalculator.parentOf(current);
-            View nextView = null;
-            if (viewParent instanceof View) {
-                nextView = (View) viewParent;
-            }
-            current = nextView;
-        }
-    }
-
-    /**
      * Least-squares fit of at most a quadratic to the first k points by QR decomposition.
      * Coefficients go to coeffs in ascending power, with coeffs[0] the constant. xs, ys and coeffs
      * need at least k, k and min(k, 3) entries, and entries of coeffs beyond that are left
@@ -262,7 +185,7 @@ public abstract class ImageUtils {
      */
     public static final void solvePolynomialFit(float[] xs, float[] ys, int k, float[] coeffs) {
         if (k == 0) {
-            ArgumentChecks.require("At least one point must be provided");
+            Intrinsics.throwIllegalArgument("At least one point must be provided");
         }
         int N = k;
         // One point gives a constant, two give a line, three or more a quadratic.
@@ -363,7 +286,7 @@ public abstract class ImageUtils {
             // A bitmap of another config takes the draw path below, so the result is always
             // ARGB_8888.
             if (src == null) {
-                Check.throwIllegalArgumentMessage("bitmap is null");
+                Intrinsics.throwIllegalArgument("bitmap is null");
                 return null;
             } else if (config != null && bd.getBitmap().getConfig() != config) {
                 // fall through to generic draw-path
@@ -484,17 +407,17 @@ public abstract class ImageUtils {
                     int gIdx = (green >> 3) + 1;
                     int bIdx = (blue >> 3) + 1;
 
-                    int idx = SyncStatusParser.getIndex(rIdx, gIdx, bIdx);
+                    int idx = ColorMoments.getIndex(rIdx, gIdx, bIdx);
                     long[] weightsArray = (long[]) momentSet.weights;
                     if (weightsArray == null) {
-                        LateInitChecks.requireField("weights");
+                        Intrinsics.throwUninitializedPropertyAccessException("weights");
                         throw null;
                     }
                     weightsArray[idx] += countInt;
 
                     long[] rMoments = (long[]) momentSet.momentsR;
                     if (rMoments == null) {
-                        LateInitChecks.requireField("momentsR");
+                        Intrinsics.throwUninitializedPropertyAccessException("momentsR");
                         throw null;
                     }
                     // red * countInt is an int product of at most 255 * 16384, about 4.2 million,
@@ -503,21 +426,21 @@ public abstract class ImageUtils {
 
                     long[] gMoments = (long[]) momentSet.momentsG;
                     if (gMoments == null) {
-                        LateInitChecks.requireField("momentsG");
+                        Intrinsics.throwUninitializedPropertyAccessException("momentsG");
                         throw null;
                     }
                     gMoments[idx] += (green * countInt);
 
                     long[] bMoments = (long[]) momentSet.momentsB;
                     if (bMoments == null) {
-                        LateInitChecks.requireField("momentsB");
+                        Intrinsics.throwUninitializedPropertyAccessException("momentsB");
                         throw null;
                     }
                     bMoments[idx] += (blue * countInt);
 
                     double[] mSums = (double[]) momentSet.momentSums;
                     if (mSums == null) {
-                        LateInitChecks.requireField("moments");
+                        Intrinsics.throwUninitializedPropertyAccessException("moments");
                         throw null;
                     }
                     // Adds the pixel count times the sum of squared channel values. This is kept
@@ -540,36 +463,36 @@ public abstract class ImageUtils {
                         long line = 0, lineR = 0, lineG = 0, lineB = 0;
                         double line2 = 0;
                         for (int bi = 1; bi < 33; bi++) {
-                            int idx = SyncStatusParser.getIndex(ri, gi, bi);
+                            int idx = ColorMoments.getIndex(ri, gi, bi);
                             long[] weightsArray = (long[]) momentSet.weights;
                             if (weightsArray == null) {
-                                LateInitChecks.requireField("weights");
+                                Intrinsics.throwUninitializedPropertyAccessException("weights");
                                 throw null;
                             }
                             line += weightsArray[idx];
 
                             long[] rMoments = (long[]) momentSet.momentsR;
                             if (rMoments == null) {
-                                LateInitChecks.requireField("momentsR");
+                                Intrinsics.throwUninitializedPropertyAccessException("momentsR");
                                 throw null;
                             }
                             lineR += rMoments[idx];
                             long[] gMoments = (long[]) momentSet.momentsG;
                             if (gMoments == null) {
-                                LateInitChecks.requireField("momentsG");
+                                Intrinsics.throwUninitializedPropertyAccessException("momentsG");
                                 throw null;
                             }
                             lineG += gMoments[idx];
 
                             long[] bMoments = (long[]) momentSet.momentsB;
                             if (bMoments == null) {
-                                LateInitChecks.requireField("momentsB");
+                                Intrinsics.throwUninitializedPropertyAccessException("momentsB");
                                 throw null;
                             }
                             lineB += bMoments[idx];
                             double[] mSums = (double[]) momentSet.momentSums;
                             if (mSums == null) {
-                                LateInitChecks.requireField("moments");
+                                Intrinsics.throwUninitializedPropertyAccessException("moments");
                                 throw null;
                             }
                             line2 += mSums[idx];
@@ -580,35 +503,35 @@ public abstract class ImageUtils {
                             areaB[bi] += lineB;
                             area2[bi] += line2;
 
-                            int prevIdx = SyncStatusParser.getIndex(ri - 1, gi, bi);
+                            int prevIdx = ColorMoments.getIndex(ri - 1, gi, bi);
                             long[] weightsArray1 = (long[]) momentSet.weights;
                             if (weightsArray1 == null) {
-                                LateInitChecks.requireField("weights");
+                                Intrinsics.throwUninitializedPropertyAccessException("weights");
                                 throw null;
                             }
                             weightsArray1[idx] = weightsArray1[prevIdx] + area[bi];
 
                             long[] rMoments1 = (long[]) momentSet.momentsR;
                             if (rMoments1 == null) {
-                                LateInitChecks.requireField("momentsR");
+                                Intrinsics.throwUninitializedPropertyAccessException("momentsR");
                                 throw null;
                             }
                             rMoments1[idx] = rMoments1[prevIdx] + areaR[bi];
                             long[] gMoments1 = (long[]) momentSet.momentsG;
                             if (gMoments1 == null) {
-                                LateInitChecks.requireField("momentsG");
+                                Intrinsics.throwUninitializedPropertyAccessException("momentsG");
                                 throw null;
                             }
                             gMoments1[idx] = gMoments1[prevIdx] + areaG[bi];
                             long[] bMoments1 = (long[]) momentSet.momentsB;
                             if (bMoments1 == null) {
-                                LateInitChecks.requireField("momentsB");
+                                Intrinsics.throwUninitializedPropertyAccessException("momentsB");
                                 throw null;
                             }
                             bMoments1[idx] = bMoments1[prevIdx] + areaB[bi];
                             double[] mSums1 = (double[]) momentSet.momentSums;
                             if (mSums1 == null) {
-                                LateInitChecks.requireField("moments");
+                                Intrinsics.throwUninitializedPropertyAccessException("moments");
                                 throw null;
                             }
                             mSums1[idx] = mSums1[prevIdx] + area2[bi];
@@ -645,7 +568,7 @@ public abstract class ImageUtils {
 
                     ColorCube[] cubes = (ColorCube[]) momentSet.cubes;
                     if (cubes == null) {
-                        LateInitChecks.requireField("cubes");
+                        Intrinsics.throwUninitializedPropertyAccessException("cubes");
                         throw null;
                     }
                     ColorCube currentCube = cubes[next];
@@ -653,28 +576,28 @@ public abstract class ImageUtils {
 
                     long[] moments = (long[]) momentSet.momentsR;
                     if (moments == null) {
-                        LateInitChecks.requireField("momentsR");
+                        Intrinsics.throwUninitializedPropertyAccessException("momentsR");
                         throw null;
                     }
-                    long vr = SyncStatusParser.getVolume(currentCube, moments);
+                    long vr = ColorMoments.getVolume(currentCube, moments);
                     moments = (long[]) momentSet.momentsG;
                     if (moments == null) {
-                        LateInitChecks.requireField("momentsG");
+                        Intrinsics.throwUninitializedPropertyAccessException("momentsG");
                         throw null;
                     }
-                    long vg = SyncStatusParser.getVolume(currentCube, moments);
+                    long vg = ColorMoments.getVolume(currentCube, moments);
                     moments = (long[]) momentSet.momentsB;
                     if (moments == null) {
-                        LateInitChecks.requireField("momentsB");
+                        Intrinsics.throwUninitializedPropertyAccessException("momentsB");
                         throw null;
                     }
-                    long vb = SyncStatusParser.getVolume(currentCube, moments);
+                    long vb = ColorMoments.getVolume(currentCube, moments);
                     long[] weights = (long[]) momentSet.weights;
                     if (weights == null) {
-                        LateInitChecks.requireField("weights");
+                        Intrinsics.throwUninitializedPropertyAccessException("weights");
                         throw null;
                     }
-                    long vw = SyncStatusParser.getVolume(currentCube, weights);
+                    long vw = ColorMoments.getVolume(currentCube, weights);
 
                     CutResult cutR = momentSet.bestCut(
                             currentCube, ColorAxis.RED,
@@ -753,8 +676,7 @@ public abstract class ImageUtils {
                                 break;
                             }
                             default: {
-                                Check.throwInternalState();
-                                return null;
+                                throw new NoWhenBranchMatchedException();
                             }
                         }
 
@@ -774,7 +696,7 @@ public abstract class ImageUtils {
 
                         ColorCube[] cubesArray2 = (ColorCube[]) momentSet.cubes;
                         if (cubesArray2 == null) {
-                            LateInitChecks.requireField("cubes");
+                            Intrinsics.throwUninitializedPropertyAccessException("cubes");
                             throw null;
                         }
                         ColorCube updCurrent = cubesArray2[next];
@@ -782,7 +704,7 @@ public abstract class ImageUtils {
 
                         ColorCube[] cubesArray3 = (ColorCube[]) momentSet.cubes;
                         if (cubesArray3 == null) {
-                            LateInitChecks.requireField("cubes");
+                            Intrinsics.throwUninitializedPropertyAccessException("cubes");
                             throw null;
                         }
                         ColorCube updNew = cubesArray3[generated];
@@ -811,37 +733,37 @@ public abstract class ImageUtils {
                 for (int ci = 0; ci < generated; ci++) {
                     ColorCube[] cubesArray4 = (ColorCube[]) momentSet.cubes;
                     if (cubesArray4 == null) {
-                        LateInitChecks.requireField("cubes");
+                        Intrinsics.throwUninitializedPropertyAccessException("cubes");
                         throw null;
                     }
                     ColorCube cube = cubesArray4[ci];
                     long[] weights = (long[]) momentSet.weights;
                     if (weights == null) {
-                        LateInitChecks.requireField("weights");
+                        Intrinsics.throwUninitializedPropertyAccessException("weights");
                         throw null;
                     }
-                    long weightSum = SyncStatusParser.getVolume(cube, weights);
+                    long weightSum = ColorMoments.getVolume(cube, weights);
                     if (weightSum > 0) {
                         long[] moments = (long[]) momentSet.momentsR;
                         if (moments == null) {
-                            LateInitChecks.requireField("momentsR");
+                            Intrinsics.throwUninitializedPropertyAccessException("momentsR");
                             throw null;
                         }
                         // Mean channel value of the cube, truncated by integer division. Cubes
                         // with no pixels are skipped, so this never divides by zero.
-                        int r = (int) (SyncStatusParser.getVolume(cube, moments) / weightSum);
+                        int r = (int) (ColorMoments.getVolume(cube, moments) / weightSum);
                         moments = (long[]) momentSet.momentsG;
                         if (moments == null) {
-                            LateInitChecks.requireField("momentsG");
+                            Intrinsics.throwUninitializedPropertyAccessException("momentsG");
                             throw null;
                         }
-                        int g = (int) (SyncStatusParser.getVolume(cube, moments) / weightSum);
+                        int g = (int) (ColorMoments.getVolume(cube, moments) / weightSum);
                         moments = (long[]) momentSet.momentsB;
                         if (moments == null) {
-                            LateInitChecks.requireField("momentsB");
+                            Intrinsics.throwUninitializedPropertyAccessException("momentsB");
                             throw null;
                         }
-                        int b = (int) (SyncStatusParser.getVolume(cube, moments) / weightSum);
+                        int b = (int) (ColorMoments.getVolume(cube, moments) / weightSum);
                         cubeColors.add(Integer.valueOf(0xFF000000 | ((r & 0xFF) << 16) | ((g & 0xFF) << 8) | (b & 0xFF)));
                     }
                 }
@@ -1136,7 +1058,7 @@ public abstract class ImageUtils {
                     while (sampleIndex < sampleCount) {
                         HueSample sample = (HueSample) toPComparableHueMapper.get(sampleIndex);
                         // Rounding can give 360, which the modulo folds back to 0.
-                        int hueBinIndex = RoundingUtils.roundToInt(sample.hue) % 360;
+                        int hueBinIndex = MathKt.roundToInt(sample.hue) % 360;
                         if (hueBinIndex < 0) hueBinIndex += 360;
                         double smoothedWeight = smoothed[hueBinIndex];
                         // Drops hues with chroma below 5 or almost no nearby weight. Score
@@ -1220,9 +1142,9 @@ public abstract class ImageUtils {
                 }
             }
 
-            return EmptyCollections.LIST;
+            return EmptyList.INSTANCE;
         }
-        Check.throwIllegalArgumentMessage("Failed requirement.");
+        Intrinsics.throwIllegalArgument("Failed requirement.");
         return null;
     }
 

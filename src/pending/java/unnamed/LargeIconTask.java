@@ -41,7 +41,7 @@ public final class LargeIconTask implements Function0 {
      * Always uses state 2, which renders icons into outDir and writes large-images.bin there.
      * cancelled is wrapped in a FlagValidator.
      */
-    public LargeIconTask(Context context, File outDir, ArrayList labels, i4 cancelled) {
+    public LargeIconTask(Context context, File outDir, ArrayList labels, Function0 cancelled) {
         this.state = 2;
         this.context = context;
         this.outputFile = outDir;
@@ -97,7 +97,7 @@ public final class LargeIconTask implements Function0 {
                     Context appContext = (Context) context;
                     File firstTask = (File) outputFile;
                     ArrayList iconLoader = (ArrayList) entries;
-                    i4 invocation = (i4) callback;
+                    Function0 invocation = (Function0) callback;
                     FlagValidator flag = new FlagValidator(invocation);
                     dr rendererInit = new dr((byte) 2);
                     rendererInit.e = appContext;

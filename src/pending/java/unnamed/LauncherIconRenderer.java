@@ -20,6 +20,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * a() runs one of three jobs picked by mode: 0 renders launcher icons into cacheDir, 1 toggles the
  * chip, and any other mode configures the sheet. The Object fields are read as different types in
@@ -36,7 +38,7 @@ public final class LauncherIconRenderer implements ia0 {
     /**
      * Mode 0 constructor. A null packageFilter requests a full scan of every launcher activity.
      */
-    public LauncherIconRenderer(Context appContext, File cacheDir, boolean forceRefresh, Set packageFilter, ActiveCheck isActive) {
+    public LauncherIconRenderer(Context appContext, File cacheDir, boolean forceRefresh, Set packageFilter, Function0 isActive) {
         this.mode = 0;
         this.context = appContext;
         this.cacheDir = cacheDir;
@@ -59,7 +61,7 @@ public final class LauncherIconRenderer implements ia0 {
                     File cacheDir = (File) this.cacheDir;
                     boolean forceRefresh = this.forceRefresh;
                     Set packageFilter = (Set) this.packageFilter;
-                    ActiveCheck isActive = (ActiveCheck) this.isActive;
+                    Function0 isActive = (Function0) this.isActive;
 
                     PolicyHolder policy = PolicyHolder.INSTANCE;
 
@@ -74,7 +76,7 @@ public final class LauncherIconRenderer implements ia0 {
                         // If isActive is false, nothing is done and null is returned. The check
                         // repeats per package, per activity and before returning, so a stopped run
                         // yields null, never partial results.
-                        if ((Boolean) isActive.a()) {
+                        if ((Boolean) isActive.invoke()) {
                             if (packageFilter != null) {
                                 Iterable pkgs = (Iterable) packageFilter;
                                 // Every name is checked before any package query. One name over
@@ -166,7 +168,7 @@ public final class LauncherIconRenderer implements ia0 {
                                 String packageName = (String) entry.getKey();
                                 List activities = (List) entry.getValue();
 
-                                if (!((Boolean) isActive.a()).booleanValue()) {
+                                if (!((Boolean) isActive.invoke()).booleanValue()) {
                                     return null;
                                 }
 
@@ -220,7 +222,7 @@ public final class LauncherIconRenderer implements ia0 {
                                 try {
                                     for (Object item : activities) {
                                         ActivityInfo activityInfo = (ActivityInfo) item;
-                                        if (!((Boolean) isActive.a()).booleanValue()) {
+                                        if (!((Boolean) isActive.invoke()).booleanValue()) {
                                             if ((sourceCache.e != jt1.r ? 1 : 0) != 0) {
                                                 ((ApkResourceLoader) sourceCache.getValue()).close();
                                             }
@@ -304,7 +306,7 @@ public final class LauncherIconRenderer implements ia0 {
                                 lookup.prune(infos.keySet());
                             }
 
-                            if (!((Boolean) isActive.a()).booleanValue()) {
+                            if (!((Boolean) isActive.invoke()).booleanValue()) {
                                 return null;
                             }
                             return results;

@@ -43,7 +43,7 @@ class LauncherSafetyRetryJob private constructor(
             // Locking on the LaunchSafety object serializes this check-then-write sequence with
             // any other code that locks on the same object.
             synchronized(LaunchSafety) {
-                if (DeviceCheck.isDeviceBlocked()) {
+                if (DeviceCheck.isLauncherSafetyDisabled()) {
                     if (AppResources.isSafetyEnabled()) {
                         AppResources.put("safety_blocked", false)
                     }

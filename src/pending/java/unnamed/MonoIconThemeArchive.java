@@ -30,14 +30,20 @@ import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.LongRange;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * Validation, reading and rebuilding of MonoIcon theme archives and theme patches.
  */
 public final class MonoIconThemeArchive {
-    public static final TextPattern PACKAGE_NAME_PATTERN = new TextPattern("");
-    public static final TextPattern DIGEST_PATTERN = new TextPattern("");
+    public static final Regex PACKAGE_NAME_PATTERN = new Regex("");
+    public static final Regex DIGEST_PATTERN = new Regex("");
     public static final byte[] PNG_SIGNATURE = {};
 
     private static final String METADATA_PATH = "META-INF/monoicon-theme-v1.tsv";
@@ -153,7 +159,7 @@ public final class MonoIconThemeArchive {
 
             try (ZipFile theme = existingTheme == null ? null : new ZipFile(existingTheme)) {
                 Map<IconKey, String> themeIcons = theme == null ? null : readThemeMetadata(theme).icons;
-                Map<IconKey, String> baseIcons = (Map<IconKey, String>) (Map<?, ?>) SharedEmptyMap.INSTANCE;
+                Map<IconKey, String> baseIcons = (Map<IconKey, String>) (Map<?, ?>) MapsKt.emptyMap();
                 if (themeIcons == null) {
                     themeIcons = baseIcons;
                 }
@@ -177,10 +183,10 @@ public final class MonoIconThemeArchive {
                     return ThemeAction.RESTORE;
                 }
 
-                BuildableMap<IconKey, String> baseIconPaths = buildIconPaths(desiredIcons.keySet());
-                Set<String> reservedBaseIconPaths = CollectionsUtils.toSet(baseIconPaths.values());
-                BuildableMap<IconKey, String> themeIconPaths = buildIconPaths(replacementMetadata.icons.keySet());
-                BuildableMap<IconKey, String> restoredIconPaths = buildIconPaths(themeIcons.keySet());
+                Map<IconKey, String> baseIconPaths = buildIconPaths(desiredIcons.keySet());
+                Set<String> reservedBaseIconPaths = CollectionsKt.toSet(baseIconPaths.values());
+                Map<IconKey, String> themeIconPaths = buildIconPaths(replacementMetadata.icons.keySet());
+                Map<IconKey, String> restoredIconPaths = buildIconPaths(themeIcons.keySet());
 
                 try (java.util.zip.ZipOutputStream zip =
                     new java.util.zip.ZipOutputStream(
@@ -207,7 +213,7 @@ public final class MonoIconThemeArchive {
                         // Add an empty transform config unless the original archive has one.
                         if ((source != null ? source.getEntry(TRANSFORM_CONFIG) : null) == null) {
                             zip.putNextEntry(new ZipEntry(TRANSFORM_CONFIG));
-                            zip.write("<IconTransform/>".getBytes(Utf8.CHARSET));
+                            zip.write("<IconTransform/>".getBytes(Charsets.UTF_8));
                             zip.closeEntry();
                         }
                     }
@@ -222,22 +228,22 @@ public final class MonoIconThemeArchive {
                         }
                         String sourcePath =
                             replaces
-                            ? MapFactory.get(themeIconPaths, key)
-                            : MapFactory.get(restoredIconPaths, key);
+                            ? MapsKt.getValue(themeIconPaths, key)
+                            : MapsKt.getValue(restoredIconPaths, key);
                         ZipEntry sourceEntry = sourceArchive.getEntry(sourcePath);
                         if (sourceEntry == null) {
                             throw new IllegalArgumentException("Theme archive is missing " + sourcePath);
                         }
-                        copyEntry(sourceArchive, sourceEntry, zip, MapFactory.get(baseIconPaths, key), digest);
+                        copyEntry(sourceArchive, sourceEntry, zip, MapsKt.getValue(baseIconPaths, key), digest);
                     }
 
-                    List<String> packageNames = new ArrayList<String>(IterableSizes.sizeOrDefault(desiredIcons.keySet()));
+                    List<String> packageNames = new ArrayList<String>(CollectionsKt.collectionSizeOrDefault(desiredIcons.keySet(), 10));
                     for (IconKey icon : desiredIcons.keySet()) {
                         packageNames.add(icon.packageName);
                     }
                     writeMetadata(
                         zip,
-                        new ThemeMetadata(CollectionsUtils.toSet(packageNames), desiredIcons)
+                        new ThemeMetadata(CollectionsKt.toSet(packageNames), desiredIcons)
                     );
                 }
 
@@ -273,12 +279,12 @@ public final class MonoIconThemeArchive {
             copyStream(input, bytes, metadataLength, null, null);
         }
 
-        Iterator<?> lines = new FilterSequence(
-            StringUtils.getLines(bytes.toString(Utf8.CHARSET.name())), true, ThemeLineFilter.INSTANCE
+        Iterator<?> lines = SequencesKt.filter(
+            StringsKt.lineSequence(bytes.toString(Charsets.UTF_8.name())), LineFilter.INSTANCE
         ).iterator();
         while (lines.hasNext()) {
-            List<String> fields = StringUtils.split((String) lines.next(), new char[]{}, 6);
-            String packageName = CollectionsUtils.first(fields);
+            List<String> fields = StringsKt.split((String) lines.next(), new char[]{}, false, 0);
+            String packageName = CollectionsKt.first(fields);
             if (packageName.length() < 1 || packageName.length() > 255 || !PACKAGE_NAME_PATTERN.matches(packageName)) {
                 Failures.invalid("Invalid theme package name");
                 return null;
@@ -307,10 +313,10 @@ public final class MonoIconThemeArchive {
         }
 
         for (String path : buildIconPaths(icons.keySet()).values()) {
-            SizeRange validSizes = new SizeRange(PNG_SIGNATURE.length, MAX_PNG_BYTES);
+            LongRange validSizes = new LongRange(PNG_SIGNATURE.length, MAX_PNG_BYTES);
             ZipEntry entry = archive.getEntry(path);
             Long entryLength = entry == null ? null : entry.getSize();
-            if (entryLength == null || entryLength < validSizes.first || entryLength > validSizes.last) {
+            if (entryLength == null || entryLength < validSizes.getFirst() || entryLength > validSizes.getLast()) {
                 Failures.invalid("MonoIcon theme archive contains a missing or invalid icon file");
                 return null;
             }
@@ -318,10 +324,10 @@ public final class MonoIconThemeArchive {
         return new ThemeMetadata(packageNames, icons);
     }
 
-    public static BuildableMap<IconKey, String> buildIconPaths(Set<IconKey> references) {
+    public static Map<IconKey, String> buildIconPaths(Set<IconKey> references) {
         // Icons that share a path keep it for the longest package name; the others move under the
         // alternates folder, one subfolder per package.
-        BuildableMap<IconKey, String> paths = new BuildableMap<IconKey, String>(8);
+        Map<IconKey, String> paths = new LinkedHashMap<IconKey, String>(8);
         LinkedHashMap<String, List<IconKey>> iconsByPath = new LinkedHashMap<String, List<IconKey>>();
         for (IconKey icon : references) {
             List<IconKey> icons = iconsByPath.get(icon.activityName);
@@ -355,12 +361,12 @@ public final class MonoIconThemeArchive {
                     icon,
                     Intrinsics.areEqual(icon, longest)
                     ? basePath
-                    : ALTERNATE_PREFIX + icon.packageName + "/" + StringUtils.removePrefix(basePath, ICON_PREFIX)
+                    : ALTERNATE_PREFIX + icon.packageName + "/" + StringsKt.removePrefix(basePath, ICON_PREFIX)
                 );
             }
         }
 
-        return MapFactory.copyOf(paths);
+        return MapsKt.toMap(paths);
     }
 
     public static void copyStream(
@@ -411,10 +417,10 @@ public final class MonoIconThemeArchive {
             if (name.length() == 0 || name.length() > 1024 || !names.add(name)) {
                 Failures.invalid("Original theme archive contains a duplicate or invalid file name");
                 return;
-            } else if (StringAffixes.startsWith(name, ALTERNATE_PREFIX, false)) {
+            } else if (StringsKt.startsWith(name, ALTERNATE_PREFIX, false)) {
                 Failures.invalid("Original theme contains reserved MonoIcon resources");
                 return;
-            } else if (StringUtils.startsWithChar(name, '/') || StringUtils.containsChar(name, '\\')) {
+            } else if (StringsKt.startsWith(name, '/', false) || StringsKt.contains(name, '\\', false)) {
                 Failures.invalid("Original theme archive contains an invalid file path");
                 return;
             } else {
@@ -424,7 +430,7 @@ public final class MonoIconThemeArchive {
                         return;
                     }
                 }
-                for (String segment : StringUtils.split(StringUtils.removeSuffix(name, "/"), new char[]{}, 6)) {
+                for (String segment : StringsKt.split(StringsKt.removeSuffix(name, "/"), new char[]{}, false, 0)) {
                     if (Intrinsics.areEqual(segment, "..") || Intrinsics.areEqual(segment, ".") || segment.length() == 0) {
                         Failures.invalid("Original theme archive contains an invalid file path");
                         return;
@@ -443,10 +449,10 @@ public final class MonoIconThemeArchive {
                     return;
                 }
                 String upperName = name.toUpperCase(Locale.ROOT);
-                if (StringAffixes.startsWith(upperName, "", false)) {
+                if (StringsKt.startsWith(upperName, "", false)) {
                     List<String> suffixes = CollectionsKt.listOf(new String[]{"", "", "", ""});
                     for (String suffix : suffixes) {
-                        if (StringAffixes.endsWith(upperName, suffix, false)) {
+                        if (StringsKt.endsWith(upperName, suffix, false)) {
                             Failures.invalid("Signed theme archive");
                             return;
                         }
@@ -457,22 +463,22 @@ public final class MonoIconThemeArchive {
     }
 
     public static void validateIconPath(String packageName, String path) {
-        if (path.length() > 1024 || !StringAffixes.startsWith(path, ICON_PREFIX, false) || !StringAffixes.endsWith(path, ".png", false)) {
+        if (path.length() > 1024 || !StringsKt.startsWith(path, ICON_PREFIX, false) || !StringsKt.endsWith(path, ".png", false)) {
             Failures.invalid("Invalid icon path in MonoIcon theme archive");
             return;
         }
         // The icon file name is the package name itself, or starts with it followed by '#' or '.'.
-        String iconName = StringUtils.removeSuffix(StringUtils.removePrefix(path, ICON_PREFIX), ".png");
+        String iconName = StringsKt.removeSuffix(StringsKt.removePrefix(path, ICON_PREFIX), ".png");
         if (!iconName.equals(packageName)) {
-            String activityName = StringAffixes.startsWith(iconName, packageName + "#", false)
-                ? StringUtils.substringAfter(iconName, '#', iconName)
+            String activityName = StringsKt.startsWith(iconName, packageName + "#", false)
+                ? StringsKt.substringAfter(iconName, '#', iconName)
                 : iconName;
-            if (!StringAffixes.startsWith(iconName, packageName + "#", false)
-                && !StringAffixes.startsWith(iconName, packageName + ".", false)) {
+            if (!StringsKt.startsWith(iconName, packageName + "#", false)
+                && !StringsKt.startsWith(iconName, packageName + ".", false)) {
                 Failures.invalid("Icon path does not match its package name");
                 return;
             }
-            for (String component : StringUtils.split(activityName, new char[]{}, 6)) {
+            for (String component : StringsKt.split(activityName, new char[]{}, false, 0)) {
                 if (component.length() <= 0 || !Character.isJavaIdentifierStart(component.charAt(0))) {
                     Failures.invalid("Invalid theme component name");
                     return;
@@ -492,7 +498,7 @@ public final class MonoIconThemeArchive {
         // Sorted package lines first, then one tab-separated line per icon with its digest.
         StringBuilder text = new StringBuilder();
         for (String packageName :
-            CollectionsUtils.sorted(metadata.packageNames)) {
+            CollectionsKt.sorted(metadata.packageNames)) {
             text.append(packageName).append('\n');
         }
         for (Map.Entry<IconKey, String> icon : metadata.icons.entrySet()) {
@@ -503,7 +509,7 @@ public final class MonoIconThemeArchive {
                 .append(icon.getValue())
                 .append('\n');
         }
-        byte[] bytes = text.toString().getBytes(Utf8.CHARSET);
+        byte[] bytes = text.toString().getBytes(Charsets.UTF_8);
         if (bytes.length > MAX_METADATA_BYTES) {
             Failures.invalid("MonoIcon theme metadata exceeds the size limit");
             return;
@@ -522,7 +528,7 @@ public final class MonoIconThemeArchive {
         File destination,
         Map<String, ? extends Map<String, File>> iconsByPackage
     ) throws IOException, NoSuchAlgorithmException {
-        BuildableMap<IconKey, File> rawIcons = new BuildableMap<IconKey, File>(8);
+        Map<IconKey, File> rawIcons = new LinkedHashMap<IconKey, File>(8);
         for (Map.Entry<String, ? extends Map<String, File>> icons :
             iconsByPackage.entrySet()) {
             if (icons.getKey().length() < 1 || icons.getKey().length() > 255 || !PACKAGE_NAME_PATTERN.matches(icons.getKey())) {
@@ -538,12 +544,12 @@ public final class MonoIconThemeArchive {
                 rawIcons.put(key, icon.getValue());
             }
         }
-        BuildableMap<IconKey, File> files = MapFactory.copyOf(rawIcons);
-        if (files.entryCount >= MAX_ICON_REFERENCES) {
+        Map<IconKey, File> files = MapsKt.toMap(rawIcons);
+        if (files.size() >= MAX_ICON_REFERENCES) {
             Failures.invalid("Theme patch contains too many icon files");
             return;
         }
-        BuildableMap<IconKey, String> iconPaths = buildIconPaths(files.keySet());
+        Map<IconKey, String> iconPaths = buildIconPaths(files.keySet());
         LinkedHashMap<IconKey, String> hashes = new LinkedHashMap<IconKey, String>();
 
         try (java.util.zip.ZipOutputStream archive =
@@ -567,7 +573,7 @@ public final class MonoIconThemeArchive {
                 MessageDigest digest = MessageDigest.getInstance("SHA-256");
                 FileInputStream source = new FileInputStream(sourceFile);
                 try (InputStream input = new BufferedInputStream(source, 8192)) {
-                    String path = MapFactory.get(iconPaths, key);
+                    String path = MapsKt.getValue(iconPaths, key);
                     archive.putNextEntry(new ZipEntry(path));
                     copyStream(input, archive, length, null, digest);
                     archive.closeEntry();

@@ -2,10 +2,12 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RootRead {
     public RootIdentity identity;
     public Bitmap bitmap;
-    public CachedColors seeds;
+    public SeedColors seeds;
     public long readAt;
 
     @Override
@@ -19,7 +21,7 @@ public final class RootRead {
         RootRead rootRead = (RootRead) obj;
         // All four fields take part. Two reads of the same identity taken at different times are
         // unequal.
-        return ObjectUtils.areEqual(this.identity, rootRead.identity) && ObjectUtils.areEqual(this.bitmap, rootRead.bitmap) && ObjectUtils.areEqual(this.seeds, rootRead.seeds) && this.readAt == rootRead.readAt;
+        return Intrinsics.areEqual(this.identity, rootRead.identity) && Intrinsics.areEqual(this.bitmap, rootRead.bitmap) && Intrinsics.areEqual(this.seeds, rootRead.seeds) && this.readAt == rootRead.readAt;
     }
 
     @Override
@@ -28,7 +30,7 @@ public final class RootRead {
         int hashCode = this.identity.hashCode() * 31;
         Bitmap bitmap = this.bitmap;
         int hashCode2 = (hashCode + (bitmap == null ? 0 : bitmap.hashCode())) * 31;
-        CachedColors cachedColors = this.seeds;
+        SeedColors cachedColors = this.seeds;
         return Long.hashCode(this.readAt) + ((hashCode2 + (cachedColors != null ? cachedColors.hashCode() : 0)) * 31);
     }
 

@@ -20,7 +20,14 @@ import java.util.Set;
 import java.util.UUID;
 
 import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -40,7 +47,7 @@ public final class SyncManager {
      * A null or blank result gives the generic text; otherwise the result is shown in parentheses.
      */
     public static final String describeRejection(String str) {
-        return (str == null || StringTrimmer.isBlank(str)) ? "HyperOS did not authorize the installed icon archive" : MiscUtil.concatThree("HyperOS DRM rejected the installed icon archive (", str, ")");
+        return (str == null || StringsKt.isBlank(str)) ? "HyperOS did not authorize the installed icon archive" : MiscUtil.concatThree("HyperOS DRM rejected the installed icon archive (", str, ")");
     }
 
     // Bit 4 of the mask drops the stage, bit 8 drops the detail text.
@@ -80,7 +87,7 @@ public final class SyncManager {
         str3.getClass();
         // For example, state "error", stage SCHEDULE and a detail give "error\nstage=SCHEDULE\n"
         // followed by the detail. A null stage and a blank detail leave just the state.
-        String message = Collections2.joinToString(ArraysKt.filterNotNull(new String[]{str, syncStage != null ? MiscUtil.concatTwo("stage=", syncStage.name()) : null, StringTrimmer.isBlank(str3) ? null : str3}), "\n", null, null, null, 62);
+        String message = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{str, syncStage != null ? MiscUtil.concatTwo("stage=", syncStage.name()) : null, StringsKt.isBlank(str3) ? null : str3}), "\n", "", "", -1, "...", null);
         // Logs only when a stage is given and either there is an exception or the message differs
         // from the current status, so the same status is not logged again.
         if (syncStage != null && (exc != null || !message.equals(status.getValue()))) {
@@ -90,7 +97,7 @@ public final class SyncManager {
         if (str.equals("conflict")) {
             try {
                 // A failed backup check is logged and counts as not recoverable.
-                booleanValue = ThemeRootHelper.INSTANCE.isRecoverable(context);
+                booleanValue = ThemeRootHelper.Default.isRecoverable(context);
             } catch (Exception e2) {
                 LoggerKt.logw("MonoIcon.Theme", "Could not check the original theme backup", e2);
                 booleanValue = false;
@@ -130,7 +137,7 @@ public final class SyncManager {
     public final synchronized void onDeliveryFailed(Context context, Exception e) {
         // When the first status line already shows error, refresh, conflict or rejected, a
         // delivery failure is only logged, so that state is not overwritten.
-        if (SetsKt.setOf(new String[]{"error", "refresh", "conflict", "rejected"}).contains(StringTrimmer.substringBefore((String) status.getValue(), '\n'))) {
+        if (SetsKt.setOf(new String[]{"error", "refresh", "conflict", "rejected"}).contains(StringsKt.substringBefore((String) status.getValue(), '\n', (String) status.getValue()))) {
             LoggerKt.logw("MonoIcon.Theme", "Theme sync job delivery failed", e);
         } else {
             reportFailure(context, SyncStage.DELIVER_JOB, e, "");
@@ -139,25 +146,22 @@ public final class SyncManager {
 
     public final void reportFailure(Context context, SyncStage syncStage, Exception e, String detail) {
         // Describe the exception and its chain of causes, one line each.
-        BitScanCoroutine causes = SequenceUtil.map(SequenceUtil.distinct(SequenceUtil.generate(new ValueMapper((byte) 5), e)), new ValueMapper((byte) 6));
+        Sequence causes = SequencesKt.map(SequencesKt.distinct(SequencesKt.generateSequence(e, new ValueMapper((byte) 5))), new ValueMapper((byte) 6));
         ValueFunction valueFunction = new ValueFunction((byte) 21);
         String[] parts = new String[2];
         parts[0] = detail;
-        BitScanCoroutine lines = new BitScanCoroutine((byte) 0);
-        lines.source = causes;
-        lines.transform = valueFunction;
-        VarHandle.storeStoreFence();
-        parts[1] = SequenceUtil.joinToString(lines, "\n", null, 62);
+        Sequence lines = SequencesKt.map(causes, valueFunction);
+        parts[1] = SequencesKt.joinToString(lines, "\n", "", "", -1, "...", null);
         Iterable iterable = ArraysKt.asList(parts);
         ArrayList arrayList = new ArrayList();
         for (Object obj : iterable) {
             // A blank detail and empty cause text are dropped; the detail comes first, then the
             // cause lines.
-            if (!StringTrimmer.isBlank((String) obj)) {
+            if (!StringsKt.isBlank((String) obj)) {
                 arrayList.add(obj);
             }
         }
-        recordStatus(context, "error", syncStage, Collections2.joinToString(arrayList, "\n", null, null, null, 62), e);
+        recordStatus(context, "error", syncStage, CollectionsKt.joinToString(arrayList, "\n", "", "", -1, "...", null), e);
     }
 
     public final boolean applyRefresh(Context context, RefreshOutcome refreshOutcome, RefreshOutcome refreshOutcome2, String detail, String state) {
@@ -173,7 +177,7 @@ public final class SyncManager {
         // detail "X" with an unconfirmed app-icon outcome and no message gives "X\nApp icons:
         // HyperOS did not confirm the icon refresh".
         SyncStage syncStage = pendingIcons != null ? SyncStage.REFRESH_ICONS : SyncStage.REFRESH_LARGE_ICONS;
-        String header = !StringTrimmer.isBlank(detail) ? detail : null;
+        String header = !StringsKt.isBlank(detail) ? detail : null;
         String iconsLine = null;
         if (pendingIcons != null) {
             String message = pendingIcons.message;
@@ -185,19 +189,19 @@ public final class SyncManager {
         }
         // Mask 16 sets neither bit 4 nor bit 8, so both the stage and the detail are kept. Returns
         // false once recorded so callers stop.
-        recordStatus$default(this, context, state, syncStage, Collections2.joinToString(ArraysKt.filterNotNull(new String[]{header, iconsLine, largeLine}), "\n", null, null, null, 62), 16);
+        recordStatus$default(this, context, state, syncStage, CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{header, iconsLine, largeLine}), "\n", "", "", -1, "...", null), 16);
         return false;
     }
 
-    public final boolean runSync(Context context, ArrayList list, ContinueCheck gate) {
-        ThemeRootHelper themeRootHelper = ThemeRootHelper.INSTANCE;
+    public final boolean runSync(Context context, ArrayList list, Function0 gate) {
+        ThemeRootHelper themeRootHelper = ThemeRootHelper.Default;
         // stage is moved forward before each step that can throw, so the catch blocks at the end
         // report the step that failed.
         SyncStage stage = SyncStage.CHECK_ARCHIVE;
         String detail = "";
         try {
             // Unsupported devices return true without changing any state.
-            if (!DeviceCheck.isSupported(context)) {
+            if (!DeviceCheck.hasMiuiHome(context)) {
                 return true;
             }
             ArrayList arrayList = new ArrayList();
@@ -207,11 +211,11 @@ public final class SyncManager {
                     arrayList.add(action);
                 }
             }
-            Set set = Collections2.toSet(arrayList);
+            Set set = CollectionsKt.toSet(arrayList);
             SharedPreferences sharedpreferences = context.getSharedPreferences("hyperos4-theme-sync", 0);
             ArrayList arrayList2 = new ArrayList();
             for (Object obj : list) {
-                if (ObjectUtils.areEqual(((Intent) obj).getAction(), "package")) {
+                if (Intrinsics.areEqual(((Intent) obj).getAction(), "package")) {
                     arrayList2.add(obj);
                 }
             }
@@ -224,13 +228,13 @@ public final class SyncManager {
             }
             // set2 holds the distinct package names from "package" intents. Any entry forces the
             // app icons to be rendered.
-            Set set2 = Collections2.toSet(arrayList3);
+            Set set2 = CollectionsKt.toSet(arrayList3);
             ThemeState themeState = themeRootHelper.getStatus(context);
             // Requests that only ask for integrity or validation checks do not force a render.
             boolean onlyChecks = true;
             for (Object obj : set) {
                 String str = (String) obj;
-                if (!ObjectUtils.areEqual(str, "integrity") && !ObjectUtils.areEqual(str, "validation")) {
+                if (!Intrinsics.areEqual(str, "integrity") && !Intrinsics.areEqual(str, "validation")) {
                     onlyChecks = false;
                     break;
                 }
@@ -283,16 +287,14 @@ public final class SyncManager {
                 if (themeState == ThemeState.CONFLICT && set.contains("validation")) {
                     // HyperOS rejected the archive: pause syncing and restore the previous theme.
                     String validationResult = null;
-                    ListSequence intents = new ListSequence((byte) 1);
-                    intents.source = list;
-                    VarHandle.storeStoreFence();
+                    Sequence intents = CollectionsKt.asSequence(list);
                     Iterator iterator = intents.iterator();
                     while (iterator.hasNext()) {
                         Intent intent = (Intent) iterator.next();
                         // Intents that are not "validation" reset the result to null. The first
                         // validation intent carrying a result wins, and the stored result is used
                         // when none does.
-                        validationResult = ObjectUtils.areEqual(intent.getAction(), "validation") ? intent.getStringExtra("validation-result") : null;
+                        validationResult = Intrinsics.areEqual(intent.getAction(), "validation") ? intent.getStringExtra("validation-result") : null;
                         if (validationResult != null) {
                             break;
                         }
@@ -336,7 +338,7 @@ public final class SyncManager {
                     }
                     // Keep the stage and detail of an earlier conflict report.
                     SyncStatus previous = SyncStatusParser.parse((String) status.getValue());
-                    if (ObjectUtils.areEqual(previous.state, "conflict")) {
+                    if (Intrinsics.areEqual(previous.state, "conflict")) {
                         SyncStage previousStage = previous.stage;
                         // In this branch, a conflict at REFRESH_LARGE_ICONS comes from the
                         // unconfirmed refresh just above. That refresh is now confirmed, so such a
@@ -344,7 +346,7 @@ public final class SyncManager {
                         if (previousStage != SyncStage.REFRESH_LARGE_ICONS) {
                             SyncStage reportedStage = previousStage == null ? SyncStage.CHECK_ARCHIVE : previousStage;
                             String err = previous.detail;
-                            recordStatus$default(this, context, "conflict", reportedStage, !StringTrimmer.isBlank(err) ? err : conflictDetail, 16);
+                            recordStatus$default(this, context, "conflict", reportedStage, !StringsKt.isBlank(err) ? err : conflictDetail, 16);
                             return true;
                         }
                     }
@@ -376,7 +378,7 @@ public final class SyncManager {
                     stage = SyncStage.ADOPT_THEME;
                     // On a conflict, the active archive is accepted first. Then the pause and the
                     // signature are cleared, and "adopt" forces a full render below.
-                    ThemeRootHelper.runRootHelper$default(themeRootHelper, context, "accept", null, null, 12);
+                    themeRootHelper.runRootHelper(context, "accept", null, null);
                 }
                 stage = SyncStage.SAVE_SYNC_STATE;
                 SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -402,16 +404,16 @@ public final class SyncManager {
             String iconStyleHash = MonoIconShapes.iconStyleHash(context);
             stage = SyncStage.SAVE_SYNC_STATE;
             // A full render is needed unless the saved signature still matches an active theme.
-            boolean fullScan = !(!context.getSharedPreferences("hyperos4-theme-sync", 0).getBoolean("needsScan", false) && themeState == ThemeState.ACTIVE && !set.contains("scan") && !set.contains("adopt") && ObjectUtils.areEqual(sharedpreferences.getString("signature", null), iconStyleHash));
+            boolean fullScan = !(!context.getSharedPreferences("hyperos4-theme-sync", 0).getBoolean("needsScan", false) && themeState == ThemeState.ACTIVE && !set.contains("scan") && !set.contains("adopt") && Intrinsics.areEqual(sharedpreferences.getString("signature", null), iconStyleHash));
             // The status equals exactly "active" only when it was recorded with mask 28, which
             // drops the stage and the detail. Any error, conflict or detail line therefore forces
             // the app icons to be rendered again.
-            boolean renderIcons = !(!fullScan && set2.isEmpty() && ObjectUtils.areEqual(status.getValue(), "active"));
+            boolean renderIcons = !(!fullScan && set2.isEmpty() && Intrinsics.areEqual(status.getValue(), "active"));
             if (!renderIcons && !set.contains("large-icons")) {
                 return true;
             }
             // The gate is checked before any workspace is made. False means stop and return false.
-            if (!((Boolean) gate.shouldContinue()).booleanValue()) {
+            if (!((Boolean) gate.invoke()).booleanValue()) {
                 return false;
             }
             // A random name keeps each run's workspace separate. The finally below deletes it on
@@ -431,12 +433,12 @@ public final class SyncManager {
                     }
                     // Rendering can take long, so the gate and the theme switch are checked again
                     // before installing.
-                    if (!(((Boolean) gate.shouldContinue()).booleanValue() && AppResources.isThemeEnabled())) {
+                    if (!(((Boolean) gate.invoke()).booleanValue() && AppResources.isThemeEnabled())) {
                         return false;
                     }
                     stage = SyncStage.PREPARE_RENDER;
                     // Give up if the icon style changed while rendering.
-                    if (!ObjectUtils.areEqual(iconStyleHash, MonoIconShapes.iconStyleHash(context))) {
+                    if (!Intrinsics.areEqual(iconStyleHash, MonoIconShapes.iconStyleHash(context))) {
                         return false;
                     }
                     stage = SyncStage.INSTALL_ICONS;
@@ -445,7 +447,7 @@ public final class SyncManager {
                     RefreshOutcome installed;
                     try {
                         MonoIconThemeArchive.writePatchArchive(tmp, iconMap);
-                        installed = RootShellUtils.parseResult(ThemeRootHelper.runRootHelper$default(themeRootHelper, context, fullScan ? "full" : "update", tmp, null, 8));
+                        installed = RootShellUtils.parseResult(themeRootHelper.runRootHelper(context, fullScan ? "full" : "update", tmp, null));
                     } finally {
                         tmp.delete();
                     }
@@ -462,7 +464,7 @@ public final class SyncManager {
                 // of entries collected in arrayList8. Non-numeric output throws
                 // NumberFormatException, which the outer catch reports under
                 // READ_LARGE_ICON_CATALOG.
-                if (Integer.parseInt(ThemeRootHelper.runRootHelper$default(themeRootHelper, context, "large-list", null, fileLogHandler, 4)) != arrayList8.size()) {
+                if (Integer.parseInt(themeRootHelper.runRootHelper(context, "large-list", null, fileLogHandler)) != arrayList8.size()) {
                     throw new IllegalStateException("Large-icon catalog is incomplete");
                 }
                 LargeIconTask largeIconTask = new LargeIconTask(context, workDir, arrayList8, gate);
@@ -472,7 +474,7 @@ public final class SyncManager {
                     return false;
                 }
                 stage = SyncStage.INSTALL_LARGE_ICONS;
-                if (!refreshIcons(this, context, null, RootShellUtils.parseResult(ThemeRootHelper.runRootHelper$default(themeRootHelper, context, "large-apply", collect, null, 8)))) {
+                if (!refreshIcons(this, context, null, RootShellUtils.parseResult(themeRootHelper.runRootHelper(context, "large-apply", collect, null)))) {
                     return false;
                 }
                 // The signature is written only after both installs are confirmed. A run that
@@ -490,18 +492,18 @@ public final class SyncManager {
                 recordStatus$default(this, context, "active", null, null, 28);
                 return true;
             } finally {
-                FileTreeUtils.deleteRecursively(workDir);
+                FilesKt.deleteRecursively(workDir);
             }
         } catch (SyncAbortException e) {
             String message = e.getMessage();
             Iterable parts = ArraysKt.asList(new String[]{detail, message == null ? "" : message});
             ArrayList arrayList9 = new ArrayList();
             for (Object obj : parts) {
-                if (!StringTrimmer.isBlank((String) obj)) {
+                if (!StringsKt.isBlank((String) obj)) {
                     arrayList9.add(obj);
                 }
             }
-            recordStatus(context, "conflict", stage, Collections2.joinToString(arrayList9, "\n", null, null, null, 62), e);
+            recordStatus(context, "conflict", stage, CollectionsKt.joinToString(arrayList9, "\n", "", "", -1, "...", null), e);
             return true;
         } catch (Exception e10) {
             // Any other failure is reported as an error at the current stage and returns false.

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for the system and root color lists, with equality over all three fields.
  */
@@ -28,8 +31,8 @@ public final class ThemeColors {
         if (this == other) return true;
         if (!(other instanceof ThemeColors)) return false;
         ThemeColors that = (ThemeColors) other;
-        if (!ObjectUtils.areEqual(this.system, that.system)) return false;
-        if (!ObjectUtils.areEqual(this.root, that.root)) return false;
+        if (!Intrinsics.areEqual(this.system, that.system)) return false;
+        if (!Intrinsics.areEqual(this.root, that.root)) return false;
         return this.rootFromAndroid == that.rootFromAndroid;
     }
 

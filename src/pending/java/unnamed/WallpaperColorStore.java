@@ -29,8 +29,19 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Pair;
+import kotlin.ResultKt;
 import kotlin.Result.Failure;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Process-wide store for the home wallpaper's colors. All mutable statics are guarded by
@@ -55,22 +66,22 @@ public final class WallpaperColorStore {
     public static final CopyOnWriteArraySet listeners = new CopyOnWriteArraySet<>();
     public static final ExecutorService loadExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory((byte) 5));
     public static final ExecutorService notifyExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory((byte) 6));
-    public static final MutableStateHolder mutableState;
-    public static final ReadOnlyStateHolder state;
+    public static final MutableStateFlow mutableState;
+    public static final StateFlow state;
     public static volatile ColorRequest currentRequest;
     public static ColorsInUse colorsSnapshot;
     public static ThemeColors colorPalette;
 
     static {
         ImageOrigin origin = ImageOrigin.LOADING;
-        EmptyItemList empty = EmptyItemList.INSTANCE;
-        mutableState = ObjectUtils.newMutableState(
+        EmptyList empty = EmptyList.INSTANCE;
+        mutableState = StateFlowKt.MutableStateFlow(
                 new WallpaperSnapshot(null, null, origin, null, false, empty, empty, false, false));
-        state = FlowUtils.asReadOnly(mutableState);
+        state = FlowKt.asStateFlow(mutableState);
         currentRequest = new ColorRequest(ColorSource.DEFAULT, false);
         ColorsInUse snapshot = new ColorsInUse();
-        snapshot.colors = empty;
-        snapshot.fromAndroid = null;
+        snapshot.seeds = empty;
+        snapshot.androidRootColors = null;
         // The fence makes the fields written above visible before another thread can read the
         // object through the static reference. The same pattern follows every object built field
         // by field in this class.
@@ -93,11 +104,11 @@ public final class WallpaperColorStore {
         List root = null;
         List system;
         if (systemColor != null) {
-            system = CollectionUtils.plus(ListUtils.listOf(systemColor.intValue()), snapshot.systemSecondaryColors);
+            system = CollectionsKt.plus(CollectionsKt.listOf(systemColor.intValue()), snapshot.systemSecondaryColors);
         } else {
             system = null;
         }
-        List empty = EmptyItemList.INSTANCE;
+        List empty = EmptyList.INSTANCE;
         if (system == null) {
             system = empty;
         }
@@ -110,7 +121,7 @@ public final class WallpaperColorStore {
         Integer rootColor = snapshot.rootColor;
         List rootCandidates;
         if (rootColor != null) {
-            rootCandidates = CollectionUtils.plus(ListUtils.listOf(rootColor.intValue()), snapshot.rootSecondaryColors);
+            rootCandidates = CollectionsKt.plus(CollectionsKt.listOf(rootColor.intValue()), snapshot.rootSecondaryColors);
         } else {
             rootCandidates = null;
         }
@@ -137,7 +148,7 @@ public final class WallpaperColorStore {
                 cached = null;
             }
             if (cached == null) {
-                MutableStateHolder holder = mutableState;
+                MutableStateFlow holder = mutableState;
                 Object expected;
                 // Retry until no other writer has replaced the state between the read and the
                 // swap.
@@ -147,7 +158,7 @@ public final class WallpaperColorStore {
                         ImageOrigin.LOADING, null, false, null, null, false, false, 506)));
             }
             WallpaperImage image = cached != null ? cached.image : null;
-            boolean useRoot = ((WallpaperSnapshot) state.flow.getValue()).usesRootColor(currentRequest.source);
+            boolean useRoot = ((WallpaperSnapshot) state.getValue()).usesRootColor(currentRequest.source);
             resolve: {
                 WallpaperImage preview;
                 // When root colors are in use, the preview image takes priority over every other
@@ -169,17 +180,17 @@ public final class WallpaperColorStore {
                             result = null;
                         } else {
                             try {
-                                result = BitmapUtils.decodeFile(wallpaperFile);
+                                result = ImageUtils.decodeFileDescriptor(wallpaperFile);
                             } catch (Throwable error) {
                                 // The descriptor is closed on both paths. On failure, closeFinally
                                 // closes it while keeping the original error.
-                                CloseableUtils.closeFinally(wallpaperFile, error);
+                                CloseableKt.closeFinally(wallpaperFile, error);
                                 throw error;
                             }
                             wallpaperFile.close();
                         }
                     } catch (Throwable error) {
-                        result = Failures.wrap(error);
+                        result = ResultKt.createFailure(error);
                     }
                     // Any read or decode failure becomes null, so the next source is tried.
                     if (result instanceof Failure) {
@@ -222,17 +233,17 @@ public final class WallpaperColorStore {
                             if (heightPixels < 1) {
                                 heightPixels = 1;
                             }
-                            Pair size = SizeUtils.fitWithin(widthPixels, heightPixels, 1536, 1500000);
+                            Pair size = SizeCalculator.fitSize(widthPixels, heightPixels, 1536, 1500000);
                             int width = ((Number) size.getFirst()).intValue();
                             int height = ((Number) size.getSecond()).intValue();
                             Drawable builtInDrawable = manager.getBuiltInDrawable(width, height, true, 0.5F, 0.5F, 1);
                             if (builtInDrawable != null) {
-                                result = BitmapUtils.toBitmap(builtInDrawable, width, height);
+                                result = ImageUtils.toBitmap(builtInDrawable, width, height);
                             } else {
                                 result = null;
                             }
                         } catch (Throwable error) {
-                            result = Failures.wrap(error);
+                            result = ResultKt.createFailure(error);
                         }
                         if (result instanceof Failure) {
                             result = null;
@@ -261,7 +272,7 @@ public final class WallpaperColorStore {
                                     if (heightPixels < 1) {
                                         heightPixels = 1;
                                     }
-                                    Bitmap bitmap = BitmapUtils.toBitmap(drawable, widthPixels, heightPixels);
+                                    Bitmap bitmap = ImageUtils.toBitmap(drawable, widthPixels, heightPixels);
                                     WallpaperImage thumbnail = new WallpaperImage();
                                     thumbnail.bitmap = bitmap;
                                     thumbnail.origin = ImageOrigin.THUMBNAIL;
@@ -274,7 +285,7 @@ public final class WallpaperColorStore {
                                 result = null;
                             }
                         } catch (Throwable error) {
-                            result = Failures.wrap(error);
+                            result = ResultKt.createFailure(error);
                         }
                         if (result instanceof Failure) {
                             result = null;
@@ -309,35 +320,35 @@ public final class WallpaperColorStore {
      * listener is swallowed so the others still run.
      */
     public static void publishSnapshot(Context context, WallpaperSnapshot snapshot, ColorRequest request) {
-        List colors = snapshot.activeColors(request.source, null);
+        List colors = snapshot.resolveSecondaryColors(request.source, null);
         Boolean androidWallpaper = request.androidWallpaper;
         ColorSource source = request.source;
         // fromAndroid is null whenever root colors are not in use. This keeps a change of
         // extractor from counting as a change while root colors are off.
         Boolean fromAndroid = !snapshot.usesRootColor(source) ? null : androidWallpaper;
         ColorsInUse inUse = new ColorsInUse();
-        inUse.colors = colors;
-        inUse.fromAndroid = fromAndroid;
-        if (!ObjectUtils.areEqual(colorsSnapshot, inUse)) {
+        inUse.seeds = colors;
+        inUse.androidRootColors = fromAndroid;
+        if (!Intrinsics.areEqual(colorsSnapshot, inUse)) {
             colorsSnapshot = inUse;
             for (SnapshotListener listener : (CopyOnWriteArraySet<SnapshotListener>) listeners) {
                 try {
                     listener.onSnapshot(snapshot);
                 } catch (Throwable error) {
-                    Failures.wrap(error);
+                    ResultKt.createFailure(error);
                 }
             }
         }
         // Only the provider package publishes its palette to the content URI. It notifies
         // observers only when the palette differs from the last one sent.
-        if (ObjectUtils.areEqual(context.getPackageName(), "com.example.monoicon")) {
+        if (Intrinsics.areEqual(context.getPackageName(), "com.example.monoicon")) {
             ThemeColors palette = buildPalette(snapshot, source);
-            if (!ObjectUtils.areEqual(colorPalette, palette)) {
+            if (!Intrinsics.areEqual(colorPalette, palette)) {
                 colorPalette = palette;
                 try {
-                    context.getContentResolver().notifyChange(WallpaperColorProvider.CONTENT_URI, null);
+                    context.getContentResolver().notifyChange(WallpaperColorProvider.SHOT_URI, null);
                 } catch (Throwable error) {
-                    Failures.wrap(error);
+                    ResultKt.createFailure(error);
                 }
             }
         }
@@ -351,18 +362,18 @@ public final class WallpaperColorStore {
             if (request != currentRequest) {
                 updated = null;
             } else {
-                MutableStateHolder holder = mutableState;
+                MutableStateFlow holder = mutableState;
                 Object expected;
                 do {
                     expected = holder.getValue();
                     WallpaperSnapshot current = (WallpaperSnapshot) expected;
                     // The first color becomes the main color and the rest become the secondary
                     // list. An empty list gives null and an empty tail.
-                    Integer systemColor = (Integer) CollectionUtils.firstOrNull(system);
-                    List systemRest = CollectionUtils.tail(system);
+                    Integer systemColor = (Integer) CollectionsKt.firstOrNull(system);
+                    List systemRest = CollectionsKt.drop(system, 1);
                     boolean systemAvailable = request.source != ColorSource.ROOT_ONLY;
                     updated = WallpaperSnapshot.copy(current, null, systemColor, null,
-                            (Integer) CollectionUtils.firstOrNull(root), false, systemRest, CollectionUtils.tail(root),
+                            (Integer) CollectionsKt.firstOrNull(root), false, systemRest, CollectionsKt.drop(root, 1),
                             systemAvailable, request.androidWallpaper, 5);
                 } while (!holder.compareAndSet(expected, updated));
             }
@@ -380,14 +391,14 @@ public final class WallpaperColorStore {
             // thrown. The identity pairs the id with the live wallpaper component, if any.
             idResult = manager.getWallpaperId(1);
         } catch (Throwable error) {
-            idResult = Failures.wrap(error);
+            idResult = ResultKt.createFailure(error);
         }
         Integer wallpaperId = (Integer) (idResult instanceof Failure ? null : idResult);
         Object infoResult;
         try {
             infoResult = manager.getWallpaperInfo();
         } catch (Throwable error) {
-            infoResult = Failures.wrap(error);
+            infoResult = ResultKt.createFailure(error);
         }
         WallpaperInfo info = (WallpaperInfo) (infoResult instanceof Failure ? null : infoResult);
         ComponentName component = info != null ? info.getComponent() : null;
@@ -413,7 +424,7 @@ public final class WallpaperColorStore {
     }
 
     public static void requestColors(Context context, ColorRequest request) {
-        List empty = EmptyItemList.INSTANCE;
+        List empty = EmptyList.INSTANCE;
         WallpaperManager manager = WallpaperManager.getInstance(context);
         ColorSource source = request.source;
         boolean useSystem = source != ColorSource.ROOT_ONLY;
@@ -424,69 +435,69 @@ public final class WallpaperColorStore {
                 // 1 is FLAG_SYSTEM. Missing colors are skipped, and distinct removes repeats, so a
                 // wallpaper whose primary and secondary are equal yields a single entry.
                 WallpaperColors wallpaperColors = manager.getWallpaperColors(1);
-                ArrayList colors = ListUtils.listOfNotNull(new Color[]{
+                List colors = CollectionsKt.listOfNotNull(new Color[]{
                         wallpaperColors != null ? wallpaperColors.getPrimaryColor() : null,
                         wallpaperColors != null ? wallpaperColors.getSecondaryColor() : null,
                         wallpaperColors != null ? wallpaperColors.getTertiaryColor() : null});
-                ArrayList argb = new ArrayList<>(CollectionSizes.sizeHint(colors));
+                ArrayList argb = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(colors, 10));
                 int size = colors.size();
                 for (int i = 0; i < size; i++) {
                     argb.add(Integer.valueOf(((Color) colors.get(i)).toArgb()));
                 }
-                result = CollectionUtils.distinct(argb);
+                result = CollectionsKt.distinct(argb);
             } catch (Throwable error) {
-                result = Failures.wrap(error);
+                result = ResultKt.createFailure(error);
             }
             // A failure reading system colors yields an empty list, not an error.
-            system = (List) (result instanceof Failure ? EmptyItemList.INSTANCE : result);
+            system = (List) (result instanceof Failure ? EmptyList.INSTANCE : result);
         } else {
             system = empty;
         }
-        Integer firstSystem = (Integer) CollectionUtils.firstOrNull(system);
+        Integer firstSystem = (Integer) CollectionsKt.firstOrNull(system);
         // System colors alone are enough unless the source is ROOT_ONLY, or SYSTEM_FIRST found no
         // system color. Only then are root colors read.
         if (source != ColorSource.ROOT_ONLY && (source != ColorSource.SYSTEM_FIRST || firstSystem != null)) {
             updateState(context, request, system, empty);
             return;
         }
-        if (!ObjectUtils.areEqual(context.getPackageName(), "com.example.monoicon")) {
+        if (!Intrinsics.areEqual(context.getPackageName(), "com.example.monoicon")) {
             // Other packages ask the provider app for the colors it has already read.
             ThemeColors theme;
             read: {
                 Object result;
                 try {
                     BaseBundle bundle = context.getContentResolver()
-                            .call(WallpaperColorProvider.CONTENT_URI, "readHomeColors", null, null);
+                            .call(WallpaperColorProvider.SHOT_URI, "readHomeColors", null, null);
                     // A null bundle or a failed call leaves both lists empty.
                     if (bundle == null) {
                         theme = null;
                         break read;
                     }
                     int[] systemArray = bundle.getIntArray("systemColors");
-                    List systemList = systemArray != null ? ArrayUtils.toList(systemArray) : null;
+                    List systemList = systemArray != null ? ArraysKt.toList(systemArray) : null;
                     int[] rootArray = bundle.getIntArray("rootColors");
-                    List rootList = rootArray != null ? ArrayUtils.toList(rootArray) : null;
+                    List rootList = rootArray != null ? ArraysKt.toList(rootArray) : null;
                     result = new ThemeColors(systemList != null ? systemList : empty,
                             rootList != null ? rootList : empty, bundle.getBoolean("rootFromAndroid"));
                 } catch (Throwable error) {
-                    result = Failures.wrap(error);
+                    result = ResultKt.createFailure(error);
                 }
                 theme = (ThemeColors) (result instanceof Failure ? null : result);
             }
             List systemColors;
             if (theme != null) {
-                systemColors = theme.systemColors;
+                systemColors = theme.system;
             } else {
                 systemColors = null;
             }
             if (systemColors == null) {
-                systemColors = EmptyItemList.INSTANCE;
+                systemColors = EmptyList.INSTANCE;
             }
             if (!useSystem) {
                 systemColors = null;
             }
             if (systemColors == null) {
-                systemColors = EmptyItemList.INSTANCE;
+                systemColors = EmptyList.INSTANCE;
             }
             List rootColors = null;
             if (theme != null) {
@@ -496,11 +507,11 @@ public final class WallpaperColorStore {
                     theme = null;
                 }
                 if (theme != null) {
-                    rootColors = theme.rootColors;
+                    rootColors = theme.root;
                 }
             }
             if (rootColors == null) {
-                rootColors = EmptyItemList.INSTANCE;
+                rootColors = EmptyList.INSTANCE;
             }
             updateState(context, request, systemColors, rootColors);
             return;
@@ -510,12 +521,12 @@ public final class WallpaperColorStore {
         // only while this request is still current.
         synchronized (stateLock) {
             if (request == currentRequest) {
-                MutableStateHolder holder = mutableState;
+                MutableStateFlow holder = mutableState;
                 Object expected;
                 do {
                     expected = holder.getValue();
                     WallpaperSnapshot current = (WallpaperSnapshot) expected;
-                    updated = WallpaperSnapshot.copy(current, null, null, null, null, true, EmptyItemList.INSTANCE, null,
+                    updated = WallpaperSnapshot.copy(current, null, null, null, null, true, EmptyList.INSTANCE, null,
                             useSystem, false, 333);
                 } while (!holder.compareAndSet(expected, updated));
             }
@@ -569,7 +580,7 @@ public final class WallpaperColorStore {
         synchronized (stateLock) {
             Context context = appContext;
             if (context != null && (previewSource != null
-                    && ObjectUtils.areEqual(context.getPackageName(), "com.example.monoicon"))) {
+                    && Intrinsics.areEqual(context.getPackageName(), "com.example.monoicon"))) {
                 pendingNotify = true;
                 if (!notifyScheduled) {
                     notifyScheduled = true;
@@ -601,7 +612,7 @@ public final class WallpaperColorStore {
                         reloadRequested = true;
                     }
                 } else if (!force && lastLoadTime != 0L && SystemClock.elapsedRealtime() - lastLoadTime < 10000L) {
-                    future = CompletableFuture.completedFuture(state.flow.getValue());
+                    future = CompletableFuture.completedFuture(state.getValue());
                 } else {
                     reloadRequested = true;
                     future = new CompletableFuture<>();
@@ -629,7 +640,7 @@ public final class WallpaperColorStore {
             resolve: {
                 if (active) {
                     RootRead cached = cachedWallpaper;
-                    if (cached == null || !ObjectUtils.areEqual(cached.identity, home.identity)) {
+                    if (cached == null || !Intrinsics.areEqual(cached.identity, home.identity)) {
                         cached = null;
                     }
                     // A recent read, or a cached static wallpaper, is reused without reading again.
@@ -644,7 +655,7 @@ public final class WallpaperColorStore {
                             break resolve;
                         }
                         SeedColors cachedSeeds = cached.seeds;
-                        if (ObjectUtils.areEqual(cachedSeeds != null ? Boolean.valueOf(cachedSeeds.fromAndroid) : null,
+                        if (Intrinsics.areEqual(cachedSeeds != null ? Boolean.valueOf(cachedSeeds.fromAndroid) : null,
                                 androidWallpaper) || cached.bitmap == null) {
                             read = cached;
                             break resolve;
@@ -678,7 +689,7 @@ public final class WallpaperColorStore {
                     // preview check runs again because the read above may have taken long enough
                     // for the preview to end.
                     if (source != null && androidWallpaper != null
-                            && !ObjectUtils.areEqual(seeds != null ? Boolean.valueOf(seeds.fromAndroid) : null,
+                            && !Intrinsics.areEqual(seeds != null ? Boolean.valueOf(seeds.fromAndroid) : null,
                             androidWallpaper)
                             && (Boolean) isPreview.invoke()) {
                         Object result;
@@ -688,21 +699,21 @@ public final class WallpaperColorStore {
                             // used.
                             if (androidWallpaper) {
                                 WallpaperColors colors = WallpaperColors.fromBitmap(source);
-                                ArrayList list = ListUtils.listOfNotNull(new Color[]{
+                                List list = CollectionsKt.listOfNotNull(new Color[]{
                                         colors != null ? colors.getPrimaryColor() : null,
                                         colors != null ? colors.getSecondaryColor() : null,
                                         colors != null ? colors.getTertiaryColor() : null});
-                                ArrayList argb = new ArrayList<>(CollectionSizes.sizeHint(list));
+                                ArrayList argb = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
                                 int size = list.size();
                                 for (int i = 0; i < size; i++) {
                                     argb.add(Integer.valueOf(((Color) list.get(i)).toArgb()));
                                 }
-                                result = CollectionUtils.distinct(argb);
+                                result = CollectionsKt.distinct(argb);
                             } else {
-                                result = BitmapUtils.extractColors(source);
+                                result = ImageUtils.extractPalette(source);
                             }
                         } catch (Throwable error) {
-                            result = Failures.wrap(error);
+                            result = ResultKt.createFailure(error);
                         }
                         List list = (List) (result instanceof Failure ? null : result);
                         if (list != null) {
@@ -753,9 +764,9 @@ public final class WallpaperColorStore {
             // The request is replaced only when source or mode actually changes. updateState
             // relies on that to detect stale work by reference.
             ColorRequest request = new ColorRequest(source, mode == ColorProviderType.ANDROID_WALLPAPER);
-            if (!ObjectUtils.areEqual(previous, request)) {
+            if (!Intrinsics.areEqual(previous, request)) {
                 currentRequest = request;
-                MutableStateHolder holder = mutableState;
+                MutableStateFlow holder = mutableState;
                 Object expected;
                 WallpaperSnapshot updated;
                 do {
@@ -775,9 +786,9 @@ public final class WallpaperColorStore {
                         systemRest = null;
                     }
                     if (systemRest == null) {
-                        systemRest = EmptyItemList.INSTANCE;
+                        systemRest = EmptyList.INSTANCE;
                     }
-                    boolean systemAvailable = useSystem && current.systemAvailable;
+                    boolean systemAvailable = useSystem && current.systemColorsResolved;
                     Integer rootColor = current.rootColor;
                     if (!keepRoot) {
                         rootColor = null;
@@ -787,7 +798,7 @@ public final class WallpaperColorStore {
                         rootRest = current.rootSecondaryColors;
                     }
                     if (rootRest == null) {
-                        rootRest = EmptyItemList.INSTANCE;
+                        rootRest = EmptyList.INSTANCE;
                     }
                     updated = WallpaperSnapshot.copy(current, null, systemColor, null, rootColor, false, systemRest,
                             rootRest, systemAvailable, request.androidWallpaper, 5);
@@ -795,7 +806,7 @@ public final class WallpaperColorStore {
                 // When the source is unchanged, root colors are not used, and no load is pending,
                 // the new state needs no reload.
                 if (previous.source == source
-                        && !((WallpaperSnapshot) state.flow.getValue()).usesRootColor(source)
+                        && !((WallpaperSnapshot) state.getValue()).usesRootColor(source)
                         && pendingLoad == null) {
                     return;
                 }
@@ -845,12 +856,12 @@ public final class WallpaperColorStore {
             Handler handler = new Handler(Looper.getMainLooper());
             // Packages other than the provider watch the provider URI, so they reload when the
             // provider's colors change.
-            if (!ObjectUtils.areEqual(context.getPackageName(), "com.example.monoicon")) {
+            if (!Intrinsics.areEqual(context.getPackageName(), "com.example.monoicon")) {
                 try {
-                    context.getContentResolver().registerContentObserver(WallpaperColorProvider.CONTENT_URI, false,
+                    context.getContentResolver().registerContentObserver(WallpaperColorProvider.SHOT_URI, false,
                             new WallpaperObserver(handler));
                 } catch (Throwable error) {
-                    Failures.wrap(error);
+                    ResultKt.createFailure(error);
                 }
             }
             try {
@@ -860,7 +871,7 @@ public final class WallpaperColorStore {
                 VarHandle.storeStoreFence();
                 manager.addOnColorsChangedListener(listener, handler);
             } catch (Throwable error) {
-                Failures.wrap(error);
+                ResultKt.createFailure(error);
             }
             try {
                 WallpaperChangeReceiver receiver = new WallpaperChangeReceiver(this);
@@ -872,9 +883,19 @@ public final class WallpaperColorStore {
                 // delivered.
                 context.registerReceiver(receiver, filter, 2);
             } catch (Throwable error) {
-                Failures.wrap(error);
+                ResultKt.createFailure(error);
             }
             startLoad(false);
+        }
+    }
+
+    /**
+     * A preview is active while some screen has set a preview source; only then is the wallpaper
+     * bitmap read for it.
+     */
+    public final boolean isPreviewActive() {
+        synchronized (stateLock) {
+            return previewSource != null;
         }
     }
 
@@ -885,7 +906,7 @@ public final class WallpaperColorStore {
         }
         ThemeColors palette;
         synchronized (stateLock) {
-            palette = buildPalette((WallpaperSnapshot) state.flow.getValue(), currentRequest.source);
+            palette = buildPalette((WallpaperSnapshot) state.getValue(), currentRequest.source);
         }
         return palette;
     }
@@ -897,7 +918,7 @@ public final class WallpaperColorStore {
         init(context);
         CompletableFuture future = startLoad(forceRefresh);
         // Only background threads other than the loader wait for a pending load.
-        if (!ObjectUtils.areEqual(Looper.myLooper(), Looper.getMainLooper()) && Thread.currentThread() != workerThread) {
+        if (!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper()) && Thread.currentThread() != workerThread) {
             WallpaperSnapshot value;
             try {
                 if (future != null) {
@@ -908,16 +929,16 @@ public final class WallpaperColorStore {
                         return snapshot;
                     }
                 }
-                return (WallpaperSnapshot) state.flow.getValue();
+                return (WallpaperSnapshot) state.getValue();
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
-                value = (WallpaperSnapshot) state.flow.getValue();
+                value = (WallpaperSnapshot) state.getValue();
             } catch (Exception e) {
-                value = (WallpaperSnapshot) state.flow.getValue();
+                value = (WallpaperSnapshot) state.getValue();
             }
             return value;
         }
-        return (WallpaperSnapshot) state.flow.getValue();
+        return (WallpaperSnapshot) state.getValue();
     }
 
     /**

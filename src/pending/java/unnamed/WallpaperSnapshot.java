@@ -4,6 +4,11 @@ import android.graphics.Bitmap;
 
 import java.util.List;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable wallpaper color state from a system source and a root source. Copies are made with
  * copy.
@@ -118,8 +123,7 @@ public final class WallpaperSnapshot {
       if (ordinal != 0) {
          if (ordinal != 1) {
             if (ordinal != 2) {
-               wc.n();
-               return 0;
+               throw new NoWhenBranchMatchedException();
             }
          } else {
             color = systemColor;
@@ -143,12 +147,12 @@ public final class WallpaperSnapshot {
       Integer systemColor = this.systemColor;
       List systemColors;
       if (systemColor != null) {
-         systemColors = ql.J0(pg.T(systemColor.intValue()), this.systemSecondaryColors);
+         systemColors = CollectionsKt.plus(CollectionsKt.listOf(systemColor.intValue()), this.systemSecondaryColors);
       } else {
          systemColors = null;
       }
 
-      m40 empty = m40.d;
+      EmptyList empty = EmptyList.INSTANCE;
       if (systemColors == null) {
          systemColors = empty;
       }
@@ -161,7 +165,7 @@ public final class WallpaperSnapshot {
       Integer rootColor = this.rootColor;
       List rootColors;
       if (rootColor != null) {
-         rootColors = ql.J0(pg.T(rootColor.intValue()), this.rootSecondaryColors);
+         rootColors = CollectionsKt.plus(CollectionsKt.listOf(rootColor.intValue()), this.rootSecondaryColors);
       } else {
          rootColors = null;
       }
@@ -184,8 +188,7 @@ public final class WallpaperSnapshot {
       if (ordinal != 0) {
          if (ordinal != 1) {
             if (ordinal != 2) {
-               wc.n();
-               return null;
+               throw new NoWhenBranchMatchedException();
             }
 
             systemColors = rootColors;
@@ -216,19 +219,19 @@ public final class WallpaperSnapshot {
          return false;
       } else {
          WallpaperSnapshot snapshot = (WallpaperSnapshot)other;
-         if (!cm0.e(this.bitmap, snapshot.bitmap)) {
+         if (!Intrinsics.areEqual(this.bitmap, snapshot.bitmap)) {
             return false;
-         } else if (!cm0.e(this.systemColor, snapshot.systemColor)) {
+         } else if (!Intrinsics.areEqual(this.systemColor, snapshot.systemColor)) {
             return false;
          } else if (this.status != snapshot.status) {
             return false;
-         } else if (!cm0.e(this.rootColor, snapshot.rootColor)) {
+         } else if (!Intrinsics.areEqual(this.rootColor, snapshot.rootColor)) {
             return false;
          } else if (this.rootColorLoading != snapshot.rootColorLoading) {
             return false;
-         } else if (!cm0.e(this.systemSecondaryColors, snapshot.systemSecondaryColors)) {
+         } else if (!Intrinsics.areEqual(this.systemSecondaryColors, snapshot.systemSecondaryColors)) {
             return false;
-         } else if (!cm0.e(this.rootSecondaryColors, snapshot.rootSecondaryColors)) {
+         } else if (!Intrinsics.areEqual(this.rootSecondaryColors, snapshot.rootSecondaryColors)) {
             return false;
          } else if (this.systemColorsResolved != snapshot.systemColorsResolved) {
             return false;

@@ -244,7 +244,7 @@ public final class ModuleSettingsActivity extends ComponentActivity {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             WallpaperColorStore resourceManager = WallpaperColorStore.INSTANCE;
-            WallpaperSnapshot state = (WallpaperSnapshot) WallpaperColorStore.state.flow.getValue();
+            WallpaperSnapshot state = (WallpaperSnapshot) WallpaperColorStore.state.getValue();
             // Reload only when the state is not READY, or when the current config needs data and
             // none is loaded. For example, READY with data still null reloads, but READY with data
             // not needed returns.

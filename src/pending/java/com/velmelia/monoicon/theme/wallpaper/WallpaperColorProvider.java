@@ -15,9 +15,9 @@ import java.util.List;
 import kotlin.Result.Failure;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AppResources;
-import unnamed.Check;
 import unnamed.ThemeColors;
 import unnamed.WallpaperColorStore;
 
@@ -41,7 +41,7 @@ public final class WallpaperColorProvider extends ContentProvider {
         // Only "readHomeColors" with a null arg is accepted. Any other method or arg goes to
         // Check.fail.
         if (!method.equals("readHomeColors") || arg != null) {
-            Check.fail("Failed requirement.");
+            Intrinsics.throwIllegalArgument("Failed requirement.");
             return null;
         }
         Context appContext = getContext();

@@ -175,7 +175,7 @@ private fun entry(title: String, summary: String?, clickable: Boolean, onClick: 
     )
 }
 
-private fun shapeTitle(strings: AppStrings, setting: ShapeSetting): String = when (setting) {
+internal fun shapeTitle(strings: AppStrings, setting: ShapeSetting): String = when (setting) {
     ShapeSetting.ROUNDNESS -> strings.roundnessTitle
     ShapeSetting.SIZE -> strings.sizeTitle
     ShapeSetting.BORDER -> strings.borderTitle

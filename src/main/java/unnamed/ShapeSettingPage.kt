@@ -14,14 +14,7 @@ import androidx.compose.ui.Modifier
  */
 @Composable
 fun g(setting: ShapeSetting, onBack: () -> Unit) {
-    val strings = LocalAppStrings.current
-    val title = when (setting) {
-        ShapeSetting.ROUNDNESS -> strings.roundnessTitle
-        ShapeSetting.SIZE -> strings.sizeTitle
-        ShapeSetting.BORDER -> strings.borderTitle
-        ShapeSetting.ARTWORK_ROUNDNESS -> strings.artworkRoundnessTitle
-    }
-    scaffold(title = title, onBack = onBack) { padding ->
+    scaffold(title = shapeTitle(LocalAppStrings.current, setting), onBack = onBack) { padding ->
         Column(Modifier.padding(padding)) {}
     }
 }

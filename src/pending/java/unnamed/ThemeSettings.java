@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 
 import java.lang.invoke.VarHandle;
@@ -100,7 +101,7 @@ public abstract class ThemeSettings {
             MeasurePolicy outerPolicy = Boxes.boxMeasurePolicy(LayoutConstants.topCenter, false);
             int outerKeyHash = Long.hashCode(composer.compoundKeyHash);
             LocalValues outerLocals = composer.currentLocals();
-            Modifier outerMaterialized = Lists.materializeModifier(composer, outerModifier);
+            Modifier outerMaterialized = ComposedModifierKt.materializeModifier(composer, outerModifier);
             // Every node follows the same order: startNode, create when inserting or reuse
             // otherwise, then set measure policy, locals, key hash and modifier. Each startNode is
             // closed by a later end(true).
@@ -132,7 +133,7 @@ public abstract class ThemeSettings {
             MeasurePolicy framePolicy = Boxes.boxMeasurePolicy(center, false);
             int frameKeyHash = Long.hashCode(composer.compoundKeyHash);
             LocalValues frameLocals = composer.currentLocals();
-            Modifier frameMaterialized = Lists.materializeModifier(composer, framed);
+            Modifier frameMaterialized = ComposedModifierKt.materializeModifier(composer, framed);
             composer.startNode();
             if (composer.inserting) {
                 composer.createNode(nodeConstructor);
@@ -159,7 +160,7 @@ public abstract class ThemeSettings {
                 RowMeasurePolicy rowPolicy = Rows.rowMeasurePolicy(Arrangements.start, LayoutConstants.top, composer, 0);
                 int rowKeyHash = Long.hashCode(composer.compoundKeyHash);
                 LocalValues rowLocals = composer.currentLocals();
-                Modifier rowModifier = Lists.materializeModifier(composer, base);
+                Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, base);
                 composer.startNode();
                 if (composer.inserting) {
                     composer.createNode(nodeConstructor);
@@ -176,7 +177,7 @@ public abstract class ThemeSettings {
                 ColumnMeasurePolicy railPolicy = Columns.columnMeasurePolicy(new SpacedArrangement(10.0F, false, railAlignment), LayoutConstants.centerHorizontally, composer, 54);
                 int railKeyHash = Long.hashCode(composer.compoundKeyHash);
                 LocalValues railLocals = composer.currentLocals();
-                Modifier railMaterialized = Lists.materializeModifier(composer, railModifier);
+                Modifier railMaterialized = ComposedModifierKt.materializeModifier(composer, railModifier);
                 composer.startNode();
                 if (composer.inserting) {
                     composer.createNode(nodeConstructor);
@@ -201,7 +202,7 @@ public abstract class ThemeSettings {
                 MeasurePolicy contentPolicy = Boxes.boxMeasurePolicy(center, false);
                 int contentKeyHash = Long.hashCode(composer.compoundKeyHash);
                 LocalValues contentLocals = composer.currentLocals();
-                Modifier contentModifier = Lists.materializeModifier(composer, weight);
+                Modifier contentModifier = ComposedModifierKt.materializeModifier(composer, weight);
                 composer.startNode();
                 if (composer.inserting) {
                     composer.createNode(nodeConstructor);
@@ -232,7 +233,7 @@ public abstract class ThemeSettings {
                 MeasurePolicy barHolderPolicy = Boxes.boxMeasurePolicy(center, false);
                 int barHolderKeyHash = Long.hashCode(composer.compoundKeyHash);
                 LocalValues barHolderLocals = composer.currentLocals();
-                Modifier barHolderMaterialized = Lists.materializeModifier(composer, barHolderModifier);
+                Modifier barHolderMaterialized = ComposedModifierKt.materializeModifier(composer, barHolderModifier);
                 composer.startNode();
                 if (composer.inserting) {
                     composer.createNode(nodeConstructor);
@@ -256,7 +257,7 @@ public abstract class ThemeSettings {
                 RowMeasurePolicy pillPolicy = Rows.rowMeasurePolicy(Arrangements.spacedBy(10.0F), centerVertically, composer, 54);
                 int pillKeyHash = Long.hashCode(composer.compoundKeyHash);
                 LocalValues pillLocals = composer.currentLocals();
-                Modifier pillMaterialized = Lists.materializeModifier(composer, pillModifier);
+                Modifier pillMaterialized = ComposedModifierKt.materializeModifier(composer, pillModifier);
                 composer.startNode();
                 if (composer.inserting) {
                     composer.createNode(nodeConstructor);
@@ -282,7 +283,7 @@ public abstract class ThemeSettings {
                 ColumnMeasurePolicy bottomBarPolicy = Columns.columnMeasurePolicy(Arrangements.top, LayoutConstants.start, composer, 0);
                 int bottomBarKeyHash = Long.hashCode(composer.compoundKeyHash);
                 LocalValues bottomBarLocals = composer.currentLocals();
-                Modifier bottomBarMaterialized = Lists.materializeModifier(composer, bottomBarModifier);
+                Modifier bottomBarMaterialized = ComposedModifierKt.materializeModifier(composer, bottomBarModifier);
                 composer.startNode();
                 if (composer.inserting) {
                     composer.createNode(nodeConstructor);
@@ -298,7 +299,7 @@ public abstract class ThemeSettings {
                 RowMeasurePolicy navBarPolicy = Rows.rowMeasurePolicy(Arrangements.spaceEvenly, centerVertically, composer, 54);
                 int navBarKeyHash = Long.hashCode(composer.compoundKeyHash);
                 LocalValues navBarLocals = composer.currentLocals();
-                Modifier navBarMaterialized = Lists.materializeModifier(composer, navBarModifier);
+                Modifier navBarMaterialized = ComposedModifierKt.materializeModifier(composer, navBarModifier);
                 composer.startNode();
                 if (composer.inserting) {
                     composer.createNode(nodeConstructor);
@@ -385,7 +386,7 @@ public abstract class ThemeSettings {
             ColumnMeasurePolicy columnPolicy = Columns.columnMeasurePolicy(Arrangements.top, LayoutConstants.start, composer, 0);
             int keyHash = Long.hashCode(composer.compoundKeyHash);
             LocalValues locals = composer.currentLocals();
-            Modifier columnMaterialized = Lists.materializeModifier(composer, columnModifier);
+            Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
             composer.startNode();
             if (composer.inserting) {
                 composer.createNode(NodeConstructors.layoutNode);

@@ -24,14 +24,17 @@ class AppStrings(
     @JvmField val languageEnglish: String,
 ) {
     companion object {
+        /** A text that the LocalizedStrings tables already hold, so each language has it once. */
+        private fun text(table: Map<*, *>, key: String): String = table[key] as String
+
         @JvmField
         val ENGLISH = AppStrings(
-            exportLogs = "Save logs",
+            exportLogs = text(LocalizedStrings.englishStrings, "save_log"),
             logsTitle = "Logs",
             back = "Back",
             sectionTitle = "Icon shape",
-            aboutTitle = "About",
-            themeTitle = "Theme",
+            aboutTitle = text(LocalizedStrings.englishStrings, "about"),
+            themeTitle = text(LocalizedStrings.englishStrings, "settings_theme"),
             iconStyleTitle = "Icon style",
             iconStyleUnavailable = "Needs access to the list of installed apps",
             roundnessTitle = "Roundness",
@@ -48,12 +51,12 @@ class AppStrings(
 
         @JvmField
         val CHINESE = AppStrings(
-            exportLogs = "保存日志",
+            exportLogs = text(LocalizedStrings.chineseStrings, "save_log"),
             logsTitle = "日志",
             back = "返回",
             sectionTitle = "图标形状",
-            aboutTitle = "关于",
-            themeTitle = "主题设置",
+            aboutTitle = text(LocalizedStrings.chineseStrings, "about"),
+            themeTitle = text(LocalizedStrings.chineseStrings, "settings_theme"),
             iconStyleTitle = "图标样式",
             iconStyleUnavailable = "需要读取应用列表的权限",
             roundnessTitle = "圆角",

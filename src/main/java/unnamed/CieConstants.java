@@ -6,13 +6,10 @@ package unnamed;
  */
 public final class CieConstants {
     /** The D65 white point in XYZ. */
-    public static final double[] whitePoint = {95.047, 100.0, 108.883};
+    public static final double[] whitePoint = IconUtils.whitePointDouble;
 
     /** Linear sRGB (0 to 100) to XYZ. */
-    public static final double[][] rgbToXyz = {
-            {0.41233895, 0.35762064, 0.18051042},
-            {0.2126, 0.7152, 0.0722},
-            {0.01932141, 0.11916382, 0.95034478}};
+    public static final double[][] rgbToXyz = IconUtils.rgbToXyzDouble;
 
     /** XYZ to linear sRGB (0 to 100). */
     public static final double[][] xyzToRgb = {

@@ -60,10 +60,6 @@ public class Phone {
             System.err.println("usage: stubs/phone/start SCREENSHOT_FOLDER [TEXT|back]...");
             System.exit(2);
         }
-        if (Phone.class.getClassLoader().getResource(ACTIVITY.replace('.', '/') + ".class") == null) {
-            System.err.println(ACTIVITY + " is not in the build yet");
-            System.exit(1);
-        }
         System.setProperty("phone.out", args[0]);
         System.setProperty("phone.steps", String.join("\n", Arrays.asList(args).subList(1, args.length)));
         Result result = JUnitCore.runClasses(Phone.class);

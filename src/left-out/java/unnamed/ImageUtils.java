@@ -1,6 +1,6 @@
 package unnamed;
 
-// Library parts of ImageUtils (src/pending/java/unnamed/ImageUtils.java), moved here unchanged:
+// Library parts of ImageUtils (src/main/java/unnamed/ImageUtils.java), moved here unchanged:
 // updateState is a renamed copy of Compose UI's velocity tracking (VelocityTracker's
 // addPointerInputChange), and findSavedStateRegistryOwner of androidx.savedstate's
 // ViewTreeSavedStateRegistryOwner.get; the real libraries supply both. Only the lines around the

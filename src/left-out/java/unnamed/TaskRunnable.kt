@@ -1,10 +1,10 @@
-// Branches of the mixed class TaskRunnable (src/pending/java/unnamed/TaskRunnable.kt), moved here
+// Branches of the mixed class TaskRunnable (src/main/java/unnamed/TaskRunnable.kt), moved here
 // unchanged. Kinds 0-4, 6-8 and 11-13 are renamed copies of Compose UI, EmojiCompat, lifecycle and
-// text-input internals that the real libraries run themselves. Kinds 5, 9 and 10 are app branches
-// (the settings activity's handleSettingsActivity, and HookDiagnostics' report and attach) whose
-// targets are not in the build: handleSettingsActivity is defined nowhere, HookDiagnostics and
-// DiagnosticsSnapshot are missing, and nothing constructs TaskRunnable with those kinds. Only the
-// lines around the moved parts are repeated.
+// text-input internals that the real libraries run themselves. Kinds 5 and 10 are app branches
+// (the settings activity's handleSettingsActivity, and the hook diagnostics' attach) whose
+// targets are not in the build: handleSettingsActivity is defined nowhere, and nothing constructs
+// TaskRunnable with those kinds. Kind 9 (the hook diagnostics report) is back in the build. Only
+// the lines around the moved parts are repeated.
 package unnamed
 
 import android.content.Context
@@ -185,43 +185,6 @@ class TaskRunnable(@JvmField val kind: Byte) : Runnable {
                         holder.loadCallback?.onFailed(t)
                     }
                     holder.cleanUp()
-                }
-            }
-            9 -> (target as HookDiagnostics).let { diagnostics ->
-                HookDiagnostics.reportScheduled.set(false)
-                val context = HookDiagnostics.appContext
-                if (context != null) {
-                    // Any failure while building, encoding or sending is logged only by exception
-                    // class name.
-                    val failure = runCatching {
-                        val snapshot = DiagnosticsSnapshot(
-                            HookDiagnostics.packageName,
-                            HookDiagnostics.processName,
-                            Process.myPid(),
-                            HookDiagnostics.attachedAt,
-                            SystemClock.elapsedRealtime(),
-                            System.currentTimeMillis(),
-                            "2.6.0",
-                            HookDiagnostics.lastEvent,
-                            HookDiagnostics.lastEventAt,
-                            HookDiagnostics.lastError,
-                            HookRegistry.hooks.values.sortedBy { it.name },
-                        )
-                        val encoded = diagnostics.encode(snapshot)
-                        // Oversized snapshots are not sent to the provider.
-                        if (encoded.length <= 131072) {
-                            val contentResolver = context.contentResolver
-                            val uri = Uri.parse("content://com.example.monoicon.hook.diagnostics")
-                            val bundle = Bundle()
-                            bundle.putString("snapshot", encoded)
-                            // The provider receives method "report", with the encoded snapshot
-                            // under the key "snapshot".
-                            contentResolver.call(uri, "report", null, bundle)
-                        }
-                    }.exceptionOrNull()
-                    if (failure != null) {
-                        Log.w("MonoIcon.HookDiagnostics", "report unavailable: " + failure.javaClass.simpleName)
-                    }
                 }
             }
             10 -> (target as String).let { packageName ->

@@ -1,4 +1,4 @@
-// Library branches of the mixed class ThemeRootHelper (src/pending/java/unnamed/ThemeRootHelper.kt),
+// Library branches of the mixed class ThemeRootHelper (src/main/java/unnamed/ThemeRootHelper.kt),
 // moved here unchanged: renamed copies of material colour utilities (DynamicScheme palettes,
 // TemperatureCache, contrast curves) and Compose layout/runtime parts that the real libraries supply,
 // plus drawThemeIcon and modeForKey, which nothing calls and whose types are missing.

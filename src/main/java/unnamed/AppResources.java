@@ -56,4 +56,19 @@ public final class AppResources {
         Context context = appContext;
         return context != null && context.getSharedPreferences("monoicon_config", 0).getBoolean("enabled", true);
     }
+
+    /** Stores one switch of the module's configuration. */
+    public static void put(String key, boolean value) {
+        appContext.getSharedPreferences("monoicon_config", 0).edit().putBoolean(key, value).apply();
+    }
+
+    /** The system theme icons are wanted: the theme sync installs them, otherwise it restores the system's. */
+    public static boolean isThemeEnabled() {
+        Context context = appContext;
+        return context != null && context.getSharedPreferences("monoicon_config", 0).getBoolean("theme_enabled", false);
+    }
+
+    public static void setThemeEnabled(boolean enabled) {
+        put("theme_enabled", enabled);
+    }
 }

@@ -1,11 +1,14 @@
 package unnamed;
 
+import com.velmelia.monoicon.theme.archive.RootThemeArchive;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * A bound method reference (Kotlin's FunctionReferenceImpl) to one of the app's methods; kind
- * picks the method. Kind 7 is WallpaperColorStore::isPreviewActive.
+ * picks the method. Kind 6 is RootThemeArchive::readDefaultIcon, kind 7 is
+ * WallpaperColorStore::isPreviewActive.
  */
 public final class MethodRef extends FunctionReferenceImpl implements Function0 {
     public final byte kind;
@@ -18,6 +21,8 @@ public final class MethodRef extends FunctionReferenceImpl implements Function0 
     @Override
     public Object invoke() {
         switch (kind) {
+            case 6:
+                return ((RootThemeArchive) this.receiver).readDefaultIcon();
             default:
                 // Kind 7: WallpaperColorStore::isPreviewActive
                 return Boolean.valueOf(((WallpaperColorStore) this.receiver).isPreviewActive());

@@ -9,6 +9,8 @@ import kotlin.jvm.functions.Function0;
 public final class RequestSupplier implements Function0 {
     public final byte kind;
     public ColorRequest request;
+    /** Kind 6: the root helper's private workspace, whose theme icons ThemeInstallManager refreshes. */
+    public java.io.File directory;
 
     public RequestSupplier(byte kind) {
         this.kind = kind;

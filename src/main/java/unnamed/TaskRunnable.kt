@@ -25,6 +25,43 @@ class TaskRunnable(@JvmField val kind: Byte) : Runnable {
      */
     override fun run() {
         when (kind.toInt()) {
+            9 -> (target as DiagnosticsHook).let { diagnostics ->
+                DiagnosticsHook.scheduled.set(false)
+                val context = DiagnosticsHook.appContext
+                if (context != null) {
+                    // Any failure while building, encoding or sending is logged only by exception
+                    // class name.
+                    val failure = runCatching {
+                        val snapshot = ProcessSnapshot(
+                            DiagnosticsHook.targetPackage,
+                            DiagnosticsHook.targetProcess,
+                            Process.myPid(),
+                            DiagnosticsHook.startedElapsedMs,
+                            SystemClock.elapsedRealtime(),
+                            System.currentTimeMillis(),
+                            "2.6.0",
+                            DiagnosticsHook.bootId,
+                            DiagnosticsHook.processStartTicks,
+                            DiagnosticsHook.requestNonce,
+                            HookRegistry.hooks.values.map { it as HookEntry }.sortedBy { it.id },
+                        )
+                        val encoded = DiagnosticsHook.serializeSnapshot(snapshot)
+                        // Oversized snapshots are not sent to the provider.
+                        if (encoded.length <= 131072) {
+                            val contentResolver = context.contentResolver
+                            val uri = Uri.parse("content://com.example.monoicon.hook.diagnostics")
+                            val bundle = Bundle()
+                            bundle.putString("snapshot", encoded)
+                            // The provider receives method "report", with the encoded snapshot
+                            // under the key "snapshot".
+                            contentResolver.call(uri, "report", null, bundle)
+                        }
+                    }.exceptionOrNull()
+                    if (failure != null) {
+                        Log.w("MonoIcon.HookDiagnostics", "report unavailable: " + failure.javaClass.simpleName)
+                    }
+                }
+            }
             else -> (target as WallpaperColorStore).let {
                 // The loop repeats while reloads keep being requested. Once none is pending, the
                 // waiting load is completed with the current source under the lock.

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.Color;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Reads the render settings the theme sync draws icons with (an AppIconRenderer) from the
+ * module's "monoicon_config" preferences, the wallpaper colours and the current configuration.
+ */
+public final class RendererSelector {
+    private RendererSelector() {
+    }
+
+    /**
+     * The settings as they are now. Shape values are stored under the snake_case names of
+     * AppIconOverrides' fields (as "generated_artwork_follow_icon_roundness" is), the default icon
+     * style under "default_icon_source_style" (MONOCHROME when missing or unknown) and the per-app
+     * overrides as the tab-separated table of ColorSchemeTsv under "app_overrides". The background
+     * colour is the first wallpaper colour of the chosen colour source (the system accent colour
+     * when it has none) and the foreground black or white, whichever contrasts more with it.
+     */
+    public static AppIconRenderer select(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences("monoicon_config", 0);
+        IconStyle style = IconStyle.fromKey(preferences.getString("default_icon_source_style", null));
+        if (style == null) {
+            style = IconStyle.MONOCHROME;
+        }
+        Map overrides = (Map) ColorSchemeTsv.parseEntries(preferences.getString("app_overrides", ""));
+        ThemeColors palette = WallpaperColorStore.INSTANCE.getPalette(context);
+        ArrayList colors = new ArrayList(palette.system);
+        colors.addAll(palette.root);
+        int background = colors.isEmpty() ? context.getColor(android.R.color.system_accent1_100) : ((Integer) colors.get(0)).intValue();
+        background |= 0xFF000000;
+        int foreground = androidx.core.graphics.ColorUtils.calculateContrast(Color.WHITE, background)
+                >= androidx.core.graphics.ColorUtils.calculateContrast(Color.BLACK, background) ? Color.WHITE : Color.BLACK;
+        AppIconRenderer renderer = new AppIconRenderer();
+        renderer.style = new IconStyleSettings(style.key, overrides);
+        renderer.foreground = foreground;
+        renderer.background = background;
+        renderer.configuration = new Configuration(context.getResources().getConfiguration());
+        renderer.renderOptions = new ShapeInfo(
+                style,
+                preferences.getInt("roundness_percent", 100),
+                preferences.getInt("size_percent", 100),
+                preferences.getInt("border_percent", 0),
+                preferences.getInt("generated_artwork_roundness_percent", 100),
+                preferences.getBoolean("generated_artwork_follow_icon_roundness", true));
+        return renderer;
+    }
+}

@@ -71,4 +71,13 @@ public final class AppResources {
     public static void setThemeEnabled(boolean enabled) {
         put("theme_enabled", enabled);
     }
+
+    /**
+     * The restarted launcher never reported a safe start while the startup check polled for it:
+     * safety mode switches the module off until the user turns it on again.
+     */
+    public static void onRetriesExhausted() {
+        put("enabled", false);
+        put("safety_blocked", true);
+    }
 }

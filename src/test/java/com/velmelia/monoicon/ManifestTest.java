@@ -5,9 +5,15 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ComponentInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,5 +43,20 @@ public class ManifestTest {
 
         assertEquals(1, pm.queryBroadcastReceivers(
             new Intent("com.example.monoicon.action.LAUNCHER_SAFETY_STARTED").setPackage("com.example.monoicon"), 0).size());
+    }
+
+    /** The system instantiates each registered component by name; a missing class stops the app. */
+    @Test
+    public void everyRegisteredComponentIsInTheBuild() throws Exception {
+        PackageInfo info = context.getPackageManager().getPackageInfo("com.example.monoicon", PackageManager.GET_ACTIVITIES
+            | PackageManager.GET_RECEIVERS | PackageManager.GET_SERVICES | PackageManager.GET_PROVIDERS);
+        List<ComponentInfo> components = new ArrayList<>();
+        for (ComponentInfo[] kind : new ComponentInfo[][]{info.activities, info.receivers, info.services, info.providers}) {
+            components.addAll(Arrays.asList(kind));
+        }
+        assertEquals(6, components.size());
+        for (ComponentInfo component : components) {
+            Class.forName(component.name);
+        }
     }
 }

@@ -14,15 +14,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Result.Failure;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import unnamed.ArraySearch;
-import unnamed.Check;
 import unnamed.DiagnosticsHook;
-import unnamed.DiagnosticsSnapshot;
-import unnamed.Failures;
-import unnamed.StringChecks;
+import unnamed.ProcessSnapshot;
 
 /**
  * Receives diagnostics snapshots from hooked processes and stores them in the module's
@@ -48,9 +47,9 @@ public final class HookDiagnosticsProvider extends ContentProvider {
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
         // Only the "report" method with a null arg is accepted.
-        if (!method.equals("report") || arg != null) { Check.failRequirement("Failed requirement."); return null; }
+        if (!method.equals("report") || arg != null) { Intrinsics.throwIllegalArgument("Failed requirement."); return null; }
         Context context = getContext();
-        if (context == null) { Check.failState("Diagnostics unavailable"); return null; }
+        if (context == null) { Intrinsics.throwIllegalState("Diagnostics unavailable"); return null; }
         // Read before clearCallingIdentity, which would make these calls return this process's own
         // ids.
         int uid = Binder.getCallingUid(); int pid = Binder.getCallingPid();
@@ -64,32 +63,32 @@ public final class HookDiagnosticsProvider extends ContentProvider {
                 // A package that cannot be looked up becomes a FailureResult and is then treated
                 // as not owned by the caller.
                 owned = context.getPackageManager().getApplicationInfo(packageName, 0).uid == uid;
-            } catch (Throwable t) { owned = Failures.wrap(t); }
+            } catch (Throwable t) { owned = ResultKt.createFailure(t); }
             if (owned instanceof Failure) owned = Boolean.FALSE;
             if ((Boolean) owned) callingPackages.add(packageName);
         }
         if (callingPackages.isEmpty()) throw new SecurityException("Diagnostics caller is outside the hooked scopes");
         String encoded = extras != null ? extras.getString("snapshot") : null;
-        if (encoded == null) { Check.failState("Missing snapshot"); return null; }
-        DiagnosticsSnapshot snapshot = DiagnosticsHook.parseSnapshot(encoded);
+        if (encoded == null) { Intrinsics.throwIllegalState("Missing snapshot"); return null; }
+        ProcessSnapshot snapshot = DiagnosticsHook.parseSnapshot(encoded);
         // The snapshot must name a hooked package the caller's uid owns and carry the caller's own
         // pid, which must be positive.
         boolean ownsProcess = callingPackages.contains(snapshot.packageName) && snapshot.pid == pid && pid > 0;
         if (ownsProcess) {
             String[] packagesForUid = context.getPackageManager().getPackagesForUid(uid);
-            ownsProcess = ArraySearch.indexOf(packagesForUid == null ? new String[0] : packagesForUid, snapshot.packageName) >= 0;
+            ownsProcess = ArraysKt.indexOf(packagesForUid == null ? new String[0] : packagesForUid, snapshot.packageName) >= 0;
         }
         if (!ownsProcess) throw new SecurityException("Diagnostics caller does not own this scope/process");
         // The process name must be the package itself or one of its ":" subprocesses, e.g.
         // "com.android.systemui:screenshot".
         if (!Intrinsics.areEqual(snapshot.processName, snapshot.packageName)
-            && !StringChecks.startsWith(snapshot.processName, snapshot.packageName + ":", false)) {
-            Check.failRequirement("Failed requirement.");
+            && !StringsKt.startsWith(snapshot.processName, snapshot.packageName + ":", false)) {
+            Intrinsics.throwIllegalArgument("Failed requirement.");
             return null;
         }
-        long startedAt = snapshot.startedAt;
+        long startedAt = snapshot.startedElapsedMs;
         // Requires a positive start time and a report time no earlier than it.
-        if (!(startedAt > 0L && snapshot.reportedAt >= startedAt)) { Check.failRequirement("Failed requirement."); return null; }
+        if (!(startedAt > 0L && snapshot.capturedElapsedMs >= startedAt)) { Intrinsics.throwIllegalArgument("Failed requirement."); return null; }
         // Preferences are accessed as this provider's own identity, and the caller's identity is
         // restored in finally even when something throws.
         long token = Binder.clearCallingIdentity();
@@ -100,22 +99,22 @@ public final class HookDiagnosticsProvider extends ContentProvider {
                 try {
                     String encodedExisting = prefs.getString(snapshot.processName, null);
                     existingParsed = encodedExisting != null ? DiagnosticsHook.parseSnapshot(encodedExisting) : null;
-                } catch (Throwable t) { existingParsed = Failures.wrap(t); }
+                } catch (Throwable t) { existingParsed = ResultKt.createFailure(t); }
                 // An unreadable stored entry counts as absent, so the incoming snapshot overwrites
                 // it.
-                DiagnosticsSnapshot existing = existingParsed instanceof Failure ? null : (DiagnosticsSnapshot) existingParsed;
-                String surfacesVersion = snapshot.surfacesVersion;
+                ProcessSnapshot existing = existingParsed instanceof Failure ? null : (ProcessSnapshot) existingParsed;
+                String surfacesVersion = snapshot.bootId;
                 // With equal non-null versions, sequence is ignored; with both versions null, only
                 // a lower incoming sequence can be stale. For the same pid and start time, only an
                 // earlier report time is stale.
-                boolean missingVersion = surfacesVersion == null && (existing != null ? existing.surfacesVersion : null) == null;
+                boolean missingVersion = surfacesVersion == null && (existing != null ? existing.bootId : null) == null;
                 // The incoming snapshot is stale when the stored one is at least as recent.
                 boolean stale = existing != null
-                    && Intrinsics.areEqual(existing.surfacesVersion, surfacesVersion)
-                    && (!missingVersion || snapshot.sequence < existing.sequence)
-                    && snapshot.startedAt <= existing.startedAt
-                    && (snapshot.pid != existing.pid || snapshot.startedAt != existing.startedAt
-                        || snapshot.reportedAt < existing.reportedAt);
+                    && Intrinsics.areEqual(existing.bootId, surfacesVersion)
+                    && (!missingVersion || snapshot.processStartTicks < existing.processStartTicks)
+                    && snapshot.startedElapsedMs <= existing.startedElapsedMs
+                    && (snapshot.pid != existing.pid || snapshot.startedElapsedMs != existing.startedElapsedMs
+                        || snapshot.capturedElapsedMs < existing.capturedElapsedMs);
                 // A stale snapshot is dropped yet still answered with accepted=true; a failed
                 // commit throws.
                 if (!stale && !prefs.edit().putString(snapshot.processName, DiagnosticsHook.serializeSnapshot(snapshot)).commit()) {

@@ -1,16 +1,12 @@
 package unnamed
 
 import android.app.job.JobParameters
-import android.os.Bundle
-import android.util.LongSparseArray
-import com.velmelia.monoicon.ModuleSettingsActivity
 import com.velmelia.monoicon.hook.LauncherSafetyJob
 import com.velmelia.monoicon.logging.logw
-import io.github.libxposed.service.RemotePreferences
 
 /**
  * Kind picks the action; first and second must hold the types cast in that branch, or run throws
- * ClassCastException. Any kind outside 0..4 takes the else branch.
+ * ClassCastException. Kind 3 is the launcher startup safety check.
  */
 class RunnableTask(@JvmField val kind: Byte) : Runnable {
     @JvmField var first: Any? = null
@@ -18,29 +14,6 @@ class RunnableTask(@JvmField val kind: Byte) : Runnable {
 
     override fun run() {
         when (kind.toInt()) {
-            0 -> {
-                val translator = first as TranslationHost
-                val list = second as LongSparseArray<*>
-                IconUtils.applyTranslationResponses(translator, list)
-            }
-
-            1 -> {
-                val activity = first as ModuleSettingsActivity
-                val state = second as SettingsState
-                // Runs again on the activity's taskExecutor with the pair reversed: state goes in
-                // first, activity in second.
-                activity.taskExecutor.execute(DispatchTask2(1).also {
-                    it.first = state
-                    it.second = activity
-                })
-            }
-
-            2 -> {
-                val continuation = first as PendingContinuation
-                val dispatcher = second as ResumeDispatcher
-                continuation.resumeOn(dispatcher, Unit)
-            }
-
             3 -> {
                 val service = first as LauncherSafetyJob
                 val params = second as JobParameters
@@ -77,25 +50,8 @@ class RunnableTask(@JvmField val kind: Byte) : Runnable {
                     // for a retry after a failure.
                     service.jobFinished(params, false)
                 } catch (err: Exception) {
-                    logw("MonoIcon.Launcher", concatTwo("Startup check failed: ", err.message))
+                    logw("MonoIcon.Launcher", MiscUtil.concatTwo("Startup check failed: ", err.message))
                     service.jobFinished(params, true)
-                }
-            }
-
-            4 -> {
-                val editor = first as RemotePreferences.Editor
-                val value = second as Bundle
-                RemotePreferences.Editor.a(editor, value)
-            }
-
-            else -> {
-                val cache = first as SettingsRepository
-                val host = second as Dispatcher
-                // Skipped once the repository is finished. The executor is set before execute so
-                // the task can see its host when it runs.
-                if (!cache.finished) {
-                    cache.executor = host
-                    host.execute(cache)
                 }
             }
         }

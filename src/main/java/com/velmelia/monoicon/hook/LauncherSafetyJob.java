@@ -15,8 +15,8 @@ public final class LauncherSafetyJob extends JobService {
         // Returning false ends the job immediately with nothing done.
         if (DeviceCheck.isLauncherSafetyDisabled()) return false;
         RunnableTask startup = new RunnableTask((byte) 3);
-        startup.service = this;
-        startup.params = params;
+        startup.first = this;
+        startup.second = params;
         new Thread(startup, "MonoIcon-LauncherStartup").start();
         return true;
     }

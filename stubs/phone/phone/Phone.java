@@ -42,6 +42,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -73,18 +74,20 @@ public class Phone {
     public void run() throws Exception {
         File out = new File(System.getProperty("phone.out"));
         out.mkdirs();
-        Activity activity = Robolectric.buildActivity(Class.forName(ACTIVITY).asSubclass(Activity.class)).setup().get();
+        // The controller follows the activity when it is recreated (a new language, for one).
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(ACTIVITY).asSubclass(Activity.class)).setup();
         String stepList = System.getProperty("phone.steps");
         List<String> steps = stepList.isEmpty() ? List.of() : Arrays.asList(stepList.split("\n"));
-        show(activity, out, 0, "start");
+        show(controller.get(), out, 0, "start");
         for (int i = 0; i < steps.size(); i++) {
             String step = steps.get(i);
             if (step.equals("back")) {
-                activity.onBackPressed();
-            } else if (!tap(activity, step)) {
+                controller.get().onBackPressed();
+            } else if (!tap(controller.get(), step)) {
                 throw new AssertionError("no item on screen with the text \"" + step + "\"");
             }
-            show(activity, out, i + 1, step);
+            idle();
+            show(controller.get(), out, i + 1, step);
         }
     }
 

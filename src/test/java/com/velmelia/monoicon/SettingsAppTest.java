@@ -95,13 +95,17 @@ public class SettingsAppTest {
     }
 
     @Test
-    public void storedChineseLanguageShowsTheChineseStrings() {
-        context.getSharedPreferences("monoicon_config", 0).edit().putString("ui_language", "zh-CN").commit();
-        Activity activity = Robolectric.buildActivity(ModuleSettingsActivity.class).setup().get();
-        List<String> main = screen(activity);
+    public void chosenChineseLanguageShowsTheChineseStringsNowAndAtTheNextStart() {
+        ActivityController<ModuleSettingsActivity> first = Robolectric.buildActivity(ModuleSettingsActivity.class).setup();
+        tap(first.get(), "简体中文");
+        List<String> main = screen(first.get());
         assertTrue(main.toString(), main.contains("关于") && main.contains("日志"));
-        tap(activity, "圆角");
-        assertTrue(screen(activity).contains("圆角"));
+        tap(first.get(), "圆角");
+        assertTrue(screen(first.get()).contains("圆角"));
+        first.pause().stop().destroy();
+
+        Activity next = Robolectric.buildActivity(ModuleSettingsActivity.class).setup().get();
+        assertTrue(screen(next).contains("关于"));
     }
 
     private void addMiuiInstalledAppsPermission() {

@@ -107,7 +107,7 @@ public final class LargeIconTask implements Function0 {
                             }
                         }
                         List activities = PackageQueries.launcherActivities(packageManager, packageName);
-                        LaunchActivityFirst matcher = new LaunchActivityFirst();
+                        Sorter matcher = new Sorter((byte) 1);
                         matcher.activityName = activityName;
                         List possibleActivities = CollectionsKt.sortedWith(activities, matcher);
                         ActivityInfo activity = (ActivityInfo) CollectionsKt.firstOrNull(possibleActivities);

@@ -10,7 +10,7 @@ package unnamed
 import android.content.Context
 import android.content.pm.PackageManager
 import java.io.File
-import java.util.concurrent.TimeUnit
+import java.io.IOException
 
 object LaunchSafety {
     /** A state line was read by the last check. */
@@ -45,7 +45,7 @@ object LaunchSafety {
         resetToken = fields[8]
         resetPending = fields[7] != "0"
         // An early restart counts only while safety is armed and only within the current boot.
-        if (resetPending && fields[2] == "1" && fields[3] == currentBootId()) {
+        if (resetPending && fields[2] == "1" && fields[3] == DiagnosticsHook.readBootId()) {
             AppResources.put("enabled", false)
             AppResources.put("safety_blocked", true)
             return true
@@ -63,22 +63,23 @@ object LaunchSafety {
     /** The launcher's device-protected files folder of the launcher uid's Android user. */
     fun safetyDir(uid: Int): String = "/data/user_de/${uid / 100000}/com.miui.home/files"
 
-    /** Runs the script through su; its output when it exits with 0, otherwise null. */
+    /**
+     * Runs the script through su, as the theme's root helper runs its shell; its output when it
+     * exits with 0, otherwise null.
+     */
     fun runRootCommand(context: Context, script: String): String? {
-        val process = try {
-            ProcessBuilder("su", "-c", script).redirectErrorStream(true).start()
-        } catch (e: Exception) {
+        val output = try {
+            File.createTempFile("safety-result-", ".txt", context.cacheDir)
+        } catch (e: IOException) {
             return null
         }
         return try {
-            process.outputStream.close()
-            val output = process.inputStream.bufferedReader().readText()
-            if (process.waitFor(30, TimeUnit.SECONDS) && process.exitValue() == 0) output else null
+            val (exitCode, text) = ThemeRootHelper.runShell(listOf("su", "-c", script), null, output)
+            if (exitCode == 0) text else null
+        } catch (e: Exception) {
+            null
         } finally {
-            process.destroy()
+            output.delete()
         }
     }
-
-    private fun currentBootId(): String =
-        runCatching { File("/proc/sys/kernel/random/boot_id").readText().trim() }.getOrDefault("")
 }

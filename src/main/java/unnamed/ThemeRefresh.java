@@ -49,6 +49,16 @@ public final class ThemeRefresh {
         }
     }
 
+    /**
+     * Retires the launcher icons that HyperOS customized from the theme before this operation:
+     * IconCustomizer.clearCustomizedIcons(null) drops them for every package, so the launcher
+     * makes them again from the theme the operation leaves. Throws on a ROM without the class.
+     */
+    public static void retirePreviousIcons() throws ReflectiveOperationException {
+        Class<?> customizer = (Class<?>) new NotifIconHookFunctions((byte) 26).invoke("miui.content.res.IconCustomizer");
+        customizer.getMethod("clearCustomizedIcons", String.class).invoke(null, (Object) null);
+    }
+
     private static Throwable unwrap(Throwable error) {
         if (error instanceof InvocationTargetException) {
             Throwable target = ((InvocationTargetException) error).getTargetException();

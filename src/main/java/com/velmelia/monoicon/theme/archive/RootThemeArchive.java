@@ -536,6 +536,15 @@ public final class RootThemeArchive {
                          new RandomAccessFile(workspaceLock, "rw");
                  FileLock installLock = file.getChannel().lock()) {
 
+                // Failing to retire earlier launcher icons only prints a warning and does not stop
+                // the operation.
+                try {
+                    ThemeRefresh.retirePreviousIcons();
+                } catch (Exception error) {
+                    System.out.println("MONOICON_THEME_WARNING Could not retire previous launcher icons: " +
+                            RootShellUtils.describeError(error));
+                }
+
                 File patch = null;
                 // Before state-v1 exists, the parent is synced so the workspace directory entry
                 // itself survives a crash.

@@ -60,6 +60,9 @@ import java.util.List;
 import java.util.WeakHashMap;
 
 import kotlin.Result.Failure;
+import kotlin.ResultKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
@@ -465,5 +468,643 @@ public abstract class IconUtils {
      */
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * Converts a square ARGB render into an ALPHA_8 mask. Fully transparent pixels become 0. Every
+     * other pixel's gray level is stretched over 0..255 using the opaque minimum and maximum. The
+     * result is inverted when bands near the top and bottom are mostly bright, because those bands
+     * are treated as background. size only sets how tall those sample bands are; the output keeps
+     * the input width.
+     */
+    public static Bitmap toAlphaMask(Bitmap bitmap, int size) {
+        int width = bitmap.getWidth();
+        int pixelCount = width * width;
+        int[] pixels = new int[pixelCount];
+        // Reads a width by width square from the top-left corner, using width as the stride. The
+        // bitmap's height is never consulted, so the code assumes a square input.
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, width);
+        byte[] gray = new byte[pixelCount];
+        boolean[] transparent = new boolean[pixelCount];
+        int minGray = 255;
+        int maxGray = 0;
+        for (int index = 0; index < pixelCount; index++) {
+            int pixel = pixels[index];
+            // The gray level is the plain mean of red, green and blue. For example, a pixel with
+            // channels 51, 102 and 153 gives (51+102+153)/3 = 102. Alpha is ignored here.
+            int value = ((pixel >>> 16 & 0xff) + (pixel >>> 8 & 0xff) + (pixel & 0xff)) / 3;
+            gray[index] = (byte) value;
+            // Pixels with zero alpha are flagged and kept out of the minimum and maximum, so a
+            // clear background cannot widen the contrast range used for stretching.
+            if ((pixel >>> 24 & 0xff) == 0) {
+                transparent[index] = true;
+            } else {
+                minGray = Math.min(minGray, value);
+                maxGray = Math.max(maxGray, value);
+            }
+        }
+        int row;
+        // When every non-transparent pixel has the same gray, or every pixel is transparent, no
+        // stretch is possible. In that case the averaged gray values, including those of
+        // transparent pixels, pass through unchanged.
+        if (minGray < maxGray) {
+            int range = maxGray - minGray;
+            float rangeFloat = range;
+            // margin is half the difference between the render width and size, with size clamped
+            // to 1..width. For example, width 144 and size 108 give margin 18, edge 24 and farEdge
+            // 120.
+            int margin = (width - RangesKt.coerceIn(size, 1, width)) / 2;
+            int edge = width / 6;
+            int farEdge = width - edge;
+            // Both sample bands lie inside the outer sixth of the image. The top band starts at
+            // edge, is bounded by edge+margin, and never passes farEdge. The bottom band ends at
+            // farEdge and starts margin rows earlier, but never above edge.
+            IntRange topRows = RangesKt.until(edge, Math.min(edge + margin, farEdge));
+            int bottomStart = farEdge - margin;
+            IntRange bottomRows = RangesKt.until(bottomStart >= edge ? bottomStart : edge, farEdge);
+            int topRow = topRows.getFirst();
+            int topLast = topRows.getLast();
+            // sum and count cover every pixel in both bands, transparent ones included, so a
+            // transparent region still adds its raw averaged gray to the band mean.
+            long sum = 0L;
+            int count;
+            // When a band is empty, its first row exceeds its last (for example when margin is 0),
+            // and that band adds nothing to sum or count.
+            if (topRow <= topLast) {
+                count = 0;
+                while (true) {
+                    int rowStart = topRow * width;
+                    for (int x = 0; x < width; x++) {
+                        sum += (long) (gray[rowStart + x] & 0xff);
+                        count++;
+                    }
+                    if (topRow == topLast) {
+                        break;
+                    }
+                    topRow++;
+                }
+            } else {
+                count = 0;
+            }
+            int bottomRow = bottomRows.getFirst();
+            int bottomLast = bottomRows.getLast();
+            if (bottomRow <= bottomLast) {
+                while (true) {
+                    int rowStart = bottomRow * width;
+                    for (int x = 0; x < width; x++) {
+                        sum += (long) (gray[rowStart + x] & 0xff);
+                        count++;
+                    }
+                    if (bottomRow == bottomLast) {
+                        break;
+                    }
+                    bottomRow++;
+                }
+            }
+            // Invert when the sampled top and bottom bands are mostly bright.
+            int invert = count > 0 && (minGray < maxGray ? ((double) sum / count - minGray) / range : 0.0) > 0.5 ? 1 : 0;
+            for (int index = 0; index < pixelCount; index++) {
+                if (transparent[index]) {
+                    gray[index] = 0;
+                } else {
+                    // Linear stretch: round((gray-min)*255/range), clamped to 0..255. For example,
+                    // gray 120 with min 20 and range 200 gives rint(127.5) = 128. The minimum gray
+                    // maps to 0 and the maximum to 255.
+                    int value = RangesKt.coerceIn((int) (float) Math.rint(((gray[index] & 0xff) - minGray) * 255.0F / rangeFloat), 0, 255);
+                    if (invert != 0) {
+                        // After inversion, any value below 64 is forced to 0. Dim pixels therefore
+                        // become fully transparent in the alpha mask instead of leaving a faint
+                        // haze.
+                        value = 255 - value;
+                        if (value < 64) {
+                            value = 0;
+                        }
+                    }
+                    gray[index] = (byte) value;
+                }
+            }
+            // row is the starting index for the padding copy below. Both branches start it at 0,
+            // so every row of the buffer gets copied.
+            row = 0;
+        } else {
+            row = 0;
+        }
+        Bitmap result = Bitmap.createBitmap(width, width, Bitmap.Config.ALPHA_8);
+        // copyPixelsFromBuffer reads rows at getRowBytes stride. When the bitmap pads its rows,
+        // each width-byte source row is copied into a larger zeroed buffer at offset rowBytes*row.
+        // For example, width 30 with 32 row bytes puts row 2 at offset 64.
+        if (result.getRowBytes() != width) {
+            byte[] padded = new byte[result.getRowBytes() * width];
+            while (row < width) {
+                int destOffset = result.getRowBytes() * row;
+                int srcOffset = row * width;
+                row++;
+                // row is incremented before the length is computed, so row*width - srcOffset
+                // always equals width and each copy moves exactly one source row.
+                System.arraycopy(gray, srcOffset, padded, destOffset, row * width - srcOffset);
+            }
+            gray = padded;
+        }
+        result.copyPixelsFromBuffer(ByteBuffer.wrap(gray));
+        return result;
+    }
+
+    /**
+     * Renders only the background layer and classifies it. Returns false when there is no
+     * background, when every pixel is identical (zero-alpha pixels count as 0), or when pixels
+     * differ but pass the smoothness test. Returns true when rendering fails, when the analysis
+     * throws, or when the background fails the smoothness test. The rendered bitmap is recycled on
+     * every path that created it.
+     */
+    public static boolean isBackgroundBlank(AdaptiveIconDrawable drawable, int size) {
+        Drawable background = drawable.getBackground();
+        boolean detailed = false;
+        if (background == null) {
+            return false;
+        }
+        Object renderResult;
+        try {
+            int renderSize = computeInsetSize(size);
+            Bitmap rendered = Bitmap.createBitmap(renderSize, renderSize, Bitmap.Config.ARGB_8888);
+            renderResult = rendered;
+            try {
+                drawScaled(background, new Canvas(rendered), renderSize);
+            } catch (Throwable e) {
+                rendered.recycle();
+                renderResult = null;
+            }
+        } catch (Throwable e) {
+            // A failure from createBitmap itself is wrapped as a Failure and then treated like a
+            // missing bitmap, which makes the method return true.
+            renderResult = ResultKt.createFailure(e);
+        }
+        Bitmap bitmap = (Bitmap) (!(renderResult instanceof Failure) ? renderResult : null);
+        boolean result = true;
+        if (bitmap == null) {
+            return true;
+        }
+        try {
+            int[] pixels = getPixelArray(bitmap);
+            int first = pixels[0];
+            // Pixels with zero alpha are normalised to 0, so differing RGB values hidden under
+            // zero alpha do not count as a difference.
+            if (first >>> 24 == 0) {
+                first = 0;
+            }
+            for (int pixel : pixels) {
+                if (pixel >>> 24 == 0) {
+                    pixel = 0;
+                }
+                // Only the first differing pixel triggers the smoothness analysis, which always
+                // scans the whole image; the outer loop stops right after that.
+                if (pixel != first) {
+                    int width = bitmap.getWidth();
+                    int height = bitmap.getHeight();
+                    int smooth;
+                    check: {
+                        rough: {
+                            if (width > 0 && height > 0 && pixels.length == width * height) {
+                                int border;
+                                // Images at least 8 pixels on each side get a one-pixel border,
+                                // whose pixels face a lower alpha threshold and are excluded from
+                                // edge sampling. Smaller images are treated as all inner.
+                                if (width >= 8 && height >= 8) {
+                                    border = 1;
+                                } else {
+                                    border = 0;
+                                }
+                                int edges = 0;
+                                int samples = 0;
+                                for (int y = 0; y < height; y++) {
+                                    int nextX;
+                                    for (int x = 0; x < width; x = nextX) {
+                                        int index = y * width + x;
+                                        int color = pixels[index];
+                                        boolean inner;
+                                        if (x >= border && y >= border && x < width - border && y < height - border) {
+                                            inner = true;
+                                        } else {
+                                            inner = false;
+                                        }
+                                        // Any inner pixel below alpha 250, or any border pixel
+                                        // below 224, makes the image rough at once, with no
+                                        // further sampling.
+                                        if (color >>> 24 < (inner ? 250 : 224)) {
+                                            break rough;
+                                        }
+                                        nextX = x + 1;
+                                        // isSmoothNeighbor compares each pixel with its right
+                                        // neighbour and its lower neighbour. A single failure on
+                                        // either side ends the scan as rough.
+                                        if (nextX < width && !PixelSupport.isSmoothNeighbor(inner, color, pixels, width, border, height, nextX, y)) {
+                                            break rough;
+                                        }
+                                        int nextY = y + 1;
+                                        if (nextY < height && !PixelSupport.isSmoothNeighbor(inner, color, pixels, width, border, height, x, nextY)) {
+                                            break rough;
+                                        }
+                                        // Each inner pixel with two more inner pixels to its
+                                        // right, or below, adds one sample. The sample counts as
+                                        // an edge when colorDistance over that triple exceeds 4.
+                                        if (inner && x + 2 < width - border) {
+                                            samples++;
+                                            if (PixelSupport.colorDistance(color, pixels[index + 1], pixels[index + 2]) > 4) {
+                                                edges++;
+                                            }
+                                        }
+                                        if (inner && y + 2 < height - border) {
+                                            samples++;
+                                            if (PixelSupport.colorDistance(color, pixels[index + width], pixels[width * 2 + index]) > 4) {
+                                                edges++;
+                                            }
+                                        }
+                                    }
+                                }
+                                // The image is smooth when edges are at most samples/100, using
+                                // integer division. For example, 250 samples allow 2 edges, while
+                                // fewer than 100 samples allow none.
+                                if (edges <= samples / 100) {
+                                    smooth = 1;
+                                    break check;
+                                }
+                            } else {
+                                // Reached only when the pixel array does not match width times
+                                // height. Any throw here is caught below and makes the method
+                                // return true.
+                                throw new IllegalArgumentException("Failed requirement.");
+                            }
+                        }
+                        // Breaking out of the rough block, or failing the one-percent test, lands
+                        // here with smooth set to 0.
+                        smooth = 0;
+                    }
+                    if (smooth == 0) {
+                        detailed = true;
+                    }
+                    break;
+                }
+            }
+        } catch (Throwable e) {
+            bitmap.recycle();
+            return result;
+        }
+        bitmap.recycle();
+        result = detailed;
+        return result;
+    }
+
+    /**
+     * Redraws bitmap into a size-square target, enlarged by a negative inset equal to the adaptive
+     * icon's extra inset fraction, and clipped with createIconMaskPath. ALPHA_8 input keeps an
+     * ALPHA_8 output; any other config produces ARGB_8888. Sizes below 1 become 1. Without a mask
+     * path the image is drawn unclipped. Any throw returns null, and the input bitmap is never
+     * recycled here.
+     */
+    public static Bitmap clipToCircle(Bitmap bitmap, int size) {
+        if (size < 1) {
+            size = 1;
+        }
+        try {
+            ScaledBitmapDrawable bitmapDrawable = new ScaledBitmapDrawable();
+            bitmapDrawable.bitmap = bitmap;
+            bitmapDrawable.paint = new Paint(2);
+            VarHandle.storeStoreFence();
+            // A negative fractional inset grows the drawable past the target bounds on every side,
+            // so the outer margin of the render falls outside the canvas and is cut off.
+            float inset = -AdaptiveIconDrawable.getExtraInsetFraction();
+            Drawable drawable = new InsetDrawable(bitmapDrawable, inset);
+            Bitmap.Config sourceConfig = bitmap.getConfig();
+            Bitmap.Config alphaConfig = Bitmap.Config.ALPHA_8;
+            Bitmap target = Bitmap.createBitmap(size, size, sourceConfig != alphaConfig ? Bitmap.Config.ARGB_8888 : alphaConfig);
+            Canvas canvas = new Canvas(target);
+            Path maskPath = createIconMaskPath(size);
+            int restoreCount;
+            if (maskPath != null) {
+                canvas.save();
+                canvas.clipPath(maskPath);
+                // getSaveCount after save, minus one, is the count before save. restoreToCount
+                // therefore removes exactly the clip pushed here.
+                restoreCount = canvas.getSaveCount() - 1;
+            } else {
+                restoreCount = -1;
+            }
+            drawable.setBounds(0, 0, size, size);
+            drawable.draw(canvas);
+            if (restoreCount >= 0) {
+                canvas.restoreToCount(restoreCount);
+            }
+            return target;
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+
+    /**
+     * Renders drawable at the inset size into ALPHA_8 and thresholds alpha at 32 into a hard
+     * 0-or-255 mask, then crops that with clipToCircle. Returns null when rendering or mask
+     * building fails. Both intermediate bitmaps are recycled on the success and failure paths.
+     */
+    public static Bitmap drawToMask(Drawable drawable, int size) {
+        int renderSize = computeInsetSize(size);
+        Bitmap recyclable = null;
+        Bitmap rawAlpha;
+        try {
+            rawAlpha = Bitmap.createBitmap(renderSize, renderSize, Bitmap.Config.ALPHA_8);
+            drawScaled(drawable, new Canvas(rawAlpha), renderSize);
+        } catch (Throwable e) {
+            rawAlpha = null;
+        }
+        if (rawAlpha == null) {
+            return null;
+        }
+        int pixelCount = renderSize * renderSize;
+        Bitmap alphaMask;
+        failed: {
+            try {
+                int[] argb = new int[pixelCount];
+                // getPixels on an ALPHA_8 bitmap still yields ARGB ints, so the mask value is read
+                // from the top byte.
+                rawAlpha.getPixels(argb, 0, renderSize, 0, 0, renderSize, renderSize);
+                byte[] buf = new byte[pixelCount];
+                int row = 0;
+                for (int index = 0; index < pixelCount; index++) {
+                    // Alpha of 32 or more becomes fully opaque and anything less becomes fully
+                    // transparent. For example, alpha 31 gives 0 and 32 gives 255.
+                    buf[index] = (argb[index] >>> 24 & 0xff) >= 32 ? (byte) -1 : (byte) 0;
+                }
+                alphaMask = Bitmap.createBitmap(renderSize, renderSize, Bitmap.Config.ALPHA_8);
+                if (alphaMask.getRowBytes() != renderSize) {
+                    byte[] padded = new byte[alphaMask.getRowBytes() * renderSize];
+                    while (row < renderSize) {
+                        int destOffset = alphaMask.getRowBytes() * row;
+                        int srcOffset = row * renderSize;
+                        row++;
+                        System.arraycopy(buf, srcOffset, padded, destOffset, row * renderSize - srcOffset);
+                    }
+                    buf = padded;
+                }
+                alphaMask.copyPixelsFromBuffer(ByteBuffer.wrap(buf));
+            } catch (Throwable e) {
+                alphaMask = null;
+                break failed;
+            }
+            Bitmap clipped;
+            try {
+                // clipToCircle catches its own failures and returns null, so clipped can be null
+                // even when this step does not throw.
+                clipped = clipToCircle(alphaMask, size);
+            } catch (Throwable e) {
+                break failed;
+            }
+            if (alphaMask.isRecycled()) {
+                alphaMask = null;
+            }
+            if (alphaMask != null) {
+                alphaMask.recycle();
+            }
+            if (!rawAlpha.isRecycled()) {
+                recyclable = rawAlpha;
+            }
+            if (recyclable != null) {
+                recyclable.recycle();
+            }
+            return clipped;
+        }
+        // On the failure path recyclable is still null, so after the cleanup below the method
+        // returns null.
+        if (alphaMask != null) {
+            if (alphaMask.isRecycled()) {
+                alphaMask = null;
+            }
+            if (alphaMask != null) {
+                alphaMask.recycle();
+            }
+        }
+        if (rawAlpha.isRecycled()) {
+            rawAlpha = null;
+        }
+        if (rawAlpha != null) {
+            rawAlpha.recycle();
+        }
+        return recyclable;
+    }
+
+    /**
+     * Produces a cropped monochrome or colour mask for an adaptive icon. The default mask is
+     * toAlphaMask of the background-plus-foreground composite. It is replaced by the foreground's
+     * own pixels, or by the composite's colours, when the background check and colour tests pick
+     * them. Every intermediate bitmap is recycled on success and on failure. Failures are rethrown
+     * unchecked, and a failed first render returns null.
+     */
+    public static Bitmap renderMonochromeIcon(AdaptiveIconDrawable adaptiveIconDrawable, int size) {
+        try {
+            int renderSize = computeInsetSize(size);
+            Bitmap recyclable = null;
+            Bitmap fullBitmap;
+            try {
+                // Background is drawn before foreground, so the foreground covers it; either layer
+                // may be missing and is then skipped.
+                fullBitmap = Bitmap.createBitmap(renderSize, renderSize, Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(fullBitmap);
+                Drawable background = adaptiveIconDrawable.getBackground();
+                if (background != null) {
+                    drawScaled(background, canvas, renderSize);
+                }
+                Drawable foreground = adaptiveIconDrawable.getForeground();
+                if (foreground != null) {
+                    drawScaled(foreground, canvas, renderSize);
+                }
+            } catch (Throwable e) {
+                fullBitmap = null;
+            }
+            if (fullBitmap == null) {
+                return null;
+            }
+            Bitmap mask = null;
+            Bitmap foregroundBitmap = null;
+            Throwable failure;
+            failed: {
+                try {
+                    // toAlphaMask supplies the default single-channel mask. It is recycled and
+                    // replaced below when coloured or alpha-only output from the chosen pixels is
+                    // used instead.
+                    mask = toAlphaMask(fullBitmap, size);
+                } catch (Throwable e) {
+                    failure = e;
+                    break failed;
+                }
+                try {
+                    Drawable foreground = adaptiveIconDrawable.getForeground();
+                    if (foreground != null) {
+                        // The foreground is rendered again on its own. If drawing it fails, it is
+                        // recycled and treated as absent.
+                        foregroundBitmap = Bitmap.createBitmap(renderSize, renderSize, Bitmap.Config.ARGB_8888);
+                        try {
+                            drawScaled(foreground, new Canvas(foregroundBitmap), renderSize);
+                        } catch (Throwable e) {
+                            foregroundBitmap.recycle();
+                            foregroundBitmap = null;
+                        }
+                    } else {
+                        foregroundBitmap = null;
+                    }
+                } catch (Throwable e) {
+                    failure = e;
+                    foregroundBitmap = null;
+                    break failed;
+                }
+                Bitmap result;
+                try {
+                    int[] pixels;
+                    if (foregroundBitmap != null) {
+                        pixels = getPixelArray(foregroundBitmap);
+                    } else {
+                        pixels = null;
+                    }
+                    // The local named detailed holds isBackgroundBlank's result, which is true
+                    // when the background failed the smoothness test or could not be analysed. In
+                    // that case the full composite's pixels are used.
+                    boolean detailed = isBackgroundBlank(adaptiveIconDrawable, size);
+                    int row = 0;
+                    // When isBackgroundBlank returned false, a foreground with any pixel of alpha
+                    // 32 or more supplies the pixels. Without such a pixel, the composite is
+                    // checked for a single content colour instead.
+                    chosen: {
+                        if (!detailed) {
+                            if (pixels != null) {
+                                int foregroundLength = pixels.length;
+                                for (int index = 0; index < foregroundLength; index++) {
+                                    if (pixels[index] >>> 24 >= 32) {
+                                        break chosen;
+                                    }
+                                }
+                            }
+                            pixels = getPixelArray(fullBitmap);
+                            int length = pixels.length;
+                            int index = 0;
+                            Integer contentColor;
+                            while (true) {
+                                if (index >= length) {
+                                    contentColor = null;
+                                    break;
+                                }
+                                int pixel = pixels[index];
+                                if (pixel >>> 24 >= 32) {
+                                    contentColor = pixel;
+                                    break;
+                                }
+                                index++;
+                            }
+                            // pixels stays set to the composite only when two pixels of alpha 32
+                            // or more differ in RGB. A single-colour or empty composite clears
+                            // pixels, so the toAlphaMask result is kept.
+                            multicolor: {
+                                if (contentColor != null) {
+                                    int fullLength = pixels.length;
+                                    for (int other = 0; other < fullLength; other++) {
+                                        int pixel = pixels[other];
+                                        if (pixel >>> 24 >= 32 && (pixel & 0xffffff) != (0xffffff & contentColor.intValue())) {
+                                            break multicolor;
+                                        }
+                                    }
+                                }
+                                pixels = null;
+                            }
+                        } else {
+                            pixels = getPixelArray(fullBitmap);
+                        }
+                    }
+                    // Once pixels are chosen, a uniform colour reduces them to an ALPHA_8 bitmap
+                    // of just their alpha. Otherwise prepareColors yields an ARGB_8888 bitmap.
+                    // Either way the old mask is recycled before it is replaced.
+                    if (pixels != null) {
+                        Bitmap replacement;
+                        if (ComposeHelpers.hasUniformColor(pixels)) {
+                            int length = pixels.length;
+                            byte[] alpha = new byte[length];
+                            for (int index = 0; index < length; index++) {
+                                alpha[index] = (byte) (pixels[index] >>> 24);
+                            }
+                            // Every chosen array comes from a renderSize-square bitmap, so this
+                            // length requirement holds for both the foreground and the composite.
+                            if (length != renderSize * renderSize) {
+                                throw new IllegalArgumentException("Failed requirement.");
+                            }
+                            replacement = Bitmap.createBitmap(renderSize, renderSize, Bitmap.Config.ALPHA_8);
+                            if (replacement.getRowBytes() != renderSize) {
+                                byte[] padded = new byte[replacement.getRowBytes() * renderSize];
+                                while (row < renderSize) {
+                                    int destOffset = replacement.getRowBytes() * row;
+                                    int srcOffset = row * renderSize;
+                                    row++;
+                                    System.arraycopy(alpha, srcOffset, padded, destOffset, row * renderSize - srcOffset);
+                                }
+                                alpha = padded;
+                            }
+                            replacement.copyPixelsFromBuffer(ByteBuffer.wrap(alpha));
+                        } else {
+                            replacement = Bitmap.createBitmap(ComposeHelpers.prepareColors(pixels, renderSize, renderSize),
+                                    renderSize, renderSize, Bitmap.Config.ARGB_8888);
+                        }
+                        mask.recycle();
+                        mask = replacement;
+                    }
+                    // The chosen mask is scaled and cropped to size. clipToCircle returns null on
+                    // its own failures instead of throwing.
+                    result = clipToCircle(mask, size);
+                } catch (Throwable e) {
+                    failure = e;
+                    break failed;
+                }
+                if (foregroundBitmap != null) {
+                    if (foregroundBitmap.isRecycled()) {
+                        foregroundBitmap = null;
+                    }
+                    if (foregroundBitmap != null) {
+                        foregroundBitmap.recycle();
+                    }
+                }
+                if (mask.isRecycled()) {
+                    mask = null;
+                }
+                if (mask != null) {
+                    mask.recycle();
+                }
+                if (!fullBitmap.isRecycled()) {
+                    recyclable = fullBitmap;
+                }
+                if (recyclable != null) {
+                    recyclable.recycle();
+                }
+                return result;
+            }
+            if (foregroundBitmap != null) {
+                if (foregroundBitmap.isRecycled()) {
+                    foregroundBitmap = null;
+                }
+                if (foregroundBitmap != null) {
+                    foregroundBitmap.recycle();
+                }
+            }
+            if (mask != null) {
+                if (mask.isRecycled()) {
+                    mask = null;
+                }
+                if (mask != null) {
+                    mask.recycle();
+                }
+            }
+            if (!fullBitmap.isRecycled()) {
+                recyclable = fullBitmap;
+            }
+            if (recyclable != null) {
+                recyclable.recycle();
+            }
+            // After cleanup, the captured failure is rethrown. The outer catch passes it through
+            // sneakyThrow, so checked exceptions leave without being declared.
+            throw failure;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
     }
 }

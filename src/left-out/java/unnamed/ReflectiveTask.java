@@ -4,10 +4,7 @@
 // Compose foundation's bring-into-view request handling (1, 3), the pager's and lazy list's item
 // provider and interval content (8, 9), Compose UI's per-key observer map (10), lazy-layout item
 // filtering (11), a layout element's bounds update (12), Compose runtime's grouped stack frames
-// (13), and ViewCompositionStrategy's detach-from-window disposal (default). Mode 6 is an app
-// branch (the launcher's roundedBigIcon hook) whose targets are not in the first commit: the
-// module's entry class com.velmelia.monoicon.hook.IconThemeHook, Hooks.current and the interceptor
-// ResolvedMethodInfo kind 12 are defined nowhere. Mode 14 (removing a request's cache entry and
+// (13), and ViewCompositionStrategy's detach-from-window disposal (default). Mode 14 (removing a request's cache entry and
 // clearing a writing flag) needs Request, Cache and CommonKt.logFailure, likewise defined nowhere.
 // Nothing constructs ReflectiveTask with any of these modes. Only the lines around the moved parts
 // are repeated.
@@ -158,44 +155,6 @@ public final class ReflectiveTask implements Function0 {
                         // The offset is computed after the queue is trimmed, so it reflects only
                         // the requests still waiting.
                         scope.offset = requester.computeOffset(density, 0L);
-                    }
-                    return invoke;
-                }
-                case 6: {
-                    Unit invoke;
-                    {
-                        ClassLoader classLoader = (ClassLoader) arg1;
-                        Class colorsClass = (Class) arg2;
-                        IconThemeHook hooks = (IconThemeHook) arg3;
-                        // getField finds only public fields, including inherited ones; a missing
-                        // class or field is thrown straight to the caller.
-                        Class shortcutInfoClass = classLoader.loadClass("com.miui.home.launcher.ShortcutInfo");
-                        Field spanX = shortcutInfoClass.getField("spanX");
-                        Field spanY = shortcutInfoClass.getField("spanY");
-                        Hook applyShapeHook = Hooks.current;
-                        // A current hook must already be set; without one the task throws instead
-                        // of installing a partial hook.
-                        if (applyShapeHook != null) {
-                            Method applyShape = colorsClass.getDeclaredMethod(
-                                    "roundedBigIcon",
-                                    Drawable.class,
-                                    shortcutInfoClass,
-                                    float.class);
-                            ((XposedInterfaceWrapper) hooks).deoptimize(applyShape);
-                            ResolvedMethodInfo callback = new ResolvedMethodInfo((byte) 12);
-                            callback.arg3 = spanX;
-                            callback.arg1 = spanY;
-                            callback.arg2 = applyShapeHook;
-                            // The callback's fields are written before the fence and the callback
-                            // is registered after it, so a thread that picks it up from the
-                            // registry sees them set.
-                            VarHandle.storeStoreFence();
-                            HookRegistry.hookMethod(hooks, applyShape, callback);
-                            invoke = Unit.INSTANCE;
-                        } else {
-                            Intrinsics.throwIllegalArgument("Required value was null.");
-                            invoke = null;
-                        }
                     }
                     return invoke;
                 }

@@ -3,9 +3,7 @@
 // nothing in the first commit that is in the build constructs ValueMapper with their kinds:
 // kinds 7 and 9 (sort keys of the icon-style preview's apps) need AppIconLoader, the settings'
 // icon-style preview loader, which needs InstalledIconsLoader and the preview's types (IconStyle,
-// IconKey, LauncherIcon, its renderer), far outside the theme sync; kinds 11 and 12 call the
-// launcher hooks of the module's entry class com.velmelia.monoicon.hook.IconThemeHook, which is
-// not defined anywhere; kinds 13, 16, 26, 28 and the default kind are no-op callbacks over
+// IconKey, LauncherIcon, its renderer), far outside the theme sync; kinds 13, 16, 26, 28 and the default kind are no-op callbacks over
 // PanelState, Duration, LoadState and AnnotatedText, defined nowhere; kinds 22 and 23 (key and
 // content type of the settings' app list) need AppInfo, kind 24 (IconUtils.defaultShape, itself
 // in src/left-out) needs IconRequest, and kind 27 (a Saver's restore) needs ScopeState, all
@@ -13,10 +11,6 @@
 package unnamed;
 
 import android.content.pm.ApplicationInfo;
-
-import com.velmelia.monoicon.hook.IconThemeHook;
-
-import io.github.libxposed.api.XposedInterface;
 
 import java.util.List;
 
@@ -47,8 +41,6 @@ public final class ValueMapper implements Function1 {
                 Integer expectedIndex = index >= 0 ? index : null;
                 yield expectedIndex == null ? Integer.MAX_VALUE : expectedIndex.intValue();
             }
-            case 11 -> IconThemeHook.interceptIcon((XposedInterface.Chain) input);
-            case 12 -> IconThemeHook.interceptTheme((XposedInterface.Chain) input);
             case 13 -> {
                 PanelState state = (PanelState) input;
                 yield Unit.INSTANCE;

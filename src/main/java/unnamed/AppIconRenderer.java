@@ -137,6 +137,14 @@ public final class AppIconRenderer {
       }
 
       MaskGenerateResult result = request.generate(drawable, key);
+      return this.shaped(result, shapeInfo, key);
+   }
+
+   /**
+    * The shaped icon for a generated mask, in this renderer's colours and shapeInfo's shape; null
+    * when the result has no usable mask.
+    */
+   public final ShapedBitmapDrawable shaped(MaskGenerateResult result, ShapeInfo shapeInfo, String key) {
       if (result != null) {
          Bitmap mask = result.mask;
          // The mask must also pass isUsable for its tonal flag. Otherwise the method falls through

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import io.github.libxposed.service.XposedService;
 import io.github.libxposed.service.XposedServiceHelper;
@@ -19,6 +20,28 @@ public final class AppResources {
     public static final MutableStateFlow xposedService = StateFlowKt.MutableStateFlow(null);
 
     public static volatile Context appContext;
+
+    /**
+     * In a hooked process, the app's "monoicon_config" as the framework hands it to the module
+     * (its remote preferences); null in the app itself.
+     */
+    public static volatile SharedPreferences remotePreferences;
+
+    /** The module's configuration: the remote preferences in a hooked process, else context's. */
+    public static SharedPreferences preferences(Context context) {
+        SharedPreferences remote = remotePreferences;
+        return remote != null ? remote : context == null ? null : context.getSharedPreferences("monoicon_config", 0);
+    }
+
+    /** True while the hooks theme icons (the master switch); the name reads the other way. */
+    public static boolean isBlocked() {
+        return isServiceRequired();
+    }
+
+    /** The shape settings that packageName's icons are rendered with (its overrides applied). */
+    public static ShapeInfo policyFor(String packageName) {
+        return ConfigHolder.resolveStyle(packageName);
+    }
 
     /**
      * Keeps the application context and, on the first call only, starts listening for the
@@ -53,8 +76,8 @@ public final class AppResources {
      * the hooked processes and the framework's service has to be bound for them.
      */
     public static boolean isServiceRequired() {
-        Context context = appContext;
-        return context != null && context.getSharedPreferences("monoicon_config", 0).getBoolean("enabled", true);
+        SharedPreferences preferences = preferences(appContext);
+        return preferences != null && preferences.getBoolean("enabled", true);
     }
 
     /** Stores one switch of the module's configuration. */

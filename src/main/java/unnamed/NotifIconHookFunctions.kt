@@ -26,6 +26,67 @@ class NotifIconHookFunctions(private val kind: Byte) : Function1<Any?, Any?> {
             val resources = p0 as Resources
             (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
         }
+      2 -> {
+            val chain = p0 as XposedInterface.Chain
+            // The renderer gets the hooked object on every call, before the isBlocked test, so it
+            // is set up even when the original method runs unchanged.
+            IconRenderer.init(chain.getThisObject())
+            if (AppResources.isBlocked()) {
+                var orig: Any? = null
+                // If the original method throws, the error is logged and swallowed, so the hook
+                // returns null instead of passing the exception on.
+                runCatching { orig = chain.proceed() }
+                    .onFailure { error ->
+                        logw("MonoIcon.SystemUI", "[NotifIcon] proceed threw: ${error.message}")
+                        orig = null
+                    }
+                // A result that is not a Drawable is returned exactly as the original produced it.
+                val drawable = orig as? Drawable
+                var result: Any? = drawable
+                drawable?.let { input ->
+                    val arg: Any? = chain.getArg(0)
+                    val pkg = arg as? String
+                    var out: Any? = null
+                    // A throwing or null render leaves result as the original drawable.
+                    runCatching { out = IconRenderer.themeDrawable(chain.getThisObject(), pkg, input) }
+                        .onFailure { error -> loge("MonoIcon.SystemUI", "[NotifIcon] generate failed: ${error.message}", error) }
+                    if (out != null) result = out
+                }
+                // The Elvis operator applies only when orig is not a Drawable, so that value, or
+                // null after a failed proceed, is returned unchanged.
+                result ?: orig
+            } else {
+                chain.proceed()
+            }
+        }
+      3 -> {
+            val chain = p0 as XposedInterface.Chain
+            IconRenderer.init(chain.getThisObject())
+            if (AppResources.isBlocked()) {
+                var orig: Any? = null
+                runCatching { orig = chain.proceed() }
+                    .onFailure { error ->
+                        logw("MonoIcon.SystemUI", "[NotifIconBitmap] proceed threw: ${error.message}")
+                        orig = null
+                    }
+                var result = orig as? Bitmap
+                result?.let { input ->
+                    if (!input.isRecycled) {
+                        // Unlike the Drawable hook, the package name is read from argument index
+                        // 1.
+                        val arg: Any? = chain.getArg(1)
+                        val pkg = arg as? String
+                        var out: Bitmap? = null
+                        runCatching { out = IconRenderer.themeBitmap(chain.getThisObject(), pkg, input) }
+                            .onFailure { error -> loge("MonoIcon.SystemUI", "[NotifIconBitmap] generate failed: ${error.message}", error) }
+                        if (out != null) result = out
+                    }
+                }
+                result ?: orig
+            } else {
+                chain.proceed()
+            }
+        }
       4 -> Unit
       12 -> Unit
       14 -> Unit

@@ -17,7 +17,10 @@ import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
+import com.velmelia.monoicon.hook.IconThemeHook;
 import com.velmelia.monoicon.theme.archive.RootThemeArchive;
+
+import io.github.libxposed.api.XposedInterfaceWrapper;
 
 import java.io.File;
 import java.lang.invoke.VarHandle;
@@ -91,6 +94,44 @@ public final class ReflectiveTask implements Function0 {
                         selectedItem.setValue(TextFieldValues.create("", 0L, 6));
                         refreshSettings.invoke(KernelSearchStatus.copy$default(settings, "", null, 0.0F, 6));
                         invoke = Unit.INSTANCE;
+                    }
+                    return invoke;
+                }
+                case 6: {
+                    Unit invoke;
+                    {
+                        ClassLoader classLoader = (ClassLoader) arg1;
+                        Class colorsClass = (Class) arg2;
+                        IconThemeHook hooks = (IconThemeHook) arg3;
+                        // getField finds only public fields, including inherited ones; a missing
+                        // class or field is thrown straight to the caller.
+                        Class shortcutInfoClass = classLoader.loadClass("com.miui.home.launcher.ShortcutInfo");
+                        Field spanX = shortcutInfoClass.getField("spanX");
+                        Field spanY = shortcutInfoClass.getField("spanY");
+                        IconThemeHook applyShapeHook = Hooks.current;
+                        // A current hook must already be set; without one the task throws instead
+                        // of installing a partial hook.
+                        if (applyShapeHook != null) {
+                            Method applyShape = colorsClass.getDeclaredMethod(
+                                    "roundedBigIcon",
+                                    Drawable.class,
+                                    shortcutInfoClass,
+                                    float.class);
+                            ((XposedInterfaceWrapper) hooks).deoptimize(applyShape);
+                            ResolvedMethodInfo callback = new ResolvedMethodInfo((byte) 12);
+                            callback.arg3 = spanX;
+                            callback.arg1 = spanY;
+                            callback.arg2 = applyShapeHook;
+                            // The callback's fields are written before the fence and the callback
+                            // is registered after it, so a thread that picks it up from the
+                            // registry sees them set.
+                            VarHandle.storeStoreFence();
+                            HookRegistry.hookMethod(hooks, applyShape, callback);
+                            invoke = Unit.INSTANCE;
+                        } else {
+                            Intrinsics.throwIllegalArgument("Required value was null.");
+                            invoke = null;
+                        }
                     }
                     return invoke;
                 }

@@ -25,7 +25,7 @@ public final class RendererSelector {
      * when it has none) and the foreground black or white, whichever contrasts more with it.
      */
     public static AppIconRenderer select(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("monoicon_config", 0);
+        SharedPreferences preferences = AppResources.preferences(context);
         IconStyle style = IconStyle.fromKey(preferences.getString("default_icon_source_style", null));
         if (style == null) {
             style = IconStyle.MONOCHROME;

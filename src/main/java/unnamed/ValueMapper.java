@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.velmelia.monoicon.hook.IconThemeHook;
+
 import io.github.libxposed.api.XposedInterface;
 
 import java.lang.invoke.VarHandle;
@@ -86,6 +88,8 @@ public final class ValueMapper implements Function1 {
             }
             case 8 -> ((ApplicationInfo) input).packageName;
             case 10 -> (String) input;
+            case 11 -> IconThemeHook.interceptIcon((XposedInterface.Chain) input);
+            case 12 -> IconThemeHook.interceptTheme((XposedInterface.Chain) input);
             case 14 -> {
                 float value = ((Float) input).floatValue();
                 yield Unit.INSTANCE;
@@ -154,8 +158,8 @@ public final class ValueMapper implements Function1 {
                 yield null;
             }
             default -> {
-                // The other kinds need types that are not in the build (the module's entry class,
-                // the settings' app list and panels); they are kept in
+                // The other kinds need types that are not in the build (the settings' app list and
+                // panels); they are kept in
                 // src/left-out/java/unnamed/ValueMapper.java.
                 throw new IllegalStateException("ValueMapper kind " + kind + " is not in the build");
             }

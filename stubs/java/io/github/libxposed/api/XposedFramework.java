@@ -1,12 +1,25 @@
 // Stand-in host for the libxposed API (io.github.libxposed:api), which is not served: the part of
 // LSPosed that records each hook(...).intercept(...) and, when the host code calls a hooked method
 // through call(...), runs the interceptor chain whose last proceed() calls the original method.
+// As LSPosed does, loadModules reads the module's META-INF/xposed/java_init.list and creates each
+// entry class named there, and packageLoaded hands them a package's load; a module's remote
+// preferences are the module app's preferences of that group (which LSPosed keeps for it).
 package io.github.libxposed.api;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Executable;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -14,6 +27,59 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class XposedFramework implements XposedInterface {
     private final Map<Executable, List<Installed>> hooks = new ConcurrentHashMap<>();
+    private final Context moduleApp;
+    private final List<XposedModuleInterface> modules = new ArrayList<>();
+
+    /** moduleApp: the module app's context, whose preferences stand for the remote ones. */
+    public XposedFramework(Context moduleApp) {
+        this.moduleApp = moduleApp;
+    }
+
+    /**
+     * Creates each entry class that the module's META-INF/xposed/java_init.list names (one class a
+     * line), with this framework and the process's name, and returns them.
+     */
+    public List<XposedModuleInterface> loadModules(ClassLoader module, String processName) throws Exception {
+        List<XposedModuleInterface> loaded = new ArrayList<>();
+        try (InputStream in = module.getResourceAsStream("META-INF/xposed/java_init.list")) {
+            if (in == null) {
+                throw new IOException("no META-INF/xposed/java_init.list in the module");
+            }
+            XposedModuleInterface.ModuleLoadedParam param = () -> processName;
+            for (String line : new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8)).lines().toList()) {
+                if (!line.isBlank()) {
+                    loaded.add((XposedModuleInterface) module.loadClass(line.trim())
+                            .getConstructor(XposedInterface.class, XposedModuleInterface.ModuleLoadedParam.class)
+                            .newInstance(this, param));
+                }
+            }
+        }
+        modules.addAll(loaded);
+        return loaded;
+    }
+
+    /** Tells every loaded module that the package's code was loaded with classLoader. */
+    public void packageLoaded(String packageName, ClassLoader classLoader) {
+        XposedModuleInterface.PackageLoadedParam param = new XposedModuleInterface.PackageLoadedParam() {
+            @Override
+            public String getPackageName() {
+                return packageName;
+            }
+
+            @Override
+            public ClassLoader getClassLoader() {
+                return classLoader;
+            }
+        };
+        for (XposedModuleInterface module : modules) {
+            module.onPackageLoaded(param);
+        }
+    }
+
+    @Override
+    public SharedPreferences getRemotePreferences(String group) {
+        return moduleApp.getSharedPreferences(group, Context.MODE_PRIVATE);
+    }
 
     private record Installed(Hooker hooker, ExceptionMode mode) {
     }
@@ -58,7 +124,7 @@ public final class XposedFramework implements XposedInterface {
     private static final class CallChain implements Chain {
         private final Executable executable;
         private final Object thisObject;
-        private final Object[] args;
+        private Object[] args;
         private final List<Installed> installed;
         private final int index;
         private boolean proceeded;
@@ -81,6 +147,17 @@ public final class XposedFramework implements XposedInterface {
         @Override
         public Object getArg(int index) {
             return args[index];
+        }
+
+        @Override
+        public List<Object> getArgs() {
+            return Arrays.asList(args);
+        }
+
+        @Override
+        public Object proceed(Object[] args) {
+            this.args = args;
+            return proceed();
         }
 
         @Override

@@ -3,6 +3,8 @@
 // the stand-in host that records hooks and runs their interceptor chains.
 package io.github.libxposed.api;
 
+import android.content.SharedPreferences;
+
 import java.lang.reflect.Executable;
 
 public interface XposedInterface {
@@ -11,6 +13,9 @@ public interface XposedInterface {
 
     /** Keeps callers that inlined the method from skipping its hooks; true when it was done. */
     boolean deoptimize(Executable executable);
+
+    /** The module app's preferences of that group, as the framework keeps them for the module. */
+    SharedPreferences getRemotePreferences(String group);
 
     /** How the framework treats an exception thrown by a hooker. */
     enum ExceptionMode {
@@ -46,5 +51,11 @@ public interface XposedInterface {
          * receiver and arguments. What the original throws reaches the caller unchanged.
          */
         Object proceed();
+
+        /** As proceed(), with these arguments in place of the call's own. */
+        Object proceed(Object[] args);
+
+        /** The call's arguments. */
+        java.util.List<Object> getArgs();
     }
 }

@@ -2,6 +2,8 @@
 // served: the module's view of the framework, delegating to the XposedInterface the host attaches.
 package io.github.libxposed.api;
 
+import android.content.SharedPreferences;
+
 import java.lang.reflect.Executable;
 
 public abstract class XposedInterfaceWrapper implements XposedInterface {
@@ -20,5 +22,10 @@ public abstract class XposedInterfaceWrapper implements XposedInterface {
     @Override
     public final boolean deoptimize(Executable executable) {
         return base.deoptimize(executable);
+    }
+
+    @Override
+    public final SharedPreferences getRemotePreferences(String group) {
+        return base.getRemotePreferences(group);
     }
 }

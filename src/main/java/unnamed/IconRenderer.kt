@@ -46,8 +46,7 @@ abstract class IconRenderer {
                 try {
                     // Falls back to the given context when it has no application context.
                     AppGraph.appContext = ctx.applicationContext ?: ctx
-                    WallpaperColorStore.init(ctx)
-                    PolicyHolder.initLawnicons(ctx)
+                    WallpaperColorStore.INSTANCE.init(ctx)
                     ThemeHooks.attach(ctx)
                     initOnce = true
                     Log.i(TAG, "initialised in ${ctx.packageName}")
@@ -90,7 +89,7 @@ abstract class IconRenderer {
             init(receiver)
             val policy = AppResources.policyFor(packageName)
             val size = AppGraph.settings().iconSize
-            val enabled = AppResources.policyFor(packageName).mode.isEnabled()
+            val enabled = AppResources.policyFor(packageName).style.isEnabled()
             // The key covers package, bitmap size, policy, enabled flag and configured icon size,
             // so a change to any of them renders anew.
             val key = StringBuilder(packageName).append("|").append(w).append("x").append(h).append("|")
@@ -107,7 +106,7 @@ abstract class IconRenderer {
 
             // A request with its own size is rendered at the configured size
             val resolvedMak = if (mak.width != 0 && mak.height != 0) {
-                ShapeRequest(mak.icon, size.width, size.height, mak.style, mak.scale, mak.inset)
+                ShapeRequest(mak.icon, size.width, size.height, mak.style, mak.scale, mak.name)
             } else {
                 mak
             }

@@ -10,6 +10,7 @@ import java.lang.reflect.Method;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Installs one hook chosen by id. Both hook and classLoader must be set before dispatch runs; a
@@ -67,7 +68,7 @@ public final class IconHookTask implements Function0 {
                     Method[] declaredMethods = cls.getDeclaredMethods();
                     // Prefer the two-argument overload whose second parameter is a Bitmap
                     for (Method candidate : declaredMethods) {
-                        if (ObjectUtils.equal(candidate.getName(), "composeIconForDefaultIcon")
+                        if (Intrinsics.areEqual(candidate.getName(), "composeIconForDefaultIcon")
                                 && candidate.getParameterTypes().length == 2
                                 && Bitmap.class.isAssignableFrom(candidate.getParameterTypes()[1])) {
                             method = candidate;

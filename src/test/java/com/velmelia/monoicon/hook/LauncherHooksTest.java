@@ -1,0 +1,104 @@
+package com.velmelia.monoicon.hook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.pm.LauncherActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.shapes.OvalShape;
+
+import com.miui.home.icon.IconProvider;
+
+import io.github.libxposed.api.XposedFramework;
+
+import java.io.File;
+import java.lang.reflect.Method;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import phone.Module;
+import unnamed.AppIconRenderer;
+import unnamed.CacheRegistry;
+import unnamed.HookRegistry;
+import unnamed.IconRenderer;
+import unnamed.RendererSelector;
+import unnamed.ShapedBitmapDrawable;
+
+/** The module in the stand-in launcher, loaded as LSPosed loads it (META-INF/xposed/java_init.list). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LauncherHooksTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private LauncherActivityInfo red;
+    private IconProvider provider;
+    private Method getActivityIcon;
+
+    /** The hooked process's state is static; each test is a new process. */
+    public static void newProcess() {
+        HookRegistry.hooks.clear();
+        IconRenderer.initOnce = false;
+        CacheRegistry.smallCache.clear();
+    }
+
+    @Before
+    public void launcher() throws Exception {
+        newProcess();
+        red = Module.installApp(app, "com.example.red", Color.RED, new OvalShape());
+        provider = new IconProvider(app);
+        getActivityIcon = IconProvider.class.getMethod("getActivityIcon", LauncherActivityInfo.class);
+        app.getSharedPreferences("monoicon_config", 0).edit().putInt("size_percent", 70).putInt("roundness_percent", 20).commit();
+    }
+
+    private static Bitmap draw(Drawable icon) {
+        Bitmap bitmap = Bitmap.createBitmap(960, 960, Bitmap.Config.ARGB_8888);
+        icon.setBounds(0, 0, 960, 960);
+        icon.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    @Test
+    public void hooksAreListedWithTheirStatusAndAMissingTargetFailsAloneWhileTheOthersWork() throws Exception {
+        XposedFramework framework = Module.load(app, "com.miui.home");
+        String status = HookRegistry.describeStatus();
+        assertTrue(status, status.contains("RawIconProvider INSTALLED com.miui.home.icon.IconProvider#getActivityIcon(android.content.pm.LauncherActivityInfo)"));
+        assertTrue(status, status.contains("FolderPreview FAILED com.miui.home.folder.FolderPreviewIconView#refreshIconDrawable(android.graphics.drawable.Drawable) — ClassNotFoundException"));
+        assertTrue(status, status.contains("Debug/getColor SKIPPED"));
+        assertTrue(status, status.contains("LargeIconUninstallDrawable INSTALLED"));
+        assertTrue(framework.call(getActivityIcon, provider, red) instanceof ShapedBitmapDrawable);
+    }
+
+    @Test
+    public void theLaunchersIconComesBackShapedInTheSettingsColoursAndFollowsAShapeChange() throws Exception {
+        XposedFramework framework = Module.load(app, "com.miui.home");
+        Drawable original = provider.getActivityIcon(red);
+        ShapedBitmapDrawable rounded = (ShapedBitmapDrawable) framework.call(getActivityIcon, provider, red);
+        assertSame(rounded, framework.call(getActivityIcon, provider, red));
+        File out = new File("target/hook-icons");
+        out.mkdirs();
+        Module.png(original, new File(out, "launcher-original.png"));
+        Module.png(rounded, new File(out, "launcher-roundness20.png"));
+        AppIconRenderer settings = RendererSelector.select(app);
+        Bitmap before = draw(rounded);
+        // The glyph in the middle, the shape (70% of the side) around it, its corner rounded by 20%.
+        assertEquals(settings.foreground, before.getPixel(480, 480));
+        assertEquals(settings.background, before.getPixel(215, 215));
+        assertEquals(Color.TRANSPARENT, before.getPixel(198, 198));
+
+        app.getSharedPreferences("monoicon_config", 0).edit().putInt("roundness_percent", 0).commit();
+        ShapedBitmapDrawable square = (ShapedBitmapDrawable) framework.call(getActivityIcon, provider, red);
+        assertNotSame(rounded, square);
+        Module.png(square, new File(out, "launcher-roundness0.png"));
+        assertEquals(settings.background, draw(square).getPixel(198, 198));
+    }
+}

@@ -108,7 +108,7 @@ public class Module {
     /** LSPosed's part: loads the module's entry classes and hands them the package's load. */
     public static XposedFramework load(Context app, String packageName) throws Exception {
         XposedFramework framework = new XposedFramework(app);
-        framework.loadModules(Module.class.getClassLoader(), packageName);
+        framework.loadModules(Module.class.getClassLoader());
         framework.packageLoaded(packageName, Module.class.getClassLoader());
         return framework;
     }

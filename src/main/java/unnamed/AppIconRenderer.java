@@ -137,14 +137,15 @@ public final class AppIconRenderer {
       }
 
       MaskGenerateResult result = request.generate(drawable, key);
-      return this.shaped(result, shapeInfo, key);
+      return this.shaped(result, shapeInfo, key, false);
    }
 
    /**
     * The shaped icon for a generated mask, in this renderer's colours and shapeInfo's shape; null
-    * when the result has no usable mask.
+    * when the result has no usable mask. A live one (hasMask) takes the shape and colours that
+    * ConfigHolder holds for key each time it draws, so it follows the settings of a hooked process.
     */
-   public final ShapedBitmapDrawable shaped(MaskGenerateResult result, ShapeInfo shapeInfo, String key) {
+   public final ShapedBitmapDrawable shaped(MaskGenerateResult result, ShapeInfo shapeInfo, String key, boolean live) {
       if (result != null) {
          Bitmap mask = result.mask;
          // The mask must also pass isUsable for its tonal flag. Otherwise the method falls through
@@ -153,7 +154,7 @@ public final class AppIconRenderer {
             float scale = shapeInfo.scale();
             float radius = shapeInfo.cornerRadius();
             boolean preferred = RenderRequest.isPreferredSource(result.source);
-            return new ShapedBitmapDrawable(mask, this.foreground, this.background, shapeInfo.innerSize, shapeInfo.outerSize, false, scale, preferred, result.tonal, key, radius);
+            return new ShapedBitmapDrawable(mask, this.foreground, this.background, shapeInfo.innerSize, shapeInfo.outerSize, live, scale, preferred, result.tonal, key, radius);
          }
       }
 

@@ -44,7 +44,7 @@ object ShapeHelper {
         val side = maxOf(request.width, request.height).takeIf { it > 0 } ?: AppGraph.settings().iconSize.width
         val mask = RenderRequest(request.scale, request.style, request.style.isEnabled(), side)
             .generate(request.icon, request.name)
-        val drawable = ConfigHolder.current().settings.shaped(mask, policy, request.name)
+        val drawable = ConfigHolder.current().settings.shaped(mask, policy, request.name, true)
         if (cache && drawable != null) CacheRegistry.smallCache.put(key, drawable)
         return ThemedIcon(drawable, if (mask.source == RenderRequest.SOURCE_MONOCHROME) "monochrome" else "generated")
     }

@@ -37,15 +37,16 @@ public final class XposedFramework implements XposedInterface {
 
     /**
      * Creates each entry class that the module's META-INF/xposed/java_init.list names (one class a
-     * line), with this framework and the process's name, and returns them.
+     * line), with this framework, and returns them.
      */
-    public List<XposedModuleInterface> loadModules(ClassLoader module, String processName) throws Exception {
+    public List<XposedModuleInterface> loadModules(ClassLoader module) throws Exception {
         List<XposedModuleInterface> loaded = new ArrayList<>();
         try (InputStream in = module.getResourceAsStream("META-INF/xposed/java_init.list")) {
             if (in == null) {
                 throw new IOException("no META-INF/xposed/java_init.list in the module");
             }
-            XposedModuleInterface.ModuleLoadedParam param = () -> processName;
+            XposedModuleInterface.ModuleLoadedParam param = new XposedModuleInterface.ModuleLoadedParam() {
+            };
             for (String line : new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8)).lines().toList()) {
                 if (!line.isBlank()) {
                     loaded.add((XposedModuleInterface) module.loadClass(line.trim())

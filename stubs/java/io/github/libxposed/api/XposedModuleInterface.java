@@ -3,9 +3,8 @@
 package io.github.libxposed.api;
 
 public interface XposedModuleInterface {
-    /** The process the module was loaded into. */
+    /** The module's load into a process (the module reads nothing of it). */
     interface ModuleLoadedParam {
-        String getProcessName();
     }
 
     /** A package whose code was loaded into the process. */

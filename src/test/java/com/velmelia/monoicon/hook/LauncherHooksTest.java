@@ -48,6 +48,7 @@ public class LauncherHooksTest {
     public static void newProcess() {
         HookRegistry.hooks.clear();
         IconRenderer.initOnce = false;
+        IconRenderer.bitmapCache.clear();
         CacheRegistry.smallCache.clear();
     }
 
@@ -100,5 +101,7 @@ public class LauncherHooksTest {
         assertNotSame(rounded, square);
         Module.png(square, new File(out, "launcher-roundness0.png"));
         assertEquals(settings.background, draw(square).getPixel(198, 198));
+        // The icon handed out before draws in the new shape too.
+        assertEquals(settings.background, draw(rounded).getPixel(198, 198));
     }
 }

@@ -1,5 +1,6 @@
 package com.velmelia.monoicon.hook;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.shapes.OvalShape;
@@ -27,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import phone.Module;
 import unnamed.HookRegistry;
+import unnamed.RendererSelector;
 import unnamed.ShapedBitmapDrawable;
 
 /** The module in the stand-in SystemUI: the app icons that notifications use. */
@@ -66,6 +69,18 @@ public class SystemUiHooksTest {
         // A settings change empties the cache: the next icon is rendered anew.
         app.getSharedPreferences("monoicon_config", 0).edit().putInt("roundness_percent", 0).commit();
         assertNotSame(themed, icon(framework));
+    }
+
+    @Test
+    public void notificationBitmapsAreThemedAtTheOriginalsSizeAndKeptInTheBitmapCache() throws Exception {
+        XposedFramework framework = Module.load(app, "com.android.systemui");
+        Method getAppIconBitmap = AppIconsManager.class.getMethod("getAppIconBitmap", int.class, String.class);
+        Bitmap original = manager.getAppIconBitmap(0, "com.example.red");
+        Bitmap themed = (Bitmap) framework.call(getAppIconBitmap, manager, 0, "com.example.red");
+        assertEquals(original.getWidth(), themed.getWidth());
+        assertEquals(Color.RED, original.getPixel(48, 48));
+        assertEquals(RendererSelector.select(app).foreground, themed.getPixel(48, 48));
+        assertSame(themed, framework.call(getAppIconBitmap, manager, 0, "com.example.red"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import io.github.libxposed.api.XposedFramework;
 import java.io.File;
 import java.lang.reflect.Method;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import phone.Module;
 import unnamed.AppIconRenderer;
+import unnamed.AppResources;
 import unnamed.CacheRegistry;
+import unnamed.ConfigHolder;
 import unnamed.HookRegistry;
 import unnamed.IconRenderer;
 import unnamed.RendererSelector;
@@ -44,12 +47,19 @@ public class LauncherHooksTest {
     private IconProvider provider;
     private Method getActivityIcon;
 
-    /** The hooked process's state is static; each test is a new process. */
+    /** The hooked process's state is static; each test is a new process, and the app's tests run in none. */
     public static void newProcess() {
+        AppResources.remotePreferences = null;
+        ConfigHolder.themeSource = null;
         HookRegistry.hooks.clear();
         IconRenderer.initOnce = false;
         IconRenderer.bitmapCache.clear();
         CacheRegistry.smallCache.clear();
+    }
+
+    @After
+    public void endProcess() {
+        newProcess();
     }
 
     @Before

@@ -20,6 +20,7 @@ import io.github.libxposed.api.XposedFramework;
 import java.io.File;
 import java.lang.reflect.Method;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class SystemUiHooksTest {
         getAppIconInner = AppIconsManager.class.getMethod("getAppIconInner", String.class, int.class,
                 ApplicationInfo.class, PackageManager.class);
         app.getSharedPreferences("monoicon_config", 0).edit().putInt("size_percent", 70).commit();
+    }
+
+    @After
+    public void endProcess() {
+        LauncherHooksTest.newProcess();
     }
 
     private Object icon(XposedFramework framework) {

@@ -191,6 +191,8 @@ public class Phone {
     }
 
     static void show(Activity activity, File out, int index, String step) throws Exception {
+        // background work that the step started (root commands, the status refresh) gets real time
+        Thread.sleep(500);
         idle();
         System.out.println("== " + index + ": " + step);
         answerSystem(activity, out);

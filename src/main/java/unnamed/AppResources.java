@@ -57,6 +57,21 @@ public final class AppResources {
         return context != null && context.getSharedPreferences("monoicon_config", 0).getBoolean("enabled", true);
     }
 
+    /** The framework's service while it is bound (xposedService's value), otherwise null. */
+    public static XposedService getService() {
+        return (XposedService) xposedService.getValue();
+    }
+
+    public static boolean isServiceAvailable() {
+        return getService() != null;
+    }
+
+    /** Safety mode switched the module off ("safety_blocked"), until the user turns it on again. */
+    public static boolean isSafetyEnabled() {
+        Context context = appContext;
+        return context != null && context.getSharedPreferences("monoicon_config", 0).getBoolean("safety_blocked", false);
+    }
+
     /** Stores one switch of the module's configuration. */
     public static void put(String key, boolean value) {
         appContext.getSharedPreferences("monoicon_config", 0).edit().putBoolean(key, value).apply();

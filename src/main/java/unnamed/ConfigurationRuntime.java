@@ -10,6 +10,10 @@ public final class ConfigurationRuntime {
     public final boolean enabled;
     public final boolean safetyBlocked;
     public final List processes;
+    /** Built from a loaded status source; false for the placeholder shown before the first refresh. */
+    public boolean ready;
+    /** The status source it was built from, null before the first load. */
+    public StatusSource source;
 
     public ConfigurationRuntime(EnvironmentInfo environmentInfo, boolean z, boolean z2, List list) {
         // Null environment or process list fail here, at construction.
@@ -19,6 +23,12 @@ public final class ConfigurationRuntime {
         this.enabled = z;
         this.safetyBlocked = z2;
         this.processes = list;
+    }
+
+    public ConfigurationRuntime(EnvironmentInfo environmentInfo, boolean z, boolean z2, List list, boolean ready, StatusSource source) {
+        this(environmentInfo, z, z2, list);
+        this.ready = ready;
+        this.source = source;
     }
 
     /**

@@ -110,6 +110,7 @@ fun main(
         topBar = { TopAppBar(title = { Text(title) }) },
     ) { padding ->
         Column(Modifier.padding(padding).verticalScroll(rememberScrollState())) {
+            mainStatus()
             if (!enabled) {
                 entry(strings.installedAppsTitle, strings.installedAppsSummary, onMain, onAction)
                 HorizontalDivider()

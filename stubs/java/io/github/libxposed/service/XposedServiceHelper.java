@@ -1,6 +1,7 @@
 // Stand-in for the libxposed service API's XposedServiceHelper (io.github.libxposed:service), which
-// is not served. It does the host's part plainly: registerListener keeps the listener; with no
-// LSPosed around nothing binds, so onServiceBind is never called.
+// is not served. It does the host's part plainly: registerListener keeps the listener and, when
+// the system property libxposed.service is "bound" (LSPosed with the module enabled; the start
+// command sets it from LIBXPOSED_SERVICE), binds a service to it at once; otherwise nothing binds.
 package io.github.libxposed.service;
 
 import java.util.ArrayList;
@@ -22,6 +23,10 @@ public final class XposedServiceHelper {
     public static void registerListener(OnServiceListener listener) {
         synchronized (listeners) {
             listeners.add(listener);
+        }
+        if ("bound".equals(System.getProperty("libxposed.service"))) {
+            listener.onServiceBind(new XposedService() {
+            });
         }
     }
 }

@@ -2,23 +2,28 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.material3.Typography;
+import androidx.compose.material3.TypographyKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.TextStyle;
 
 import java.lang.invoke.VarHandle;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Draws the warning card and the optional hint lines below it from the captured state and flags.
  */
-public final class ThemeWarningContent implements Action3 {
+public final class ThemeWarningContent implements Function3 {
     public Context context;
-    public ColorScheme settings;
+    public StatusStrings settings;
     public CoroutineScope themeSource;
     public MutableState showSyncHint;
     public MutableState safetyModeActive;
@@ -33,7 +38,7 @@ public final class ThemeWarningContent implements Action3 {
 
     @SuppressWarnings({"unchecked", "all"})
     @Override public final Object invoke(Object receiverArg, Object composerArg, Object changedArg) {
-        ColorScheme settings = this.settings;
+        StatusStrings settings = this.settings;
         boolean startupProtected = this.startupProtected;
         boolean useChinese = this.useChinese;
         CoroutineScope themeSource = this.themeSource;
@@ -43,15 +48,15 @@ public final class ThemeWarningContent implements Action3 {
         MutableState masterSwitchOn = this.masterSwitchOn;
         MutableState moduleDisabled = this.moduleDisabled;
         MutableState rootRetryNeeded = this.rootRetryNeeded;
-        Scope2 receiver = (Scope2) receiverArg;
+        ColumnScope receiver = (ColumnScope) receiverArg;
         Composer $composer = (Composer) composerArg;
         int $changed = (Integer) changedArg;
 
         receiver.getClass();
         // When nothing this content reads has changed, the composer skips the whole group and
         // nothing is redrawn.
-        if (!$composer.shouldRun($changed & 1,
-                ($changed & 17) != 16)) {
+        if (!$composer.shouldExecute(($changed & 17) != 16,
+                $changed & 1)) {
             $composer.skipToGroupEnd();
             return Unit.INSTANCE;
         }
@@ -80,7 +85,7 @@ public final class ThemeWarningContent implements Action3 {
                 | $composer.changed(context)
                 | $composer.changedInstance(showSyncHint);
         Object handler = $composer.rememberedValue();
-        if (invalid || handler == RememberSlot.EMPTY) {
+        if (invalid || handler == Composer.Companion.getEmpty()) {
             handler = new ResetActionHandler();
             ((ResetActionHandler) handler).scope = themeSource;
             ((ResetActionHandler) handler).busyFlag = moduleDisabled;
@@ -99,9 +104,9 @@ public final class ThemeWarningContent implements Action3 {
 
         Measurable.showWarning(
                 masterOn,
-                (Function1) handler, title, null, body, CurveTable.DEFAULT, enabled, $composer, 12_582_912, 8024);
+                (Function1) handler, title, null, body, null, enabled, $composer, 12_582_912, 8024);
 
-        Spacer base = Spacer.INSTANCE;
+        Modifier base = Modifier.Companion;
         long color;
         String text;
         if (!startupProtected) {
@@ -114,16 +119,16 @@ public final class ThemeWarningContent implements Action3 {
                 text = "Startup protection is always on: if the launcher exits within 30 seconds of activation, the module is disabled on the next start.";
             }
 
-            TextConfig style = ((Typography) $composer.consume(LocalTypography.KEY)).bodyStyle();
+            TextStyle style = ((Typography) $composer.consume(TypographyKt.getLocalTypography())).getBodyMedium();
             color = ((Colors) $composer.consume(LocalColors.KEY)).getError();
             Modifier preference = Modifiers.withPadding(
                     Modifiers.withSize(base, 16.0F, 0.0F, 2), 0.0F, 0.0F, 0.0F, 12.0F, 7);
 
             CommonKt.Text(text, preference, color, 0L, null, 0L, null, 0L, 0, false, 0, 0, style, $composer, 48, 0, 131064);
-            $composer.endGroup(false);
+            $composer.endReplaceableGroup();
         } else {
             $composer.startReplaceableGroup(-1574225690);
-            $composer.endGroup(false);
+            $composer.endReplaceableGroup();
         }
 
         if ((Boolean) rootRetryNeeded.getValue()) {
@@ -138,10 +143,10 @@ public final class ThemeWarningContent implements Action3 {
             Modifier preference2 = Modifiers.withPadding(
                     Modifiers.withSize(base, 16.0F, 0.0F, 2), 0.0F, 0.0F, 0.0F, 12.0F, 7);
             CommonKt.Text(text, preference2, color, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 48, 0, 262136);
-            $composer.endGroup(false);
+            $composer.endReplaceableGroup();
         } else {
             $composer.startReplaceableGroup(-1573903290);
-            $composer.endGroup(false);
+            $composer.endReplaceableGroup();
         }
 
         if ((Boolean) showSyncHint.getValue()) {
@@ -156,15 +161,15 @@ public final class ThemeWarningContent implements Action3 {
                 text = settings.syncHintFallback;
             }
 
-            TextConfig style = ((Typography) $composer.consume(LocalTypography.KEY)).bodyStyle();
+            TextStyle style = ((Typography) $composer.consume(TypographyKt.getLocalTypography())).getBodyMedium();
             color = ((Colors) $composer.consume(LocalColors.KEY)).getSuccess();
             Modifier preference3 = Modifiers.withPadding(
                     Modifiers.withSize(base, 16.0F, 0.0F, 2), 0.0F, 0.0F, 0.0F, 12.0F, 7);
             CommonKt.Text(text, preference3, color, 0L, null, 0L, null, 0L, 0, false, 0, 0, style, $composer, 48, 0, 131064);
-            $composer.endGroup(false);
+            $composer.endReplaceableGroup();
         } else {
             $composer.startReplaceableGroup(-1573389434);
-            $composer.endGroup(false);
+            $composer.endReplaceableGroup();
         }
 
         return Unit.INSTANCE;

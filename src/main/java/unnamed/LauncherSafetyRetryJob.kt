@@ -1,6 +1,6 @@
 /*
  * Runs one of two jobs chosen by a kind byte that the constructors fix. Kind 0 only passes the
- * context to rc.a.a. Kind 1 either turns the "enabled" flag off, or, when retry is set, re-enables
+ * context to AppResources.init. Kind 1 either turns the "enabled" flag off, or, when retry is set, re-enables
  * it while holding the LaunchSafety lock. On a blocked device it clears "safety_blocked" directly.
  * Otherwise it runs the startup check and, if safety is on, rewrites the launcher's safety files
  * through a root script before clearing the block.
@@ -35,7 +35,7 @@ class LauncherSafetyRetryJob private constructor(
     }
 
     private suspend fun initialize() {
-        rc.a.a(context)
+        AppResources.init(context)
     }
 
     private fun apply() {

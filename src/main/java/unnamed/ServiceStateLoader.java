@@ -4,14 +4,18 @@ import androidx.compose.runtime.MutableState;
 
 import io.github.libxposed.service.XposedService;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Kind 0 marks the service unavailable when none is bound; any other kind reloads service and availability.
  */
-public final class ServiceStateLoader extends SuspendLambda implements SuspendFunction2 {
+public final class ServiceStateLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final byte kind;
     public final MutableState serviceFlow;
     public final MutableState availableFlow;
@@ -26,23 +30,23 @@ public final class ServiceStateLoader extends SuspendLambda implements SuspendFu
     @Override
     public final Object invoke(Object var1, Object var2) {
         Unit returnUnit = Unit.INSTANCE;
-        LaunchScope scope = (LaunchScope) var1;
+        CoroutineScope scope = (CoroutineScope) var1;
         Continuation completion = (Continuation) var2;
         switch (kind) {
             // Both kinds run a fresh continuation to completion in this call and return Unit.
             case 0: {
-                ((ServiceStateLoader) create(completion, scope)).invokeSuspend(returnUnit);
+                ((ServiceStateLoader) create(scope, completion)).invokeSuspend(returnUnit);
                 return returnUnit;
             }
             default: {
-                ((ServiceStateLoader) create(completion, scope)).invokeSuspend(returnUnit);
+                ((ServiceStateLoader) create(scope, completion)).invokeSuspend(returnUnit);
                 return returnUnit;
             }
         }
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         switch (kind) {
             case 0:
                 // The copy keeps this instance's kind, so the new continuation runs the same

@@ -6,11 +6,23 @@
  * It also plays the system's parts that the app starts: the document picker answers a
  * CreateDocument request with a file of that name in the same folder, and permission requests are
  * printed (and left unanswered, as when the user dismisses the dialog).
+ * The step "launcher-start PID" plays the hooked launcher starting with that pid: the module in it
+ * sends LAUNCHER_SAFETY_STARTED, as the module does; then the system runs the LauncherSafetyJob that
+ * this scheduled, and the outcome is printed. With HYPEROS_VERSION set (e.g. OS4.0), the phone
+ * runs that HyperOS version, where launcher safety is on; the launcher is com.miui.home, uid 10123.
+ * The step "wait SECONDS" lets that much phone time pass (the main page refreshes every 10 s).
  * Run it through stubs/phone/start.
  */
 package phone;
 
 import android.app.Activity;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.Intent;
 import android.net.Uri;
 import android.graphics.Bitmap;
@@ -47,6 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +87,10 @@ public class Phone {
     public void run() throws Exception {
         File out = new File(System.getProperty("phone.out"));
         out.mkdirs();
+        String hyperOs = System.getProperty("phone.hyperos", "");
+        if (!hyperOs.isEmpty()) {
+            ShadowSystemProperties.override("ro.mi.os.version.name", hyperOs);
+        }
         // The controller follows the activity when it is recreated (a new language, for one).
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(ACTIVITY).asSubclass(Activity.class)).setup();
         String stepList = System.getProperty("phone.steps");
@@ -83,6 +100,10 @@ public class Phone {
             String step = steps.get(i);
             if (step.equals("back")) {
                 controller.get().onBackPressed();
+            } else if (step.startsWith("wait ")) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(Long.parseLong(step.substring(5).trim())));
+            } else if (step.startsWith("launcher-start ")) {
+                launcherStart(controller.get(), Integer.parseInt(step.substring("launcher-start ".length()).trim()));
             } else if (!tap(controller.get(), step)) {
                 throw new AssertionError("no item on screen with the text \"" + step + "\"");
             }
@@ -159,6 +180,56 @@ public class Phone {
         }
     }
 
+    /** The launcher as the stand-in phone has it: com.miui.home, an app of user 0. */
+    public static void installLauncher(Context context) {
+        PackageInfo home = new PackageInfo();
+        home.packageName = "com.miui.home";
+        home.applicationInfo = new ApplicationInfo();
+        home.applicationInfo.packageName = "com.miui.home";
+        home.applicationInfo.uid = 10123;
+        shadowOf(context.getPackageManager()).installPackage(home);
+    }
+
+    static void launcherStart(Activity activity, int pid) throws Exception {
+        Context context = activity.getApplicationContext();
+        installLauncher(context);
+        context.sendBroadcast(new Intent("com.example.monoicon.action.LAUNCHER_SAFETY_STARTED")
+            .setPackage(context.getPackageName()).putExtra("launcher_pid", pid));
+        idle();
+        JobScheduler scheduler = context.getSystemService(JobScheduler.class);
+        JobInfo safety = null;
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            if (job.getService().getClassName().endsWith(".LauncherSafetyJob")) {
+                safety = job;
+            }
+        }
+        if (safety == null) {
+            System.out.println("  no launcher safety job scheduled");
+            return;
+        }
+        System.out.println("  job scheduled: " + safety.getService().getShortClassName() + " launcher_pid=" + safety.getExtras().getInt("launcher_pid"));
+        scheduler.cancel(safety.getId());
+        JobService service = runJob(safety);
+        System.out.println("  job finished: " + shadowOf(service).getIsJobFinished() + ", reschedule: " + shadowOf(service).getIsRescheduleNeeded());
+        System.out.println("  monoicon_config: " + context.getSharedPreferences("monoicon_config", 0).getAll());
+    }
+
+    /**
+     * Runs a scheduled job as JobScheduler does: creates its service and starts it with the job's
+     * extras; returns the service once the job reports that it finished, or after 30 s.
+     */
+    public static JobService runJob(JobInfo job) throws Exception {
+        JobService service = Robolectric.buildService(Class.forName(job.getService().getClassName()).asSubclass(JobService.class)).create().get();
+        JobParameters params = new JobParameters(null, null, job.getId(), job.getExtras(), job.getTransientExtras(),
+            null, 0, true, false, false, null, null, null);
+        if (service.onStartJob(params)) {
+            for (int i = 0; i < 300 && !shadowOf(service).getIsJobFinished(); i++) {
+                Thread.sleep(100);
+            }
+        }
+        return service;
+    }
+
     static ShadowActivity.PermissionsRequest lastPermissionRequest;
 
     /** Answers what the app asked of the system during the last step. */
@@ -192,7 +263,7 @@ public class Phone {
 
     static void show(Activity activity, File out, int index, String step) throws Exception {
         // background work that the step started (root commands, the status refresh) gets real time
-        Thread.sleep(500);
+        Thread.sleep(1500);
         idle();
         System.out.println("== " + index + ": " + step);
         answerSystem(activity, out);

@@ -3,13 +3,12 @@ package com.velmelia.monoicon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.velmelia.monoicon.hook.LauncherSafetyTest.SAFETY_DIR;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import androidx.compose.ui.semantics.SemanticsNode;
@@ -17,6 +16,9 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.state.ToggleableState;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowSystemProperties;
+
+import com.velmelia.monoicon.hook.LauncherSafetyTest;
 
 import phone.Phone;
 
@@ -52,16 +55,18 @@ public class MainStatusTest {
     private final File suRefuse = new File(System.getenv("MONOICON_PHONE"), "su-refuse");
 
     @Before
-    public void freshProcessOnHyperOs4() {
-        AppResources.appContext = null;
+    public void freshProcessOnHyperOs4() throws ReflectiveOperationException {
+        LauncherSafetyTest.freshProcess("OS4.0");
         AppResources.xposedService.setValue(null);
-        ShadowSystemProperties.override("ro.mi.os.version.name", "OS4.0");
     }
 
     @After
     public void unbindAndGrantRoot() {
         System.clearProperty("libxposed.service");
         suRefuse.delete();
+        for (File file : SAFETY_DIR.listFiles() == null ? new File[0] : SAFETY_DIR.listFiles()) {
+            file.delete();
+        }
     }
 
     private static List<String> screen(Activity activity) {
@@ -123,7 +128,7 @@ public class MainStatusTest {
     }
 
     @Test
-    public void boundServiceShowsTheModuleActiveAndNoneTheInactiveState() throws InterruptedException {
+    public void boundServiceShowsTheModuleActiveAndNoneTheInactiveState() throws Exception {
         System.setProperty("libxposed.service", "bound");
         List<String> bound = screen(start());
         assertTrue(bound.toString(), bound.contains("Module active in LSPosed") && bound.contains("LSPosed service connected"));
@@ -151,11 +156,7 @@ public class MainStatusTest {
 
     @Test
     public void withSafetyModeOnAndRootRefusedSwitchingOnClearsNothingAndAsksForRoot() throws Exception {
-        PackageInfo home = new PackageInfo();
-        home.packageName = "com.miui.home";
-        home.applicationInfo = new ApplicationInfo();
-        home.applicationInfo.packageName = "com.miui.home";
-        shadowOf(context.getPackageManager()).installPackage(home);
+        Phone.installLauncher(context);
         config.edit().putBoolean("enabled", false).putBoolean("safety_blocked", true).commit();
         suRefuse.getParentFile().mkdirs();
         assertTrue(suRefuse.createNewFile());
@@ -169,6 +170,25 @@ public class MainStatusTest {
         assertFalse(config.getBoolean("enabled", true));
         assertTrue(config.getBoolean("safety_blocked", false));
         assertTrue(LogScreenKtKt.snapshotLogLines().stream().anyMatch(line -> line.endsWith("master switch on failed: Root access is required to retry safely")));
+    }
+
+    @Test
+    public void switchingOnInSafetyModeRewritesTheLaunchersSafetyFilesAsRootAndClearsIt() throws Exception {
+        Phone.installLauncher(context);
+        LauncherSafetyTest.writeState(4321, false, 1);
+        config.edit().putBoolean("enabled", false).putBoolean("safety_blocked", true).commit();
+
+        Activity activity = start();
+        Phone.tap(activity, SWITCH);
+        await(activity, lines -> lines.contains(SYNC_HINT) && !lines.contains(SAFETY));
+        assertEquals("MONOICON_SAFE 1 1 " + DiagnosticsHook.readBootId() + " 1 1 0 0 t0\n", read("monoicon_safety_state.txt"));
+        assertTrue(read("monoicon_safety_reset.txt").matches("[0-9a-f]{32}"));
+        assertTrue(config.getBoolean("enabled", false));
+        assertFalse(config.getBoolean("safety_blocked", true));
+    }
+
+    private static String read(String name) throws IOException {
+        return new String(Files.readAllBytes(new File(SAFETY_DIR, name).toPath()), StandardCharsets.UTF_8);
     }
 
     private static String snapshot(String process, String bootId, String status) {

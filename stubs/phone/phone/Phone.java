@@ -6,11 +6,13 @@
  * It also plays the system's parts that the app starts: the document picker answers a
  * CreateDocument request with a file of that name in the same folder, and permission requests are
  * printed (and left unanswered, as when the user dismisses the dialog).
+ * Before the start it sets a home wallpaper of two colours (PhoneWallpaper gives it its colours).
  * Run it through stubs/phone/start.
  */
 package phone;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.graphics.Bitmap;
@@ -30,6 +32,7 @@ import androidx.compose.ui.text.AnnotatedString;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,6 +47,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -51,7 +55,7 @@ import org.robolectric.shadows.ShadowActivity;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w360dp-h760dp")
+@Config(sdk = 35, qualifiers = "w360dp-h760dp", shadows = PhoneWallpaper.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Phone {
     static final String ACTIVITY = "com.velmelia.monoicon.ModuleSettingsActivity";
@@ -74,6 +78,7 @@ public class Phone {
     public void run() throws Exception {
         File out = new File(System.getProperty("phone.out"));
         out.mkdirs();
+        setWallpaper(0xFF1565C0, 0xFFFFB300);
         // The controller follows the activity when it is recreated (a new language, for one).
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(ACTIVITY).asSubclass(Activity.class)).setup();
         String stepList = System.getProperty("phone.steps");
@@ -89,6 +94,16 @@ public class Phone {
             idle();
             show(controller.get(), out, i + 1, step);
         }
+    }
+
+    /** Sets the home wallpaper: two bands, the top three fifths in one colour, the rest in the other. */
+    public static void setWallpaper(int top, int bottom) throws IOException {
+        Bitmap wallpaper = Bitmap.createBitmap(60, 120, Bitmap.Config.ARGB_8888);
+        wallpaper.eraseColor(bottom);
+        Canvas canvas = new Canvas(wallpaper);
+        canvas.clipRect(0, 0, 60, 72);
+        canvas.drawColor(top);
+        WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(wallpaper);
     }
 
     public static void idle() {

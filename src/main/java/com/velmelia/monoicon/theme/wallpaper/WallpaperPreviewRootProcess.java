@@ -9,8 +9,6 @@ import android.os.Process;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.Arrays;
-import java.util.HashSet;
 
 import kotlin.Pair;
 import kotlin.Result.Failure;
@@ -18,13 +16,11 @@ import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import sun.misc.Unsafe;
+import org.lsposed.hiddenapibypass.HiddenApiBypass;
 
-import unnamed.ApiExemptions;
-import unnamed.ExemptionPrefixes;
 import unnamed.ImageUtils;
-import unnamed.NumberParsing;
 import unnamed.SizeCalculator;
 
 /**
@@ -45,7 +41,7 @@ public final class WallpaperPreviewRootProcess {
         // Needs uid 0 and exactly two args: a non-negative user id and the mode "live" or "auto".
         // Any other input exits silently with empty output.
         if (Process.myUid() != 0 || args.length != 2) return;
-        Integer loaded = NumberParsing.toIntOrNull(args[0]);
+        Integer loaded = StringsKt.toIntOrNull(args[0]);
         if (loaded == null || loaded < 0) return;
         int target = (int) loaded;
         String mode = args[1];
@@ -58,15 +54,9 @@ public final class WallpaperPreviewRootProcess {
                     "Landroid/app/ActivityManager;->getCurrentUser",
                     "Landroid/app/IWallpaperManager",
                     "Landroid/view/IWindowManager"};
-            // 读取字段以确保豁免工具类先完成初始化
-            Unsafe unsafe = ApiExemptions.unsafe;
             // These prefixes are added to the shared set, and the whole set is applied, so the
             // reflective calls below can reach these hidden APIs.
-            HashSet<String> exemptions = ExemptionPrefixes.prefixes;
-            exemptions.addAll(Arrays.asList(signatures));
-            String[] allExemptions = new String[exemptions.size()];
-            exemptions.toArray(allExemptions);
-            ApiExemptions.setExemptions(allExemptions);
+            HiddenApiBypass.addHiddenApiExemptions(signatures);
             Bitmap staged = null;
             // "auto" tries the static wallpaper file first, and a failure or null falls back to a
             // screenshot. "live" always captures.
@@ -219,7 +209,7 @@ public final class WallpaperPreviewRootProcess {
         if ((long)source.getWidth() * (long)source.getHeight() > 16_000_000L) return null;
         Bitmap bits = source.copy(Bitmap.Config.ARGB_8888, false);
         if (bits == null) return null;
-        Pair size = SizeCalculator.calculate(bits.getWidth(), bits.getHeight(), 1_536, 1_500_000);
+        Pair size = SizeCalculator.fitSize(bits.getWidth(), bits.getHeight(), 1_536, 1_500_000);
         Bitmap bitmap = Bitmap.createScaledBitmap(bits, ((Number) size.getFirst()).intValue(), ((Number) size.getSecond()).intValue(), true);
         // createScaledBitmap can return the same instance when the size is unchanged. Only a
         // separate intermediate copy is recycled.

@@ -1,6 +1,9 @@
 package com.velmelia.monoicon.theme.wallpaper;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +11,18 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
+import com.velmelia.monoicon.ModuleSettingsActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -21,8 +30,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBinder;
 
 import phone.Phone;
+import phone.PhoneData;
 import phone.PhoneWallpaper;
 
+import unnamed.RootWallpaperReader;
 import unnamed.WallpaperColorStore;
 
 /** The home wallpaper's colours as the hooked launcher and SystemUI ask the app for them. */
@@ -85,5 +96,33 @@ public class WallpaperColorsTest {
             assertThrows(SecurityException.class,
                     () -> context.getContentResolver().call(WallpaperColorProvider.SHOT_URI, "readHomeColors", null, null));
         }
+    }
+
+    @Test
+    public void theSettingsAppStartsWithoutAStackTrace() throws Exception {
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        try {
+            Robolectric.buildActivity(ModuleSettingsActivity.class).setup();
+            Phone.idle();
+            // the wallpaper load that the start began ends
+            WallpaperColorStore.startLoad(false).get(30, TimeUnit.SECONDS);
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(printed.toString(), printed.toString().contains("\tat "));
+    }
+
+    @Test
+    public void theRootWallpaperHelperWritesNothingAndExits0WhereTheHiddenServicesAreAbsent() throws Exception {
+        PhoneData.install(context);
+        // the command RootWallpaperReader runs
+        Process helper = new ProcessBuilder("su", "-c", "exec env CLASSPATH='" + PhoneData.APK + "' /system/bin/app_process /system/bin "
+                + WallpaperPreviewRootProcess.class.getName() + " 0 auto").redirectErrorStream(true).start();
+        helper.getOutputStream().close();
+        assertEquals("", new String(helper.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertEquals(0, helper.waitFor());
+        assertNull(RootWallpaperReader.read(context, false));
     }
 }

@@ -96,14 +96,19 @@ public class Phone {
         }
     }
 
-    /** Sets the home wallpaper: two bands, the top three fifths in one colour, the rest in the other. */
-    public static void setWallpaper(int top, int bottom) throws IOException {
+    /** A wallpaper of two bands: the top three fifths in one colour, the rest in the other. */
+    public static Bitmap twoColours(int top, int bottom) {
         Bitmap wallpaper = Bitmap.createBitmap(60, 120, Bitmap.Config.ARGB_8888);
         wallpaper.eraseColor(bottom);
         Canvas canvas = new Canvas(wallpaper);
         canvas.clipRect(0, 0, 60, 72);
         canvas.drawColor(top);
-        WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(wallpaper);
+        return wallpaper;
+    }
+
+    /** Sets the home wallpaper to twoColours(top, bottom). */
+    public static void setWallpaper(int top, int bottom) throws IOException {
+        WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(twoColours(top, bottom));
     }
 
     public static void idle() {

@@ -10,6 +10,8 @@ import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.view.ViewParent;
 
+import com.materialkolor.quantize.PointProviderLab;
+import com.materialkolor.utils.ColorUtils;
 import com.velmelia.monoicon.R;
 
 import java.io.File;
@@ -798,7 +800,7 @@ public abstract class ImageUtils {
                 for (int cc : colorArray) {
                     Integer existing = (Integer) labMap.get(cc);
                     if (existing == null) {
-                        double[] labColor = CieConstants.rgbToLab(cc);
+                        double[] labColor = ColorUtils.INSTANCE.labFromArgb(cc);
                         labPoints[labPixelCount] = new double[]{labColor[0], labColor[1], labColor[2]};
                         labPixels[labPixelCount] = cc;
                         labPixelCount++;
@@ -822,7 +824,7 @@ public abstract class ImageUtils {
                 double[][] labCenters = new double[centerCount][];
                 int centerFill = 0;
                 for (int pi = 0; pi < paletteSize; pi++) {
-                    double[] labCenterRaw = CieConstants.rgbToLab(palette[pi]);
+                    double[] labCenterRaw = ColorUtils.INSTANCE.labFromArgb(palette[pi]);
                     labCenters[pi] = new double[]{labCenterRaw[0], labCenterRaw[1], labCenterRaw[2]};
                     centerFill++;
                 }
@@ -864,7 +866,7 @@ public abstract class ImageUtils {
                             double[] centerCenter = labCenters[start];
                             double[] centerPeer = labCenters[peer];
 
-                            double dist = ColorMetrics.distance(centerCenter, centerPeer);
+                            double dist = new PointProviderLab().distance(centerCenter, centerPeer);
 
                             Neighbor neighborItem = neighborCenter[peer][start];
                             neighborItem.distance = dist;
@@ -889,7 +891,7 @@ public abstract class ImageUtils {
                         int centerId = labAssignments[i];
 
                         double[] centerPos = labCenters[centerId];
-                        double bestDist = ColorMetrics.distance(point, centerPos);
+                        double bestDist = new PointProviderLab().distance(point, centerPos);
                         double bestDistSq = bestDist;
                         int bestCenterId = -1;
 
@@ -899,7 +901,7 @@ public abstract class ImageUtils {
                             // current distance value; only the remaining centers are measured.
                             if (!(nb.distance >= 4.0 * bestDist)) {
                                 double[] cpos2 = labCenters[ci];
-                                double dsq2 = ColorMetrics.distance(point, cpos2);
+                                double dsq2 = new PointProviderLab().distance(point, cpos2);
                                 if (dsq2 < bestDistSq) {
                                     bestDistSq = dsq2;
                                     bestCenterId = ci;
@@ -969,14 +971,14 @@ public abstract class ImageUtils {
                         double labA = posLab[1];
                         double labB = posLab[2];
 
-                        double[] wp = CieConstants.whitePoint;
+                        double[] wp = ColorUtils.INSTANCE.whitePointD65();
                         // Inverse of the CIE Lab transform: fy = (L + 16) / 116, fx = fy + a /
                         // 500, fz = fy - b / 200. Each is mapped back through inverseF and scaled
                         // by the white point to give XYZ.
                         double fy = (L + 16.0) / 116.0;
-                        double x = CieConstants.inverseF(labA / 500.0 + fy);
-                        double y = CieConstants.inverseF(fy);
-                        double z = CieConstants.inverseF(fy - (labB / 200.0));
+                        double x = ColorUtils.INSTANCE.labInvf(labA / 500.0 + fy);
+                        double y = ColorUtils.INSTANCE.labInvf(fy);
+                        double z = ColorUtils.INSTANCE.labInvf(fy - (labB / 200.0));
 
                         x *= wp[0];
                         y *= wp[1];
@@ -987,11 +989,11 @@ public abstract class ImageUtils {
                         double gLinear = (m[1][0] * x) + (m[1][1] * y) + (m[1][2] * z);
                         double bLinear = (m[2][0] * x) + (m[2][1] * y) + (m[2][2] * z);
 
-                        int r8 = CieConstants.quantize(rLinear);
-                        int g8 = CieConstants.quantize(gLinear);
-                        int b8 = CieConstants.quantize(bLinear);
+                        int r8 = ColorUtils.INSTANCE.delinearized(rLinear);
+                        int g8 = ColorUtils.INSTANCE.delinearized(gLinear);
+                        int b8 = ColorUtils.INSTANCE.delinearized(bLinear);
 
-                        int argbKey = CieConstants.pack(r8, g8, b8);
+                        int argbKey = ColorUtils.INSTANCE.argbFromRgb(r8, g8, b8);
                         // Two centers can round to the same color; only the first one's count is
                         // kept, not their sum.
                         if (!resultMap.containsKey(argbKey)) {

@@ -16,6 +16,7 @@ import com.velmelia.monoicon.ModuleSettingsActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -33,6 +34,7 @@ import phone.Phone;
 import phone.PhoneData;
 import phone.PhoneWallpaper;
 
+import unnamed.ImageUtils;
 import unnamed.RootWallpaperReader;
 import unnamed.WallpaperColorStore;
 
@@ -84,6 +86,11 @@ public class WallpaperColorsTest {
         assertArrayEquals(new int[]{BLUE, AMBER}, systemColors(HOME_UID));
         Phone.idle();
         assertArrayEquals(new int[]{RED, GREEN}, systemColors(HOME_UID));
+    }
+
+    @Test
+    public void theColoursExtractedFromAWallpaperOfTwoColoursAreThoseTwo() {
+        assertEquals(List.of(BLUE, AMBER), ImageUtils.extractPalette(Phone.twoColours(BLUE, AMBER)));
     }
 
     @Test

@@ -84,8 +84,11 @@ public class WallpaperColorsTest {
         Phone.setWallpaper(RED, GREEN);
         // within 10 s of the last load the store answers from what it has, until it is told of the change
         assertArrayEquals(new int[]{BLUE, AMBER}, systemColors(HOME_UID));
+        int notified = shadowOf(context.getContentResolver()).getNotifiedUris().size();
         Phone.idle();
         assertArrayEquals(new int[]{RED, GREEN}, systemColors(HOME_UID));
+        // and the hooked processes watching the provider are told
+        assertEquals(WallpaperColorProvider.SHOT_URI, shadowOf(context.getContentResolver()).getNotifiedUris().get(notified).uri);
     }
 
     @Test

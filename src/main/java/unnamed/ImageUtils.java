@@ -973,7 +973,7 @@ public abstract class ImageUtils {
 
                         double[] wp = ColorUtils.INSTANCE.whitePointD65();
                         // Inverse of the CIE Lab transform: fy = (L + 16) / 116, fx = fy + a /
-                        // 500, fz = fy - b / 200. Each is mapped back through inverseF and scaled
+                        // 500, fz = fy - b / 200. Each is mapped back through labInvf and scaled
                         // by the white point to give XYZ.
                         double fy = (L + 16.0) / 116.0;
                         double x = ColorUtils.INSTANCE.labInvf(labA / 500.0 + fy);

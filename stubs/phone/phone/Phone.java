@@ -11,6 +11,7 @@
  * this scheduled, and the outcome is printed. With HYPEROS_VERSION set (e.g. OS4.0), the phone
  * runs that HyperOS version, where launcher safety is on; the launcher is com.miui.home, uid 10123.
  * The step "wait SECONDS" lets that much phone time pass (the main page refreshes every 10 s).
+ * Before the start it sets a home wallpaper of two colours (PhoneWallpaper gives it its colours).
  * Run it through stubs/phone/start.
  */
 package phone;
@@ -23,6 +24,7 @@ import android.app.job.JobService;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.graphics.Bitmap;
@@ -42,6 +44,7 @@ import androidx.compose.ui.text.AnnotatedString;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,6 +59,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -64,7 +68,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w360dp-h760dp")
+@Config(sdk = 35, qualifiers = "w360dp-h760dp", shadows = PhoneWallpaper.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Phone {
     static final String ACTIVITY = "com.velmelia.monoicon.ModuleSettingsActivity";
@@ -91,6 +95,7 @@ public class Phone {
         if (!hyperOs.isEmpty()) {
             ShadowSystemProperties.override("ro.mi.os.version.name", hyperOs);
         }
+        setWallpaper(0xFF1565C0, 0xFFFFB300);
         // The controller follows the activity when it is recreated (a new language, for one).
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(ACTIVITY).asSubclass(Activity.class)).setup();
         String stepList = System.getProperty("phone.steps");
@@ -110,6 +115,21 @@ public class Phone {
             idle();
             show(controller.get(), out, i + 1, step);
         }
+    }
+
+    /** A wallpaper of two bands: the top three fifths in one colour, the rest in the other. */
+    public static Bitmap twoColours(int top, int bottom) {
+        Bitmap wallpaper = Bitmap.createBitmap(60, 120, Bitmap.Config.ARGB_8888);
+        wallpaper.eraseColor(bottom);
+        Canvas canvas = new Canvas(wallpaper);
+        canvas.clipRect(0, 0, 60, 72);
+        canvas.drawColor(top);
+        return wallpaper;
+    }
+
+    /** Sets the home wallpaper to twoColours(top, bottom). */
+    public static void setWallpaper(int top, int bottom) throws IOException {
+        WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(twoColours(top, bottom));
     }
 
     public static void idle() {

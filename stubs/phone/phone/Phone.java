@@ -25,6 +25,7 @@ import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsConfiguration;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.semantics.SemanticsPropertyKey;
 import androidx.compose.ui.text.AnnotatedString;
 
 import java.io.File;
@@ -58,7 +59,7 @@ public class Phone {
 
     public static void main(String[] args) {
         if (args.length < 1) {
-            System.err.println("usage: stubs/phone/start SCREENSHOT_FOLDER [TEXT|back]...");
+            System.err.println("usage: stubs/phone/start SCREENSHOT_FOLDER [TEXT|back|type:TEXT]...");
             System.exit(2);
         }
         System.setProperty("phone.out", args[0]);
@@ -83,6 +84,10 @@ public class Phone {
             String step = steps.get(i);
             if (step.equals("back")) {
                 controller.get().onBackPressed();
+            } else if (step.startsWith("type:")) {
+                if (!type(controller.get(), step.substring(5))) {
+                    throw new AssertionError("no text field on screen for \"" + step + "\"");
+                }
             } else if (!tap(controller.get(), step)) {
                 throw new AssertionError("no item on screen with the text \"" + step + "\"");
             }
@@ -139,7 +144,33 @@ public class Phone {
         return false;
     }
 
-    static SemanticsNode find(SemanticsNode node, String text) {
+    /** Types text into the first text field on screen (replacing what it holds). */
+    public static boolean type(Activity activity, String text) {
+        for (SemanticsNode root : roots(activity)) {
+            SemanticsNode node = findAction(root, SemanticsActions.INSTANCE.getSetText());
+            if (node != null) {
+                node.getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction().invoke(new AnnotatedString(text, java.util.List.of()));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The first node under node that takes the given action. */
+    public static SemanticsNode findAction(SemanticsNode node, SemanticsPropertyKey<?> action) {
+        if (node.getConfig().contains(action)) {
+            return node;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = findAction(child, action);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    public static SemanticsNode find(SemanticsNode node, String text) {
         if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && texts(node).contains(text)) {
             return node;
         }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Restart blocks that share one class; kind picks the page. Kind 0 runs IconUtils.AboutPage again
- * with the stored arguments.
+ * with the stored arguments, kind 1 ThemeSettings.ThemeSettingsPage.
  */
 public final class AboutPageRestart implements Function2 {
     public final byte kind;
@@ -28,6 +28,9 @@ public final class AboutPageRestart implements Function2 {
         switch (this.kind) {
             case 0:
                 IconUtils.AboutPage(this.modifier, this.onBack, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
+            case 1:
+                ThemeSettings.ThemeSettingsPage(this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
                 throw new IllegalStateException("AboutPageRestart kind " + this.kind);

@@ -213,6 +213,11 @@ public abstract class IconUtils {
         return (!(cube > 0.008856451679035631) ? (116.0 * fy - 16.0) / 903.2962962962963 : cube) * 100.0;
     }
 
+    /** The current scheme's colours, packed, as the Theme page's preview reads them. */
+    public static PreviewColors colorScheme(Composer composer) {
+        return new PreviewColors((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
+    }
+
     /**
      * About screen. It builds localised link labels, remembers the URI opener reference, scroll
      * behavior, list state, selected index and a derived collapse value, and picks a top bar

@@ -4,7 +4,6 @@ import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
 import androidx.activity.result.ActivityResultLauncher
-import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -19,13 +18,19 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Density
+import com.materialkolor.PaletteStyle
+import com.materialkolor.dynamicColorScheme
 import androidx.compose.ui.res.stringResource
 import com.velmelia.monoicon.R
 import java.util.Locale
 
 /**
- * The settings app's root: the app's theme (light or dark as the system is), the texts of the
+ * The settings app's root: the app's theme (mode, key colour, style, spec and page scale as the
+ * Theme page stored them in ThemeSettings2), the texts of the
  * activity's language in [LocalAppStrings], and the page host, which shows the page on top of
  * the back stack. The stack starts with the main page; the system Back pops it while it holds
  * more than the main page, and leaves the last Back to the activity. [installedApps] is the
@@ -37,7 +42,21 @@ fun SettingsRoot(
     installedApps: State<Boolean>,
     installedAppsRequest: ActivityResultLauncher<String>,
 ) {
-    MaterialTheme(colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()) {
+    remember { ThemeSettings2.INSTANCE.load(activity) }
+    val theme = ThemeStates.current(currentComposer)
+    val dark = ThemeStates.isDark(currentComposer)
+    val colors = if (theme.keyColor == 0) {
+        if (dark) darkColorScheme() else lightColorScheme()
+    } else {
+        dynamicColorScheme(
+            Color(theme.keyColor), dark, false,
+            style = PaletteStyle.entries.firstOrNull { it.name == theme.colorStyle } ?: PaletteStyle.TonalSpot,
+            specVersion = (SpecVersion.entries.firstOrNull { it.name == theme.specName } ?: SpecVersion.Spec2025).version,
+        )
+    }
+    val density = LocalDensity.current
+    MaterialTheme(colorScheme = colors) {
+      CompositionLocalProvider(LocalDensity provides Density(density.density * theme.pageScale, density.fontScale)) {
         // The activity has already applied the stored language to its configuration.
         val locale = LocalConfiguration.current.locales[0]
         val strings = if (locale.language == Locale.CHINESE.language) AppStrings.CHINESE else AppStrings.ENGLISH
@@ -68,5 +87,6 @@ fun SettingsRoot(
                 pages.invoke(backStack.last(), currentComposer, 0)
             }
         }
+      }
     }
 }

@@ -57,7 +57,7 @@ public class SettingsAppTest {
         ShadowSystemProperties.override("ro.mi.os.version.name", "OS4.0");
     }
 
-    private static List<String> screen(Activity activity) {
+    static List<String> screen(Activity activity) {
         Phone.idle();
         List<String> lines = new ArrayList<>();
         for (SemanticsNode root : Phone.roots(activity)) {
@@ -66,7 +66,7 @@ public class SettingsAppTest {
         return lines;
     }
 
-    private static void tap(Activity activity, String text) {
+    static void tap(Activity activity, String text) {
         assertTrue("no item \"" + text + "\" on " + screen(activity), Phone.tap(activity, text));
         Phone.idle();
     }

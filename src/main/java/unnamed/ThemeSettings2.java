@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.ranges.RangesKt;
 
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -42,15 +43,15 @@ public final class ThemeSettings2 {
         // Out-of-range stored values are clamped. For example, page_scale 1.5 becomes 1.1, and
         // theme_mode 5 becomes 2.
         final ThemeSettingsData themeSettingsData = new ThemeSettingsData(
-                MathUtils.clampInt(sharedPreferences.getInt("theme_mode", 0), 0, 2),
+                RangesKt.coerceIn(sharedPreferences.getInt("theme_mode", 0), 0, 2),
                 sharedPreferences.getInt("key_color", 0),
                 s == null ? "TonalSpot" : s,
                 spec == null ? "Spec2025" : spec,
                 sharedPreferences.getBoolean("navigation_badge", true),
                 sharedPreferences.getBoolean("predictive_back", true),
                 sharedPreferences.getBoolean("swipe_dismiss", true),
-                MathUtils.clampInt(sharedPreferences.getInt("pager_gesture", 1), 0, 2),
-                MathUtils.clampFloat(sharedPreferences.getFloat("page_scale", 1.0F), 0.8F, 1.1F));
+                RangesKt.coerceIn(sharedPreferences.getInt("pager_gesture", 1), 0, 2),
+                RangesKt.coerceIn(sharedPreferences.getFloat("page_scale", 1.0F), 0.8F, 1.1F));
         mutableStateFlow.setValue(themeSettingsData);
     }
 
@@ -74,17 +75,17 @@ public final class ThemeSettings2 {
                 editor.putBoolean("swipe_dismiss", obj6.swipeToDismiss);
                 // theme_mode and key_color are written as given. Only pager_gesture and page_scale
                 // are clamped before storing.
-                editor.putInt("pager_gesture", MathUtils.clampInt(obj6.pagerGesture, 0, 2));
-                editor.putFloat("page_scale", MathUtils.clampFloat(obj6.pageScale, 0.8F, 1.1F));
+                editor.putInt("pager_gesture", RangesKt.coerceIn(obj6.pagerGesture, 0, 2));
+                editor.putFloat("page_scale", RangesKt.coerceIn(obj6.pageScale, 0.8F, 1.1F));
                 editor.apply();
             }
         }
         // The published value clamps themeMode, pagerGesture and pageScale to the same ranges that
         // load uses.
-        ThemeSettingsData saved = ThemeSettingsData.copy(obj6, MathUtils.clampInt(obj6.themeMode, 0, 2),
+        ThemeSettingsData saved = ThemeSettingsData.copy(obj6, RangesKt.coerceIn(obj6.themeMode, 0, 2),
                 0, null, null, false, false, false,
-                MathUtils.clampInt(obj6.pagerGesture, 0, 2),
-                MathUtils.clampFloat(obj6.pageScale, 0.8F, 1.1F), 126);
+                RangesKt.coerceIn(obj6.pagerGesture, 0, 2),
+                RangesKt.coerceIn(obj6.pageScale, 0.8F, 1.1F), 126);
         mutableStateFlow.setValue(saved);
     }
 }

@@ -1,14 +1,30 @@
 package unnamed;
 
+import androidx.compose.animation.AnimatedVisibilityKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.Modifier;
 
 import java.lang.invoke.VarHandle;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
+
+import com.materialkolor.PaletteStyle;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
@@ -20,9 +36,9 @@ import kotlin.jvm.functions.Function3;
  */
 final class SettingsContent implements Function3 {
 
-    public ColorState state;
+    public ThemeSettingsData state;
 
-    public SettingsHandler handler;
+    public ThemeActions handler;
 
     public final byte kind;
 
@@ -34,44 +50,44 @@ final class SettingsContent implements Function3 {
     public final Object invoke(Object arg0, Object arg1, Object arg2) {
         byte kind = this.kind;
         Unit unit = Unit.INSTANCE;
-        EmptyValue empty = ComposerConstants.EMPTY;
+        Object empty = Composer.Companion.getEmpty();
         switch (kind) {
             case 0:
                 {
-                    ColorState state = this.state;
-                    int color = state.color;
-                    SettingsHandler handler = this.handler;
-                    SettingsScope scope = (SettingsScope) arg0;
+                    ThemeSettingsData state = this.state;
+                    int color = state.keyColor;
+                    ThemeActions handler = this.handler;
+                    ColumnScope scope = (ColumnScope) arg0;
                     Composer composer = (Composer) arg1;
                     int changed = (Integer) arg2;
                     // If bits 6 of changed carry nothing, whether scope changed is worked out
                     // here. The result sets 4 when it changed and 2 when it did not; otherwise the
                     // caller's bits are used unchanged.
-                    int flags = (changed & 6) == 0 ? changed | (composer.changedScope(scope) ? 4 : 2) : changed;
+                    int flags = (changed & 6) == 0 ? changed | (composer.changed(scope) ? 4 : 2) : changed;
                     // Runs the body only when shouldRun agrees; otherwise the whole group is
                     // skipped with skipToGroupEnd.
-                    if (composer.shouldRun(flags & 1, (flags & 0x13) != 18)) {
+                    if (composer.shouldExecute((flags & 0x13) != 18, flags & 1)) {
                         // The index found in colors is used as the position in this list. So names
                         // must keep the same order and length as the entries from colorEntries(0).
-                        List names = SharedFunctions.listOf(new String[]{
-                                StringResources.get("settings_key_color_default", composer),
-                                StringResources.get("color_red", composer),
-                                StringResources.get("color_pink", composer),
-                                StringResources.get("color_purple", composer),
-                                StringResources.get("color_deep_purple", composer),
-                                StringResources.get("color_indigo", composer),
-                                StringResources.get("color_blue", composer),
-                                StringResources.get("color_cyan", composer),
-                                StringResources.get("color_teal", composer),
-                                StringResources.get("color_green", composer),
-                                StringResources.get("color_yellow", composer),
-                                StringResources.get("color_amber", composer),
-                                StringResources.get("color_orange", composer),
-                                StringResources.get("color_brown", composer),
-                                StringResources.get("color_blue_grey", composer),
-                                StringResources.get("color_sakura", composer)});
-                        ArrayList colors = CollectionOps.mapToList(SharedFunctions.colorEntries(0), ColorValueMapper.INSTANCE);
-                        String title = StringResources.get("settings_key_color", composer);
+                        List names = CollectionsKt.listOf(new String[]{
+                                LocalizedStrings.getLocalizedString("settings_key_color_default", composer),
+                                LocalizedStrings.getLocalizedString("color_red", composer),
+                                LocalizedStrings.getLocalizedString("color_pink", composer),
+                                LocalizedStrings.getLocalizedString("color_purple", composer),
+                                LocalizedStrings.getLocalizedString("color_deep_purple", composer),
+                                LocalizedStrings.getLocalizedString("color_indigo", composer),
+                                LocalizedStrings.getLocalizedString("color_blue", composer),
+                                LocalizedStrings.getLocalizedString("color_cyan", composer),
+                                LocalizedStrings.getLocalizedString("color_teal", composer),
+                                LocalizedStrings.getLocalizedString("color_green", composer),
+                                LocalizedStrings.getLocalizedString("color_yellow", composer),
+                                LocalizedStrings.getLocalizedString("color_amber", composer),
+                                LocalizedStrings.getLocalizedString("color_orange", composer),
+                                LocalizedStrings.getLocalizedString("color_brown", composer),
+                                LocalizedStrings.getLocalizedString("color_blue_grey", composer),
+                                LocalizedStrings.getLocalizedString("color_sakura", composer)});
+                        List colors = ThemeSettings.colorEntries(0);
+                        String title = LocalizedStrings.getLocalizedString("settings_key_color", composer);
                         // color is boxed for the lookup. An unknown color gives -1, then null,
                         // then 0, so the first entry is selected.
                         int indexOf = colors.indexOf(color);
@@ -80,7 +96,7 @@ final class SettingsContent implements Function3 {
                             found = null;
                         }
                         int selected = found != null ? found.intValue() : 0;
-                        ComposableBlock icon = SettingsSingletons.colorIcon;
+                        Function2 icon = SettingsSingletons.colorIcon;
                         // The callback is rebuilt when handler or colors report a change, or when
                         // nothing was remembered yet. Otherwise the remembered instance is reused.
                         boolean invalid = composer.changed(handler) | composer.changed(colors);
@@ -93,7 +109,7 @@ final class SettingsContent implements Function3 {
                             // Orders the stores to the captured fields before the lambda is
                             // stored, so a reader of the remembered value sees them filled.
                             VarHandle.storeStoreFence();
-                            composer.updateRemembered(onSelect);
+                            composer.updateRememberedValue(onSelect);
                         }
                         Preferences.listPreference(names, selected, title, null, null, null, null, null, icon, null, false,
                                 false, false, (Function1) onSelect, composer, 100663296, 0, 65272);
@@ -105,8 +121,8 @@ final class SettingsContent implements Function3 {
                         content.handler = handler;
                         content.state = state;
                         VarHandle.storeStoreFence();
-                        AnimatedContainers.visibleIf(scope, visible, null, null, null, null,
-                                LambdaFactory.rememberLambda(-14381945, content, composer), composer,
+                        AnimatedVisibilityKt.AnimatedVisibility(scope, visible, null, null, null, null,
+                                (Function3) ComposableLambdaKt.rememberComposableLambda(-14381945, true, content, composer, 54), composer,
                                 flags & 0xe | 0x180000, 30);
                     } else {
                         composer.skipToGroupEnd();
@@ -115,14 +131,14 @@ final class SettingsContent implements Function3 {
                 }
             case 1:
                 {
-                    ColorState state = this.state;
-                    SettingsHandler handler = this.handler;
+                    ThemeSettingsData state = this.state;
+                    ThemeActions handler = this.handler;
                     Composer composer = (Composer) arg1;
                     int changed = (Integer) arg2;
                     // This branch ignores arg0.
-                    if (composer.shouldRun(changed & 1, (changed & 0x11) != 16)) {
-                        String title = StringResources.get("settings_navigation_badge", composer);
-                        String summary = StringResources.get("settings_navigation_badge_summary", composer);
+                    if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
+                        String title = LocalizedStrings.getLocalizedString("settings_navigation_badge", composer);
+                        String summary = LocalizedStrings.getLocalizedString("settings_navigation_badge_summary", composer);
                         boolean badge = state.navigationBadge;
                         boolean invalid = composer.changed(handler);
                         Object onChange = composer.rememberedValue();
@@ -131,7 +147,7 @@ final class SettingsContent implements Function3 {
                             onChange = lambda;
                             lambda.handler = handler;
                             VarHandle.storeStoreFence();
-                            composer.updateRemembered(onChange);
+                            composer.updateRememberedValue(onChange);
                         }
                         SwitchPreferences.switchPreference(badge, (Function1) onChange, title, null, summary,
                                 SettingsSingletons.navigationBadgeIcon, false, composer, 12582912, 16216);
@@ -142,38 +158,37 @@ final class SettingsContent implements Function3 {
                 }
             default:
                 {
-                    SettingsHandler handler = this.handler;
-                    ColorState state = this.state;
+                    ThemeActions handler = this.handler;
+                    ThemeSettingsData state = this.state;
                     Composer composer = (Composer) arg1;
                     int changed = (Integer) arg2;
-                    if (composer.shouldRun(changed & 1, (changed & 0x11) != 16)) {
-                        LayoutPolicy policy = ColumnLayouts.measurePolicy(ObjectUtils.verticalArrangement,
-                                UiConstants.startAlignment, composer, 0);
-                        int keyHash = Long.hashCode(composer.compoundKey);
-                        LocalMap locals = composer.localMap();
-                        Modifier modifier = SharedFunctions.materializeModifier(composer, EmptyModifier.INSTANCE);
+                    if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
+                        MeasurePolicy policy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(),
+                                Alignment.Companion.getStart(), composer, 0);
+                        int keyHash = Long.hashCode(composer.getCompoundKeyHash());
+                        CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+                        Modifier modifier = ComposedModifierKt.materializeModifier(composer, Modifier.Companion);
                         // A new node is created only while inserting; otherwise the existing one
-                        // is reused. The matching composer.end(true) comes after both lists.
+                        // is reused. The matching composer.endNode() comes after both lists.
                         composer.startReusableNode();
-                        if (composer.inserting) {
-                            composer.createNode(NodeConstructors.layoutNode);
+                        if (composer.getInserting()) {
+                            composer.createNode(ComposeUiNode.Companion.getConstructor());
                         } else {
                             composer.useNode();
                         }
-                        NodeUpdater.set(UiConstants.setMeasurePolicy, composer, policy);
-                        NodeUpdater.set(UiConstants.setLocalMap, composer, locals);
+                        ThemePageSupport.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, policy);
+                        ThemePageSupport.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals);
                         Integer boxedHash = keyHash;
-                        NodeUpdater.set(UiConstants.setKeyHash, composer, boxedHash);
-                        NodeUpdater.update(composer, UiConstants.keyHashUpdate);
-                        NodeUpdater.set(UiConstants.setModifier, composer, modifier);
+                        ThemePageSupport.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, boxedHash);
+                        ThemePageSupport.set(ComposeUiNode.Companion.getSetModifier(), composer, modifier);
                         // Style names come from the enum names, and the stored colorStyle is
                         // matched against those names.
-                        EnumEntriesList styles = ColorStyle.entries;
-                        String styleTitle = StringResources.get("settings_color_style", composer);
-                        ArrayList styleNames = new ArrayList<>(CollectionSizes.sizeOrDefault(styles));
+                        EnumEntries styles = PaletteStyle.getEntries();
+                        String styleTitle = LocalizedStrings.getLocalizedString("settings_color_style", composer);
+                        ArrayList styleNames = new ArrayList<>(styles.size());
                         Iterator iterator = styles.iterator();
                         while (iterator.hasNext()) {
-                            styleNames.add(((ColorStyle) iterator.next()).name());
+                            styleNames.add(((PaletteStyle) iterator.next()).name());
                         }
                         // Finds the position of state.colorStyle. styleIndex ends as -1 when
                         // nothing matches, and every pass also resets specMatch to -1 for the spec
@@ -182,21 +197,21 @@ final class SettingsContent implements Function3 {
                         int styleIndex = 0;
                         int specMatch;
                         while (true) {
-                            BaseIterator it = (BaseIterator) styleIterator;
+                            Iterator it = styleIterator;
                             boolean hasNext = it.hasNext();
                             specMatch = -1;
                             if (!hasNext) {
                                 styleIndex = -1;
                                 break;
                             }
-                            if (ObjectUtils.equal(((ColorStyle) it.next()).name(), state.colorStyle)) {
+                            if (Objects.equals(((PaletteStyle) it.next()).name(), state.colorStyle)) {
                                 break;
                             }
                             styleIndex++;
                         }
                         // An unmatched or missing style name selects entry 0.
                         int styleSelected = styleIndex < 0 ? 0 : styleIndex;
-                        ComposableBlock styleIcon = SettingsSingletons.colorStyleIcon;
+                        Function2 styleIcon = SettingsSingletons.colorStyleIcon;
                         boolean styleInvalid = composer.changed(handler) | composer.changed(styles);
                         Object onStyle = composer.rememberedValue();
                         if (styleInvalid || onStyle == empty) {
@@ -205,17 +220,17 @@ final class SettingsContent implements Function3 {
                             lambda.handler = handler;
                             lambda.entries = styles;
                             VarHandle.storeStoreFence();
-                            composer.updateRemembered(onStyle);
+                            composer.updateRememberedValue(onStyle);
                         }
                         Preferences.listPreference(styleNames, styleSelected, styleTitle, null, null, null, null, null,
                                 styleIcon, null, false, false, false, (Function1) onStyle, composer, 100663296, 0,
                                 65272);
-                        EnumEntriesList specs = ColorSpec.entries;
-                        String specTitle = StringResources.get("settings_color_spec", composer);
-                        ArrayList specNames = new ArrayList<>(CollectionSizes.sizeOrDefault(specs));
+                        EnumEntries specs = SpecVersion.getEntries();
+                        String specTitle = LocalizedStrings.getLocalizedString("settings_color_spec", composer);
+                        ArrayList specNames = new ArrayList<>(specs.size());
                         Iterator specNameIterator = specs.iterator();
                         while (specNameIterator.hasNext()) {
-                            specNames.add(((ColorSpec) specNameIterator.next()).name());
+                            specNames.add(((SpecVersion) specNameIterator.next()).name());
                         }
                         // specMatch is set only on a name match; otherwise it keeps -1 from the
                         // style loop. For example, an unknown colorSpec leaves -1, and entry 0 is
@@ -223,18 +238,18 @@ final class SettingsContent implements Function3 {
                         Iterator specIterator = specs.iterator();
                         int specIndex = 0;
                         while (true) {
-                            BaseIterator it = (BaseIterator) specIterator;
+                            Iterator it = specIterator;
                             if (!it.hasNext()) {
                                 break;
                             }
-                            if (ObjectUtils.equal(((ColorSpec) it.next()).name(), state.colorSpec)) {
+                            if (Objects.equals(((SpecVersion) it.next()).name(), state.specName)) {
                                 specMatch = specIndex;
                                 break;
                             }
                             specIndex++;
                         }
                         int specSelected = specMatch < 0 ? 0 : specMatch;
-                        ComposableBlock specIcon = SettingsSingletons.colorSpecIcon;
+                        Function2 specIcon = SettingsSingletons.colorSpecIcon;
                         boolean specInvalid = composer.changed(handler) | composer.changed(specs);
                         Object onSpec = composer.rememberedValue();
                         if (specInvalid || onSpec == empty) {
@@ -243,12 +258,12 @@ final class SettingsContent implements Function3 {
                             lambda.handler = handler;
                             lambda.entries = specs;
                             VarHandle.storeStoreFence();
-                            composer.updateRemembered(onSpec);
+                            composer.updateRememberedValue(onSpec);
                         }
                         Preferences.listPreference(specNames, specSelected, specTitle, null, null, null, null, null,
                                 specIcon, null, false, false, false, (Function1) onSpec, composer, 100663296, 0,
                                 65272);
-                        composer.end(true);
+                        composer.endNode();
                         return unit;
                     }
                     composer.skipToGroupEnd();

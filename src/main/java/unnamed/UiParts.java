@@ -19,6 +19,6 @@ public final class UiParts {
     public static void segmentedSelector(List labels, int selected, Function1 onSelect, Object modifier, Object colors,
             float height, float spacing, float cornerRadius, float borderWidth, float fontSize, Object textStyle,
             Composer composer, int changed) {
-        ThemePageSupport.segmentedRow(labels, selected, onSelect, composer, changed & 0x3fe);
+        ThemePageSupport.segmentedRow(labels, selected, onSelect, composer, 0);
     }
 }

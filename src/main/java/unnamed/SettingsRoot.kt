@@ -22,16 +22,16 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.res.stringResource
 import com.materialkolor.PaletteStyle
 import com.materialkolor.dynamicColorScheme
-import androidx.compose.ui.res.stringResource
 import com.velmelia.monoicon.R
 import java.util.Locale
 
 /**
  * The settings app's root: the app's theme (mode, key colour, style, spec and page scale as the
- * Theme page stored them in ThemeSettings2), the texts of the
- * activity's language in [LocalAppStrings], and the page host, which shows the page on top of
+ * Theme page stored them in ThemeSettings2), the texts of the activity's language in
+ * [LocalAppStrings], and the page host, which shows the page on top of
  * the back stack. The stack starts with the main page; the system Back pops it while it holds
  * more than the main page, and leaves the last Back to the activity. [installedApps] is the
  * activity's grant of MIUI's GET_INSTALLED_APPS permission, which [installedAppsRequest] asks for.

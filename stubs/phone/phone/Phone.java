@@ -39,6 +39,7 @@ import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsConfiguration;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.semantics.SemanticsPropertyKey;
 import androidx.compose.ui.text.AnnotatedString;
 
 import java.io.File;
@@ -75,7 +76,7 @@ public class Phone {
 
     public static void main(String[] args) {
         if (args.length < 1) {
-            System.err.println("usage: stubs/phone/start SCREENSHOT_FOLDER [TEXT|back]...");
+            System.err.println("usage: stubs/phone/start SCREENSHOT_FOLDER [TEXT|back|type:TEXT]...");
             System.exit(2);
         }
         System.setProperty("phone.out", args[0]);
@@ -109,6 +110,10 @@ public class Phone {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(Long.parseLong(step.substring(5).trim())));
             } else if (step.startsWith("launcher-start ")) {
                 launcherStart(controller.get(), Integer.parseInt(step.substring("launcher-start ".length()).trim()));
+            } else if (step.startsWith("type:")) {
+                if (!type(controller.get(), step.substring(5))) {
+                    throw new AssertionError("no text field on screen for \"" + step + "\"");
+                }
             } else if (!tap(controller.get(), step)) {
                 throw new AssertionError("no item on screen with the text \"" + step + "\"");
             }
@@ -180,7 +185,33 @@ public class Phone {
         return false;
     }
 
-    static SemanticsNode find(SemanticsNode node, String text) {
+    /** Types text into the first text field on screen (replacing what it holds). */
+    public static boolean type(Activity activity, String text) {
+        for (SemanticsNode root : roots(activity)) {
+            SemanticsNode node = findAction(root, SemanticsActions.INSTANCE.getSetText());
+            if (node != null) {
+                node.getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction().invoke(new AnnotatedString(text, java.util.List.of()));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The first node under node that takes the given action. */
+    public static SemanticsNode findAction(SemanticsNode node, SemanticsPropertyKey<?> action) {
+        if (node.getConfig().contains(action)) {
+            return node;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = findAction(child, action);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    public static SemanticsNode find(SemanticsNode node, String text) {
         if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && texts(node).contains(text)) {
             return node;
         }

@@ -4,12 +4,20 @@
  * applicationInfo.sourceDir names; here a jar whose manifest class path is the app's class path on
  * this machine, so app_process runs the app's classes from it. And HyperOS's theme folder
  * /data/system/theme; on request, the MonoIcon theme an earlier install left there (the icons
- * archive and the root helper's journal) and HyperOS's large desktop icons of one app. The phone's
- * /data is $MONOICON_PHONE/data (see stubs/bin/phone-root).
+ * archive and the root helper's journal), HyperOS's large desktop icons of one app, and a few
+ * launcher apps beside HyperOS's launcher, each with an APK that aapt builds from a manifest and an
+ * icon (a white disc on a plain colour) (the app reads their APKs at their paths on this machine). The phone's /data
+ * is $MONOICON_PHONE/data (see stubs/bin/phone-root).
  */
 package phone;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,6 +32,12 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
+
+import kotlin.io.FilesKt;
+
+import org.robolectric.shadows.ShadowPackageManager;
+
+import static org.robolectric.Shadows.shadowOf;
 import java.util.jar.Attributes;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
@@ -35,6 +49,13 @@ public final class PhoneData {
     public static File data() {
         String phone = System.getenv("MONOICON_PHONE");
         return new File(phone != null ? phone : System.getProperty("java.io.tmpdir") + "/monoicon-phone", "data");
+    }
+
+    /** Empties the phone: its /data and what am and settings recorded. */
+    public static void wipe() {
+        for (String name : new String[]{"data", "settings", "broadcasts", "current-user"}) {
+            FilesKt.deleteRecursively(new File(data().getParentFile(), name));
+        }
     }
 
     /** Installs the app's APK and HyperOS's theme folder, and points the app at its APK. */
@@ -77,5 +98,65 @@ public final class PhoneData {
         ImageIO.write(new BufferedImage(192, 192, BufferedImage.TYPE_INT_ARGB), "png", new File(drawable, packageName + ".png"));
         String entry = "{\"app\":{\"packageName\":\"" + packageName + "\",\"path\":\"/data/system/theme/large_icons/0/apps/desktop/" + packageName + "\"}}";
         Files.write(new File(desktop, "runtime_largeicon.config").toPath(), entry.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The launcher apps: package, launcher activities, icon colour. */
+    public static final String[][] APPS = {
+        {"com.example.mail", "com.example.mail.Inbox", "3366cc"},
+        {"com.example.notes", "com.example.notes.Notes com.example.notes.Lists", "33aa55"},
+    };
+
+    /** Installs HyperOS's launcher and the launcher apps of APPS. */
+    public static void installLauncherApps(Context context) throws Exception {
+        ShadowPackageManager packages = shadowOf(context.getPackageManager());
+        PackageInfo home = new PackageInfo();
+        home.packageName = "com.miui.home";
+        home.applicationInfo = new ApplicationInfo();
+        home.applicationInfo.packageName = "com.miui.home";
+        packages.installPackage(home);
+        for (String[] app : APPS) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = app[0];
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = app[0];
+            info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = buildApk(app[0], Integer.parseInt(app[2], 16)).getPath();
+            info.applicationInfo.icon = 0x7f020000;
+            packages.installPackage(info);
+            for (String name : app[1].split(" ")) {
+                ComponentName component = new ComponentName(app[0], name);
+                ActivityInfo activity = packages.addActivityIfNotPresent(component);
+                activity.applicationInfo = info.applicationInfo;
+                packages.addOrUpdateActivity(activity);
+                IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+                filter.addCategory(Intent.CATEGORY_LAUNCHER);
+                packages.addIntentFilterForActivity(component, filter);
+            }
+        }
+    }
+
+    /** Builds packageName's APK with aapt: a manifest and a 192 px icon, a white disc on one colour, @drawable/icon (0x7f020000). */
+    static File buildApk(String packageName, int rgb) throws Exception {
+        File source = Files.createTempDirectory("apk-").toFile();
+        File drawable = new File(source, "res/drawable-nodpi");
+        drawable.mkdirs();
+        BufferedImage icon = new BufferedImage(192, 192, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < 192; y++) {
+            for (int x = 0; x < 192; x++) {
+                boolean glyph = (x - 96) * (x - 96) + (y - 96) * (y - 96) < 48 * 48;
+                icon.setRGB(x, y, glyph ? 0xffffffff : 0xff000000 | rgb);
+            }
+        }
+        ImageIO.write(icon, "png", new File(drawable, "icon.png"));
+        Files.writeString(new File(source, "AndroidManifest.xml").toPath(), "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\""
+                + packageName + "\"><application android:icon=\"@drawable/icon\"/></manifest>");
+        File apk = new File(data(), "app/" + packageName + "-1/base.apk");
+        apk.getParentFile().mkdirs();
+        Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", source + "/AndroidManifest.xml", "-S", source + "/res",
+                "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()).inheritIO().start();
+        if (aapt.waitFor() != 0) {
+            throw new IOException("aapt could not build " + apk);
+        }
+        FilesKt.deleteRecursively(source);
+        return apk;
     }
 }

@@ -3,7 +3,7 @@
  * runs them, through ThemeRootHelper.runRootHelper (su -M -c, then app_process with the app's APK,
  * see stubs/bin), under Robolectric as the app, on a phone whose /data it makes (PhoneData). For
  * each command it prints what the helper printed and the result the app reads, or the app's error.
- * Run it through stubs/phone/root-helper.
+ * Run it through stubs/phone/run root-helper FOLDER.
  */
 package phone;
 
@@ -17,7 +17,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import kotlin.Pair;
-import kotlin.io.FilesKt;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -36,7 +35,12 @@ public class RootRun {
     static final String HELPER = "com.velmelia.monoicon.theme.archive.RootThemeArchive";
 
     public static void main(String[] args) {
-        Result result = JUnitCore.runClasses(RootRun.class);
+        runAndExit(RootRun.class);
+    }
+
+    /** Runs the stand-in run's test class and exits with its outcome. */
+    static void runAndExit(Class<?> run) {
+        Result result = JUnitCore.runClasses(run);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
         }
@@ -81,7 +85,7 @@ public class RootRun {
     public void run() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         File phone = PhoneData.data().getParentFile();
-        FilesKt.deleteRecursively(phone);
+        PhoneData.wipe();
         PhoneData.install(context);
         System.out.println("phone /data: " + PhoneData.data());
         run(context, "status", null);

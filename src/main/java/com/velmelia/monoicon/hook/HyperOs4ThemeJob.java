@@ -8,6 +8,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.NamedThreadFactory;
+import unnamed.AppResources;
 import unnamed.ThemeTask;
 
 /**
@@ -25,6 +26,9 @@ public final class HyperOs4ThemeJob extends JobService {
     @Override public boolean onStartJob(JobParameters params) {
         // Each start gets a new flag, so onStopJob clears only the flag of the most recent start.
         running = new AtomicBoolean(true);
+        // The job may run in a process that no activity has started: the sync reads the
+        // module's switches through AppResources.
+        AppResources.init(this);
         ThemeTask task = new ThemeTask((byte) 2);
         task.running = running;
         task.params = params;

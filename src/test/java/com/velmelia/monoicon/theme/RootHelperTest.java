@@ -12,8 +12,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import kotlin.io.FilesKt;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +38,7 @@ public class RootHelperTest {
 
     @Before
     public void freshPhone() throws Exception {
-        for (String name : new String[]{"data", "settings", "broadcasts", "current-user"}) {
-            FilesKt.deleteRecursively(new File(phone, name));
-        }
+        PhoneData.wipe();
         PhoneData.install(context);
     }
 

@@ -74,6 +74,7 @@ public class Phone {
     public void run() throws Exception {
         File out = new File(System.getProperty("phone.out"));
         out.mkdirs();
+        PhoneData.install(org.robolectric.RuntimeEnvironment.getApplication());
         // The controller follows the activity when it is recreated (a new language, for one).
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(ACTIVITY).asSubclass(Activity.class)).setup();
         String stepList = System.getProperty("phone.steps");

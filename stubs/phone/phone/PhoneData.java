@@ -6,8 +6,8 @@
  * /data/system/theme; on request, the MonoIcon theme an earlier install left there (the icons
  * archive and the root helper's journal), HyperOS's large desktop icons of one app, and a few
  * launcher apps beside HyperOS's launcher, each with an APK that aapt builds from a manifest and an
- * icon (a white disc on a plain colour) (the app reads their APKs at their paths on this machine). The phone's /data
- * is $MONOICON_PHONE/data (see stubs/bin/phone-root).
+ * icon, a white disc on a plain colour (the app reads these APKs at their paths on this machine).
+ * The phone's /data is $MONOICON_PHONE/data (see stubs/bin/phone-root).
  */
 package phone;
 
@@ -19,15 +19,18 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.awt.image.BufferedImage;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFilePermissions;
 import java.security.MessageDigest;
 import java.util.HexFormat;
+import java.util.jar.Attributes;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -38,9 +41,6 @@ import kotlin.io.FilesKt;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import static org.robolectric.Shadows.shadowOf;
-import java.util.jar.Attributes;
-import java.util.jar.JarOutputStream;
-import java.util.jar.Manifest;
 
 public final class PhoneData {
     public static final String APK = "/data/app/com.example.monoicon-1/base.apk";

@@ -97,6 +97,7 @@ public class Phone {
             ShadowSystemProperties.override("ro.mi.os.version.name", hyperOs);
         }
         setWallpaper(0xFF1565C0, 0xFFFFB300);
+        PhoneData.install(org.robolectric.RuntimeEnvironment.getApplication());
         // The controller follows the activity when it is recreated (a new language, for one).
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(ACTIVITY).asSubclass(Activity.class)).setup();
         String stepList = System.getProperty("phone.steps");

@@ -1,10 +1,9 @@
 // Branches of the mixed class TaskRunnable (src/main/java/unnamed/TaskRunnable.kt), moved here
 // unchanged. Kinds 0-4, 6-8 and 11-13 are renamed copies of Compose UI, EmojiCompat, lifecycle and
-// text-input internals that the real libraries run themselves. Kinds 5 and 10 are app branches
-// (the settings activity's handleSettingsActivity, and the hook diagnostics' attach) whose
-// targets are not in the build: handleSettingsActivity is defined nowhere, and nothing constructs
-// TaskRunnable with those kinds. Kind 9 (the hook diagnostics report) is back in the build. Only
-// the lines around the moved parts are repeated.
+// text-input internals that the real libraries run themselves. Kind 5 is an app branch (the
+// settings activity's handleSettingsActivity) whose target is defined nowhere, and nothing
+// constructs TaskRunnable with that kind. Kinds 9 and 10 (the hook diagnostics report and attach)
+// are back in the build. Only the lines around the moved parts are repeated.
 package unnamed
 
 import android.content.Context
@@ -185,22 +184,6 @@ class TaskRunnable(@JvmField val kind: Byte) : Runnable {
                         holder.loadCallback?.onFailed(t)
                     }
                     holder.cleanUp()
-                }
-            }
-            10 -> (target as String).let { packageName ->
-                val diagnostics = HookDiagnostics
-                runCatching {
-                    val app = Class.forName("android.app.ActivityThread")
-                        .getDeclaredMethod("currentApplication").invoke(null)
-                    val appContext = app as? Context
-                    if (appContext != null) {
-                        // The attach happens only when the current application belongs to the
-                        // given package. Reflection failures are swallowed by runCatching.
-                        val context = if (appContext.packageName == packageName) appContext else null
-                        if (context != null) {
-                            diagnostics.attach(context)
-                        }
-                    }
                 }
             }
             11 -> (target as AppLifecycleTracker).let { tracker ->

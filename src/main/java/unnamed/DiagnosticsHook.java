@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.SystemClock;
 import android.content.IntentFilter;
 
 import java.io.File;
@@ -189,6 +192,40 @@ public final class DiagnosticsHook {
       return root.toString();
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
+    }
+  }
+
+  /**
+   * Starts diagnostics in the hooked process whose application is context (TaskRunnable kind 10):
+   * notes its package, process, start, boot id and process start ticks and the uid of the module
+   * app, the only sender whose requests are answered; then opens the gate and registers the request
+   * receiver, which also schedules the first report.
+   */
+  public final void attach(Context context) {
+    targetPackage = context.getPackageName();
+    String process = Application.getProcessName();
+    targetProcess = process != null ? process : targetPackage;
+    startedElapsedMs = SystemClock.elapsedRealtime();
+    bootId = readBootId();
+    processStartTicks = readStartTicks();
+    try {
+      pendingPid = context.getPackageManager().getApplicationInfo("com.example.monoicon", 0).uid;
+    } catch (PackageManager.NameNotFoundException e) {
+      pendingPid = -1;
+    }
+    registered.set(true);
+    registerReceiver(context);
+  }
+
+  /** This process's start time in clock ticks since boot (field 22 of /proc/self/stat), or null. */
+  public static Long readStartTicks() {
+    try {
+      String stat = FilesKt.readText(new File("/proc/self/stat"), Charsets.UTF_8);
+      // Fields after the command name, which is in parentheses and may hold spaces; starttime is
+      // the 20th of them.
+      return Long.valueOf(stat.substring(stat.lastIndexOf(')') + 2).split(" ")[19]);
+    } catch (Throwable ignored) {
+      return null;
     }
   }
 

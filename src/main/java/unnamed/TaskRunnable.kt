@@ -62,6 +62,22 @@ class TaskRunnable(@JvmField val kind: Byte) : Runnable {
                     }
                 }
             }
+            10 -> (target as String).let { packageName ->
+                val diagnostics = DiagnosticsHook.INSTANCE
+                runCatching {
+                    val app = Class.forName("android.app.ActivityThread")
+                        .getDeclaredMethod("currentApplication").invoke(null)
+                    val appContext = app as? Context
+                    if (appContext != null) {
+                        // The attach happens only when the current application belongs to the
+                        // given package. Reflection failures are swallowed by runCatching.
+                        val context = if (appContext.packageName == packageName) appContext else null
+                        if (context != null) {
+                            diagnostics.attach(context)
+                        }
+                    }
+                }
+            }
             else -> (target as WallpaperColorStore).let {
                 // The loop repeats while reloads keep being requested. Once none is pending, the
                 // waiting load is completed with the current source under the lock.

@@ -4,6 +4,8 @@ import android.content.ComponentName;
 import android.content.pm.LauncherActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 
 import io.github.libxposed.api.XposedInterface;
 import io.github.libxposed.api.XposedModule;
@@ -26,6 +28,7 @@ import unnamed.NotifIconHookFunctions;
 import unnamed.ReflectiveTask;
 import unnamed.ShapeHelper;
 import unnamed.ShapedBitmapDrawable;
+import unnamed.TaskRunnable;
 import unnamed.ThemedIcon;
 import unnamed.ValueMapper;
 
@@ -71,17 +74,32 @@ public final class IconThemeHook extends XposedModule {
                 task.hook = this;
                 task.classLoader = classLoader;
                 HookRegistry.runGuarded(owner, required, task);
-            } else if (owner.equals("HyperOs4SystemEvents")) {
+            } else if (owner.equals("HyperOs4SystemEvents") || owner.equals("DiagnosticsPublisher")) {
                 HookRegistry.runGuarded(owner, required, () -> {
                     try {
                         return install(this, classLoader, "android.app.Application", "attach",
-                                new ValueMapper((byte) 3), android.content.Context.class);
+                                owner.equals("HyperOs4SystemEvents") ? new ValueMapper((byte) 3)
+                                        : publishDiagnostics(param.getPackageName()), android.content.Context.class);
                     } catch (ReflectiveOperationException e) {
                         throw new IllegalStateException(e.toString(), e);
                     }
                 });
             }
         });
+    }
+
+    /**
+     * After the host's Application#attach, posts the diagnostics attach (TaskRunnable kind 10) to
+     * the main thread, where the process's application is set up by then.
+     */
+    private static Function1 publishDiagnostics(String packageName) {
+        return chain -> {
+            Object result = ((XposedInterface.Chain) chain).proceed();
+            TaskRunnable task = new TaskRunnable((byte) 10);
+            task.target = packageName;
+            new Handler(Looper.getMainLooper()).post(task);
+            return result;
+        };
     }
 
     /** Hooks className#name(params), each param a Class or the name of one in the host. */

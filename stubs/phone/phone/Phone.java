@@ -74,6 +74,12 @@ public class Phone {
     public void run() throws Exception {
         File out = new File(System.getProperty("phone.out"));
         out.mkdirs();
+        // HOOKED names the packages (com.miui.home, com.android.systemui) that run with the module
+        // loaded, each as its own process (HookedProcess) with a uid of its own.
+        String[] hooked = System.getenv().getOrDefault("HOOKED", "").trim().split("\\s+");
+        for (int i = 0; i < hooked.length && !hooked[i].isEmpty(); i++) {
+            HookedProcess.start(org.robolectric.RuntimeEnvironment.getApplication(), hooked[i], 10_100 + i);
+        }
         // The controller follows the activity when it is recreated (a new language, for one).
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(ACTIVITY).asSubclass(Activity.class)).setup();
         String stepList = System.getProperty("phone.steps");
@@ -86,9 +92,19 @@ public class Phone {
             } else if (!tap(controller.get(), step)) {
                 throw new AssertionError("no item on screen with the text \"" + step + "\"");
             }
-            idle();
+            idleAndWait();
             show(controller.get(), out, i + 1, step);
         }
+    }
+
+    /**
+     * Idles, lets a second of real time pass and idles again: a coroutine's delay outside the main
+     * looper (kotlinx's default delay) and the hooked processes' threads run on real time.
+     */
+    public static void idleAndWait() throws InterruptedException {
+        idle();
+        Thread.sleep(1000);
+        idle();
     }
 
     public static void idle() {

@@ -8,10 +8,7 @@
 // lawnInitialized, loadLawnBitmap, initLawnicons) reads a bundle index (LawniconsIndex, with its
 // masks, aliases and bundle id) that the first commit holds neither as code nor as data, so its
 // format cannot be worked out; it also needs the missing VectorUtils bitmap cache, CommonFns'
-// component normalizer and ZipEntryStream. collectHookDiagnostics needs the hook diagnostics
-// page's report model (FrameworkInfo, HookBackend, DiagnosticsResult, ProcessReport, HookEntryReport,
-// DetailPair, HookCatalog, ModuleState), which is missing and far outside the theme-sync cone, and no
-// file of the cone calls it. Five lines of iconStyleHash's part list name render options that the
+// component normalizer and ZipEntryStream (collectHookDiagnostics is back in the build). Five lines of iconStyleHash's part list name render options that the
 // render settings do not have (see there). Only the lines around the moved parts are repeated.
 package unnamed
 
@@ -851,107 +848,6 @@ class MonoIconShapes(@JvmField val kind: Byte) :
         val text = layout.input.source.content.text
         // Packs the start and end of the word around offset into one Long range.
         return UiFns.packRange(TextBoundaries.wordStart(text, offset), TextBoundaries.wordEnd(text, offset))
-    }
-
-    /** Asks the hooked processes for fresh diagnostics and merges them with the expected hook list. */
-    suspend fun collectHookDiagnostics(context: Context, status: FrameworkInfo): DiagnosticsResult {
-        val appContext = context.applicationContext
-        // The launcher process is queried only with the Java backend when hooks are not limited to
-        // the system process.
-        val targets = if (!status.systemOnly && status.backend == HookBackend.JAVA) {
-            listOf("com.miui.home", "com.android.systemui")
-        } else {
-            listOf("com.android.systemui")
-        }
-        // A fresh nonce per call separates replies to this request from older stored snapshots.
-        val nonce = UUID.randomUUID().toString()
-        val options = BroadcastOptions.makeBasic().setShareIdentityEnabled(true).toBundle()
-        for (target in targets) {
-            // A failed broadcast to one target is ignored, so the other target is still asked.
-            runCatching {
-                appContext.sendBroadcast(
-                    Intent("com.example.monoicon.action.REQUEST_HOOK_DIAGNOSTICS").setPackage(target)
-                        .putExtra("request_nonce", nonce),
-                    null,
-                    options,
-                )
-            }
-        }
-        // Fixed wait for replies. A snapshot written after this point is not seen by this call,
-        // and the report shows the older snapshot as not fresh.
-        delay(650L)
-        val session = HookDiagnostics.currentSession()
-        val stored = appContext.applicationContext.getSharedPreferences("monoicon_hook_diagnostics", 0).all.values
-        val snapshots = ArrayList<ProcessSnapshot>()
-        for (value in stored) {
-            // Stored values that are not strings or fail to parse are skipped.
-            val snapshot = runCatching {
-                (value as? String)?.let { HookDiagnostics.parse(it) }
-            }.getOrNull()
-            if (snapshot != null) {
-                snapshots.add(snapshot)
-            }
-        }
-        val reports = ArrayList<ProcessReport>(targets.size)
-        for (target in targets) {
-            val matching = ArrayList<ProcessSnapshot>()
-            for (snapshot in snapshots) {
-                // Both package and process name must equal the target, so snapshots from secondary
-                // processes of the same package are ignored.
-                if (snapshot.packageName == target && snapshot.processName == target) {
-                    matching.add(snapshot)
-                }
-            }
-            val latest = matching.maxByOrNull { it.updatedAt }
-            // Fresh only when the newest snapshot answers this nonce and, if a session is known,
-            // belongs to it.
-            val fresh = latest != null && latest.nonce == nonce && (session == null || latest.sessionId == session)
-            val reported = latest?.hooks ?: emptyList()
-            val reportedKeys = LinkedHashSet<String>()
-            for (hook in reported) {
-                reportedKeys.add(hook.key)
-            }
-            val missing = ArrayList<HookPoint>()
-            for (hook in HookCatalog.shared.hooksFor(target)) {
-                if (!reportedKeys.contains(hook.key)) {
-                    missing.add(hook)
-                }
-            }
-            // Reported hooks come first; catalog hooks with no reported key are appended after
-            // them, so each key appears once from the catalog side.
-            val combined = reported + missing
-            val entries = ArrayList<HookEntryReport>(combined.size)
-            for (hook in combined) {
-                val required = DetailPair("required", hook.required.toString())
-                // A zero or negative first-hit time means no hit and adds no detail.
-                val firstHit = hook.firstHitElapsedMs.takeIf { it > 0L }
-                    ?.let { DetailPair("firstHitElapsedMs", it.toString()) }
-                val details = listOfNotNull(required, firstHit)
-                val report = HookEntryReport()
-                report.key = hook.key
-                report.target = hook.target
-                report.method = hook.method
-                report.state = hook.state.name
-                report.message = hook.message
-                report.active = hook.active
-                report.details = details
-                entries.add(report)
-            }
-            // With no snapshot, pid is null, updatedAt is 0 and the note is empty.
-            reports.add(
-                ProcessReport(
-                    "$target (Java)",
-                    latest?.pid,
-                    fresh,
-                    latest?.updatedAt ?: 0L,
-                    latest?.note ?: "",
-                    entries,
-                ),
-            )
-        }
-        val active = ModuleState.frameworkActive()
-        val granted = ModuleState.scopeGranted()
-        return DiagnosticsResult(status, active, granted, reports)
     }
 }
 

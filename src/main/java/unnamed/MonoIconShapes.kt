@@ -380,4 +380,105 @@ class MonoIconShapes(@JvmField val kind: Byte) :
             return existing
         }
     }
+
+    /** Asks the hooked processes for fresh diagnostics and merges them with the expected hook list. */
+    suspend fun collectHookDiagnostics(context: Context, status: FrameworkInfo): DiagnosticsResult {
+        val appContext = context.applicationContext
+        // The launcher process is queried only with the Java backend when hooks are not limited to
+        // the system process.
+        val targets = if (!status.systemOnly && status.backend == HookBackend.JAVA) {
+            listOf("com.miui.home", "com.android.systemui")
+        } else {
+            listOf("com.android.systemui")
+        }
+        // A fresh nonce per call separates replies to this request from older stored snapshots.
+        val nonce = UUID.randomUUID().toString()
+        val options = BroadcastOptions.makeBasic().setShareIdentityEnabled(true).toBundle()
+        for (target in targets) {
+            // A failed broadcast to one target is ignored, so the other target is still asked.
+            runCatching {
+                appContext.sendBroadcast(
+                    Intent("com.example.monoicon.action.REQUEST_HOOK_DIAGNOSTICS").setPackage(target)
+                        .putExtra("request_nonce", nonce),
+                    null,
+                    options,
+                )
+            }
+        }
+        // Fixed wait for replies. A snapshot written after this point is not seen by this call,
+        // and the report shows the older snapshot as not fresh.
+        delay(650L)
+        val session = DiagnosticsHook.readBootId()
+        val stored = appContext.applicationContext.getSharedPreferences("monoicon_hook_diagnostics", 0).all.values
+        val snapshots = ArrayList<ProcessSnapshot>()
+        for (value in stored) {
+            // Stored values that are not strings or fail to parse are skipped.
+            val snapshot = runCatching {
+                (value as? String)?.let { DiagnosticsHook.parseSnapshot(it) }
+            }.getOrNull()
+            if (snapshot != null) {
+                snapshots.add(snapshot)
+            }
+        }
+        val reports = ArrayList<ProcessReport>(targets.size)
+        for (target in targets) {
+            val matching = ArrayList<ProcessSnapshot>()
+            for (snapshot in snapshots) {
+                // Both package and process name must equal the target, so snapshots from secondary
+                // processes of the same package are ignored.
+                if (snapshot.packageName == target && snapshot.processName == target) {
+                    matching.add(snapshot)
+                }
+            }
+            val latest = matching.maxByOrNull { it.capturedAtMillis }
+            // Fresh only when the newest snapshot answers this nonce and, if a session is known,
+            // belongs to it.
+            val fresh = latest != null && latest.requestNonce == nonce && (session == null || latest.bootId == session)
+            val reported = (latest?.points ?: emptyList<HookEntry>()) as List<HookEntry>
+            val reportedKeys = LinkedHashSet<String>()
+            for (hook in reported) {
+                reportedKeys.add(hook.id)
+            }
+            val missing = ArrayList<HookEntry>()
+            for (hook in HookRegistry.INSTANCE.hooksFor(target) as List<HookEntry>) {
+                if (!reportedKeys.contains(hook.id)) {
+                    missing.add(hook)
+                }
+            }
+            // Reported hooks come first; catalog hooks with no reported key are appended after
+            // them, so each key appears once from the catalog side.
+            val combined = reported + missing
+            val entries = ArrayList<HookEntryReport>(combined.size)
+            for (hook in combined) {
+                val required = DetailPair("required", hook.required.toString())
+                // A zero or negative first-hit time means no hit and adds no detail.
+                val firstHit = hook.firstHitElapsedMs.takeIf { it > 0L }
+                    ?.let { DetailPair("firstHitElapsedMs", it.toString()) }
+                val details = listOfNotNull(required, firstHit)
+                val report = HookEntryReport()
+                report.name = hook.id
+                report.target = hook.group
+                report.label = hook.member
+                report.status = hook.status.name
+                report.message = hook.detail
+                report.observed = hook.hitObserved
+                report.events = ArrayList(details)
+                entries.add(report)
+            }
+            // With no snapshot, pid is null, updatedAt is 0 and the note is empty.
+            reports.add(
+                ProcessReport(
+                    "$target (Java)",
+                    latest?.pid,
+                    fresh,
+                    latest?.capturedAtMillis ?: 0L,
+                    latest?.moduleVersion ?: "",
+                    entries,
+                ),
+            )
+        }
+        val active = ModuleState.frameworkActive()
+        val granted = ModuleState.scopeGranted()
+        return DiagnosticsResult(status, active, granted, reports)
+    }
 }

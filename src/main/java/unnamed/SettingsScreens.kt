@@ -128,6 +128,7 @@ fun main(
             entry(strings.themeTitle, null, onMain, openTheme)
             entry(strings.aboutTitle, null, onMain, openAbout)
             entry(strings.logsTitle, null, onMain, openLogs)
+            hookDiagnostics(onMain)
             HorizontalDivider()
             ListItem(
                 headlineContent = { Text(strings.languageTitle) },

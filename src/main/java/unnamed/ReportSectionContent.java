@@ -1,8 +1,17 @@
 package unnamed;
 
+import androidx.compose.animation.AnimatedVisibilityScope;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.TestTagKt;
 
 import java.lang.invoke.VarHandle;
 import java.text.DateFormat;
@@ -14,7 +23,9 @@ import java.util.Locale;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.text.StringsKt;
 
 /**
  * One lambda serves four composable bodies chosen by kind. Kind 0 builds a handle draw modifier, 1
@@ -33,96 +44,19 @@ public final class ReportSectionContent implements Function3 {
     @Override
     public final Object invoke(Object p1, Object p2, Object p3) {
         byte kind = this.kind;
-        NodeFactory nodeFactory = UiNodes.FACTORY;
-        EmptyMarker empty = ComposerConstants.EMPTY;
-        // Bit value 2 records the scope as unchanged, and 4 records it as changed.
-        int unchanged = 2;
+        Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
         Unit unit = Unit.INSTANCE;
         switch (kind) {
-            case 0: {
-                Function0 action = (Function0) this.data;
-                boolean flag = this.flag;
-                Modifier modifier = (Modifier) p1;
-                Composer composer = (Composer) p2;
-                ((Integer) p3).getClass();
-                // Every startReplaceGroup here must be closed by the composer.end(false) that
-                // comes before the return.
-                composer.startReplaceGroup(-196777734);
-                long handleColor = ((SelectionColors) composer.consume(SelectionColorsLocal.LOCAL)).handleColor;
-                // The draw block is rebuilt only when the colour, the action or the flag changes.
-                // Otherwise the remembered instance is reused.
-                boolean changed = composer.changed(handleColor) | composer.changed(action) | composer.changed(flag);
-                Object block = composer.rememberedValue();
-                if (changed || block == empty) {
-                    HandleDrawBlock drawBlock = new HandleDrawBlock();
-                    block = drawBlock;
-                    drawBlock.color = handleColor;
-                    drawBlock.action = action;
-                    drawBlock.enabled = flag;
-                    // The fence publishes the block's fields before the block is stored in the
-                    // composer.
-                    VarHandle.storeStoreFence();
-                    composer.updateRememberedValue(block);
-                }
-                Modifier result = ModifierExtensions.drawWith(modifier, (Function1) block);
-                composer.end(false);
-                return result;
-            }
-            case 1: {
-                boolean flag = this.flag;
-                Function3 content = (Function3) this.data;
-                RowItemScope scope = (RowItemScope) p1;
-                Composer composer = (Composer) p2;
-                int changed = (Integer) p3;
-                scope.getClass();
-                // The scope is checked only when no bit for it has been set yet.
-                if ((changed & 6) == 0) {
-                    changed |= composer.changed(scope) ? 4 : unchanged;
-                }
-                // The body can be skipped only when these bits equal 18 and the force bit is
-                // clear. Anything else runs it.
-                if (composer.shouldExecute(changed & 1, (changed & 0x13) != 18)) {
-                    Modifier modifier = scope.weight(scope.align(Modifiers.padding(Spacer.EMPTY, 0.0F, 0.0F, 8.0F, 0.0F, 11)), false);
-                    RowMeasurePolicy measurePolicy = RowPolicies.rowMeasurePolicy(CommonUtils.startArrangement, PolicyHolder.centerVertically, composer, 0);
-                    int keyHash = Long.hashCode(composer.compoundKeyHash);
-                    LocalMap localMap = composer.getCurrentCompositionLocalMap();
-                    Modifier materialized = ComposedModifierKt.materialize(composer, modifier);
-                    UiNodeCompanion.INSTANCE.getClass();
-                    composer.startNode();
-                    // A new node is created on first insertion; on recomposition the existing one
-                    // is reused. Its setters then run in the order policy, local map, key hash,
-                    // modifier.
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory);
-                    } else {
-                        composer.useNode();
-                    }
-                    NodeUpdater.set(PolicyHolder.setMeasurePolicy, composer, measurePolicy);
-                    NodeUpdater.set(PolicyHolder.setLocalMap, composer, localMap);
-                    Integer boxedKeyHash = keyHash;
-                    NodeUpdater.set(PolicyHolder.setKeyHash, composer, boxedKeyHash);
-                    NodeUpdater.apply(composer, PolicyHolder.applyKeyHash);
-                    NodeUpdater.set(PolicyHolder.setModifier, composer, materialized);
-                    content.invoke(RowScopeSingleton.INSTANCE, composer, 6);
-                    composer.end(true);
-                    // This runs after the row node is closed, so the trailing content is a sibling
-                    // of the row, not a child. Only the scope bits are passed on.
-                    CieConstants.trailingContent(scope, flag, composer, changed & 0xe);
-                } else {
-                    composer.skipToGroupEnd();
-                }
-                return unit;
-            }
             case 2: {
-                RuntimeReport report = (RuntimeReport) this.data;
+                ProcessReport report = (ProcessReport) this.data;
                 String title = report.title;
                 boolean chinese = this.flag;
-                AnimatedScope scope = (AnimatedScope) p1;
+                AnimatedVisibilityScope scope = (AnimatedVisibilityScope) p1;
                 Composer composer = (Composer) p2;
                 int changed = (Integer) p3;
                 scope.getClass();
                 // Only the force bit and the bit at 16 decide whether this body can be skipped.
-                if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
+                if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
                     String details = report.details;
                     long reportedAt = report.reportedAt;
                     boolean current = report.isCurrent;
@@ -144,14 +78,14 @@ public final class ReportSectionContent implements Function3 {
                         builder.append("\n" + (chinese ? "\u4e0a\u62a5\u65f6\u95f4" : "Reported at") + ": "
                                 + DateFormat.getDateTimeInstance().format(new Date(reportedAt)));
                     }
-                    if (!StringTrimmer.isBlank(details)) {
+                    if (!StringsKt.isBlank(details)) {
                         builder.append("\n".concat(details));
                     }
                     Geometry.listItem(null, title, null, builder.toString(), null, null, null, null, null, null, null, false, false,
                             null, composer, 0, 0, 32757);
                     // Each hook emits one column node. Every group opened inside the loop is
                     // closed before the next iteration.
-                    for (HookEntry hook : (List<HookEntry>) report.hooks) {
+                    for (HookEntryReport hook : (List<HookEntryReport>) report.hooks) {
                         String prefix;
                         // "Previous" is added only for reports that are not current and whose hook
                         // status is not "unknown".
@@ -217,50 +151,49 @@ public final class ReportSectionContent implements Function3 {
                             // replaces the group instead of reusing it.
                             composer.startReplaceGroup(1874316188);
                             color = ((AppColors) composer.consume(AppColorsLocal.LOCAL)).neutral();
-                            composer.end(false);
+                            composer.endReplaceGroup();
                         } else if (failed) {
                             composer.startReplaceGroup(1874318538);
                             color = ((AppColors) composer.consume(AppColorsLocal.LOCAL)).error();
-                            composer.end(false);
+                            composer.endReplaceGroup();
                         } else if (installed) {
                             composer.startReplaceGroup(1874320556);
                             color = ((AppColors) composer.consume(AppColorsLocal.LOCAL)).success();
-                            composer.end(false);
+                            composer.endReplaceGroup();
                         } else {
                             composer.startReplaceGroup(1874322460);
                             color = ((AppColors) composer.consume(AppColorsLocal.LOCAL)).neutral();
-                            composer.end(false);
+                            composer.endReplaceGroup();
                         }
                         // For example, title "A", target "t" and name "h" give the tag
                         // "configuration-hook-A-t-h".
                         String tag = MiscUtil.buildStrings("configuration-hook-", title, "-", target, "-").append(name).toString();
-                        Modifier modifier = Modifiers.testTag(Spacer.EMPTY, tag);
-                        ColumnMeasurePolicy measurePolicy = ColumnPolicies.columnMeasurePolicy(CommonUtils.topArrangement, PolicyHolder.alignStart, composer, 0);
-                        int keyHash = Long.hashCode(composer.compoundKeyHash);
-                        LocalMap localMap = composer.getCurrentCompositionLocalMap();
-                        Modifier materialized = ComposedModifierKt.materialize(composer, modifier);
-                        UiNodeCompanion.INSTANCE.getClass();
+                        Modifier modifier = TestTagKt.testTag(Modifier.Companion, tag);
+                        MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+                        int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                        CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifier);
+                        ComposeUiNode.Companion.getClass();
                         composer.startNode();
-                        if (composer.inserting) {
+                        if (composer.getInserting()) {
                             composer.createNode(nodeFactory);
                         } else {
                             composer.useNode();
                         }
-                        NodeUpdater.set(PolicyHolder.setMeasurePolicy, composer, measurePolicy);
-                        NodeUpdater.set(PolicyHolder.setLocalMap, composer, localMap);
+                        NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, measurePolicy);
+                        NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, localMap);
                         Integer boxedKeyHash = keyHash;
-                        NodeUpdater.set(PolicyHolder.setKeyHash, composer, boxedKeyHash);
-                        NodeUpdater.apply(composer, PolicyHolder.applyKeyHash);
-                        NodeUpdater.set(PolicyHolder.setModifier, composer, materialized);
+                        NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, boxedKeyHash);
+                        NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
                         String hookName = hook.name;
                         StringBuilder summary = new StringBuilder();
                         summary.append(target);
                         // The label is shown only when it is not blank and differs from the name,
                         // so the name is not repeated.
-                        if (!StringTrimmer.isBlank(label) && !label.equals(name)) {
+                        if (!StringsKt.isBlank(label) && !label.equals(name)) {
                             summary.append("\n".concat(label));
                         }
-                        if (!StringTrimmer.isBlank(message)) {
+                        if (!StringsKt.isBlank(message)) {
                             summary.append("\n".concat(message));
                         }
                         String summaryText = summary.toString();
@@ -270,7 +203,7 @@ public final class ReportSectionContent implements Function3 {
                         // The fence publishes the badge fields before the lambda captures the
                         // badge.
                         VarHandle.storeStoreFence();
-                        Geometry.listItem(null, hookName, null, summaryText, null, null, ComposableLambdas.create(18898597, badge, composer), null, null, null, null, false,
+                        Geometry.listItem(null, hookName, null, summaryText, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(18898597, true, badge, composer, 54), null, null, null, null, false,
                                 false, null, composer, 1572864, 0, 32693);
                         // Both branches open a group, so the single end(false) below always has a
                         // matching start.
@@ -280,9 +213,9 @@ public final class ReportSectionContent implements Function3 {
                         } else {
                             composer.startReplaceGroup(2136526195);
                         }
-                        composer.end(false);
+                        composer.endReplaceGroup();
                         // This closes the node opened by startNode for this hook.
-                        composer.end(true);
+                        composer.endNode();
                     }
                 } else {
                     composer.skipToGroupEnd();
@@ -290,37 +223,9 @@ public final class ReportSectionContent implements Function3 {
                 return unit;
             }
             default: {
-                boolean flag = this.flag;
-                ActionTarget target = (ActionTarget) this.data;
-                AppItemScope scope = (AppItemScope) p1;
-                Composer composer = (Composer) p2;
-                int changed = (Integer) p3;
-                scope.getClass();
-                if ((changed & 6) == 0) {
-                    changed |= ((changed & 8) == 0 ? composer.changed(scope) : composer.changedInstance(scope)) ? 4 : unchanged;
-                }
-                if (composer.shouldExecute(changed & 1, (changed & 0x13) != 18)) {
-                    // When the flag is off, an empty group still keeps the start and end calls
-                    // balanced.
-                    if (flag) {
-                        composer.startReplaceGroup(-111488596);
-                        AppInfo app = scope.app;
-                        boolean targetChanged = composer.changed(target);
-                        Object onClick = composer.rememberedValue();
-                        // The click action is recreated only when the target changes.
-                        if (targetChanged || onClick == empty) {
-                            onClick = new ActionLambda(target, (byte) 10);
-                            composer.updateRememberedValue(onClick);
-                        }
-                        Modifiers.actionButton(app, (Function0) (FunctionReferenceImpl) onClick, null, null, null, composer, 0);
-                    } else {
-                        composer.startReplaceGroup(838873677);
-                    }
-                    composer.end(false);
-                } else {
-                    composer.skipToGroupEnd();
-                }
-                return unit;
+                // Kinds 0, 1 and the default kind are kept in
+                // src/left-out/java/unnamed/ReportSectionContent.java.
+                throw new IllegalStateException("ReportSectionContent kind " + kind + " is not in the build");
             }
         }
     }

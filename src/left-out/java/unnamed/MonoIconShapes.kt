@@ -4,12 +4,12 @@
 // overlayLayer, sheetItem, sheetHost) are renamed copies of Compose UI/animation internals and of
 // miuix's overlay layer, which the real libraries supply; reset, matches and boundaryAt implement
 // renamed library interfaces (StateResetter, ItemMatcher, BoundaryFinder over a text layout).
-// Two app branches are moved as a last resort. The Lawnicons tier (lawnIndex, lawnDisabled,
-// lawnInitialized, loadLawnBitmap, initLawnicons) reads a bundle index (LawniconsIndex, with its
-// masks, aliases and bundle id) that the first commit holds neither as code nor as data, so its
-// format cannot be worked out; it also needs the missing VectorUtils bitmap cache, CommonFns'
-// component normalizer and ZipEntryStream (collectHookDiagnostics is back in the build). Five lines of iconStyleHash's part list name render options that the
-// render settings do not have (see there). Only the lines around the moved parts are repeated.
+// One app branch is moved as a last resort (collectHookDiagnostics is back in the build). The
+// Lawnicons tier (lawnIndex, lawnDisabled, lawnInitialized, loadLawnBitmap, initLawnicons) reads a
+// bundle index (LawniconsIndex, with its masks, aliases and bundle id) that the first commit holds
+// neither as code nor as data, so its format cannot be worked out; it also needs the missing
+// VectorUtils bitmap cache, CommonFns' component normalizer and ZipEntryStream. Five lines of
+// iconStyleHash's part list name render options that the render settings do not have (see there). Only the lines around the moved parts are repeated.
 package unnamed
 
 import android.app.BroadcastOptions

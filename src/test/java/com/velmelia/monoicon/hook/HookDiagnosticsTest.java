@@ -47,6 +47,8 @@ public class HookDiagnosticsTest {
         Activity activity = Robolectric.buildActivity(ModuleSettingsActivity.class).setup().get();
         Phone.idle();
         assertTrue(Phone.tap(activity, "Hook diagnostics"));
+        // The app waits 650 ms of real time for the replies; two rounds leave room on a busy machine.
+        Phone.idleAndWait();
         Phone.idleAndWait();
         List<String> lines = new ArrayList<>();
         for (SemanticsNode root : Phone.roots(activity)) {

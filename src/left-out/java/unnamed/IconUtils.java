@@ -1,3 +1,28 @@
+// Parts of IconUtils (src/main/java/unnamed/IconUtils.java) kept out of the build, unchanged; the
+// About page, its header (AboutHeader with rememberFloatState) and the bitmap helpers that
+// compile are in the build. What stays here, and why:
+// - rememberOnClickHandler: a copy of a backdrop library's rememberLayerBackdrop (a graphics layer
+//   with a default draw of drawContent, defaultShape); the registry serves no such library, so
+//   AboutHeader calls the small AboutHeaderSupport.rememberLayerBackdrop instead.
+// - SettingsRow, TitledItem, ItemSection, IconWithBadge, ClickableIcon, DirectionalBox, TextStyled,
+//   ShadowCard: copies of miuix's and material3's widgets (pill row, selectable item, segmented
+//   selector, badge box, popup, text style provider, drawn card), which emit layout nodes and
+//   popups through Compose internals (measure policies, popup positioners, type scales) that have
+//   no public counterpart to point them at; nothing in the build calls them (IconWithBadge's
+//   caller, ResumeAction, is itself outside the build).
+// - NavigationBackHandler: a copy of activity-compose's BackHandler; the pages use BackHandler.
+// - scrollableBoth/scrollableHorizontal, applyOptional, applyAlpha, withAnnotation, withAnchor,
+//   withPointerCallback and the other with*Callback modifiers, createBlurredShadow,
+//   applyTranslationResponses: copies of Compose modifiers (wrapContentSize, alpha,
+//   animateContentSize, drawWithContent, onKeyEvent, onFocusChanged, layout) and Compose UI
+//   internals (view translation, shadow cache), which the real library supplies.
+// - getUncoveredNodesMap, the collectUncoveredNodes walk, addNodeWithParentClip, isBoundaryNode
+//   and hasUncoveredDescendant: Compose UI's semantics visibility walk, which the real library
+//   supplies.
+// - arrowRight: a copy of material-icons' ArrowRight.
+// - the static tables (springs, empty arrays, defaultShape, text style, paint pool) that only
+//   these parts read, labToArgb, linearToSrgbChannel and analyzeIconShape, whose helper names are
+//   still missing.
 /*
  * Turns app icons into monochrome masks, converts between Lab lightness, XYZ and sRGB values,
  * finds which semantics nodes are still visible, and defines a set of composable screens and
@@ -594,201 +619,6 @@ public abstract class IconUtils {
         align.alignment = alignment;
         VarHandle.storeStoreFence();
         return new WrapElement(direction, reverseScrolling, align, alignment);
-    }
-
-    /**
-     * Collapsing header for the about screen. It records which arguments changed, remembers
-     * theme-keyed gradient presets and colour stops, a toolbar height state and eight float
-     * states, and launches an effect keyed on the list state. It then passes everything to one
-     * content lambda inside refreshContainer. When recomposition is possible, the restart block
-     * stores the arguments so AboutHeader can be called again with the same values.
-     */
-    public static final void AboutHeader(AboutInfo title, AboutActions onBack, Insets insets, ScrollBehavior scopeProvider,
-            ListState exitControllerState, float toolbarHeightPx, Function1 colorListener, Composer composer, int changed) {
-        composer.startRestartGroup(1827523026);
-        int dirty;
-        // Each argument owns a three-bit group in changed and dirty, starting at bit 1. 4 means
-        // changed and 2 means unchanged, shifted three bits per argument. A nonzero incoming group
-        // skips the comparison. When bit 8 is set, title is compared with changedInstance instead
-        // of changed.
-        if ((changed & 6) == 0) {
-            dirty = (((changed & 8) == 0 ? composer.changed(title) : composer.changedInstance(title)) ? 4 : 2) | changed;
-        } else {
-            dirty = changed;
-        }
-        if ((changed & 0x30) == 0) {
-            dirty |= composer.changed(onBack) ? 32 : 16;
-        }
-        if ((changed & 0x180) == 0) {
-            dirty |= composer.changed(insets) ? 256 : 128;
-        }
-        if ((changed & 0xc00) == 0) {
-            dirty |= composer.changed(scopeProvider) ? 2048 : 1024;
-        }
-        if ((changed & 0x6000) == 0) {
-            dirty |= composer.changed(exitControllerState) ? 16384 : 8192;
-        }
-        if ((0x30000 & changed) == 0) {
-            dirty |= composer.changedFloat(toolbarHeightPx) ? 131072 : 65536;
-        }
-        int flags = (0x180000 & changed) == 0 ? dirty | (composer.changedInstance(colorListener) ? 1048576 : 524288) : dirty;
-        // shouldExecute receives bit 0, plus whether the masked flags differ from the pattern in
-        // which every group reads unchanged. When it returns false, the body is skipped through
-        // skipToGroupEnd.
-        if (composer.shouldExecute(flags & 1, (flags & 0x92493) != 599186)) {
-            LayoutDir layoutDirection = (LayoutDir) composer.consume(Locals.LAYOUT_DIRECTION);
-            DensityInfo density = (DensityInfo) composer.consume(Locals.DENSITY);
-            HandlerState handlerState = rememberOnClickHandler(null, composer, 3);
-            boolean darkTheme = ViewSupport.isDarkTheme(composer);
-            ViewSupport.requireWindowInfo(composer);
-            // changedBoolean(true) compares a constant, so it reads changed only for a fresh slot.
-            // In both cases the slot ends up holding TRUE, so enabled is always true.
-            boolean alwaysChanged = composer.changedBoolean(true);
-            Object enabledValue = composer.rememberedValue();
-            EmptyMarker empty = Sentinels.EMPTY;
-            if (alwaysChanged || enabledValue == empty) {
-                enabledValue = Boolean.TRUE;
-                composer.updateRememberedValue(enabledValue);
-            }
-            boolean enabled = (Boolean) enabledValue;
-            // Presets and colour stops are both keyed on darkTheme, so switching the theme
-            // rebuilds both lists on the same composition.
-            boolean themeChanged = composer.changedBoolean(darkTheme);
-            Object presetsValue = composer.rememberedValue();
-            if (themeChanged || presetsValue == empty) {
-                presetsValue = darkTheme ? GradientPresets.DARK : GradientPresets.LIGHT;
-                composer.updateRememberedValue(presetsValue);
-            }
-            List gradientPresets = (List) presetsValue;
-            boolean stopsChanged = composer.changedBoolean(darkTheme);
-            Object stopsValue = composer.rememberedValue();
-            if (stopsChanged || stopsValue == empty) {
-                if (darkTheme) {
-                    stopsValue = Builders.listOf(new ColorStop[]{new ColorStop(18, Conversions.colorOf(3869352353L)),
-                            new ColorStop(100, Conversions.colorOfInt(1306978022)),
-                            new ColorStop(106, Conversions.colorOf(4279956736L))});
-                } else {
-                    stopsValue = Builders.listOf(new ColorStop[]{new ColorStop(19, Conversions.colorOf(3427420746L)),
-                            new ColorStop(100, Conversions.colorOf(4283387727L)),
-                            new ColorStop(106, Conversions.colorOf(4279955968L))});
-                }
-                composer.updateRememberedValue(stopsValue);
-            }
-            List colorStops = (List) stopsValue;
-            Object heightValue = composer.rememberedValue();
-            // The toolbar height state starts at 300 and is created only when its slot is empty;
-            // it is then passed into the content lambda.
-            if (heightValue == empty) {
-                heightValue = StateSupport.mutableStateOf(Dimension.of(300.0F));
-                composer.updateRememberedValue(heightValue);
-            }
-            StateValue toolbarHeight = (StateValue) heightValue;
-            // Eight float states, each starting at 0, fill eight consecutive slots. Reordering
-            // these calls would swap their remembered values between compositions.
-            FloatState headerOffset = rememberFloatState(composer, empty);
-            FloatState collapseFraction = rememberFloatState(composer, empty);
-            FloatState titleOffset = rememberFloatState(composer, empty);
-            FloatState titleScale = rememberFloatState(composer, empty);
-            FloatState backgroundAlpha = rememberFloatState(composer, empty);
-            FloatState iconOffset = rememberFloatState(composer, empty);
-            FloatState iconScale = rememberFloatState(composer, empty);
-            FloatState overscroll = rememberFloatState(composer, empty);
-            // The 0xe000 bits hold exitControllerState's group, and 16384 means it changed. That
-            // rebuilds the effect around the new list state and the same float states.
-            int listChanged = (flags & 0xe000) == 16384 ? 1 : 0;
-            Object effect = composer.rememberedValue();
-            if (listChanged != 0 || effect == empty) {
-                AnimationEffect newEffect = new AnimationEffect(exitControllerState, backgroundAlpha, iconOffset, iconScale,
-                        overscroll, headerOffset, titleScale, titleOffset, collapseFraction, null);
-                composer.updateRememberedValue(newEffect);
-                effect = newEffect;
-            }
-            // The effect is launched keyed on exitControllerState, so a new list state restarts
-            // it.
-            Effects.launchedEffect((EffectBlock) effect, composer, exitControllerState);
-            float topPadding = insets.topPadding();
-            PaddingSpec collapsedPadding = LayoutModifiers.paddingOf(LayoutModifiers.startPadding(insets, layoutDirection),
-                    topPadding, LayoutModifiers.endPadding(insets, layoutDirection), 0.0F, 8);
-            // Expanded padding adds 40 to the top inset, while collapsed padding uses the top
-            // inset alone. Both share the start and end insets for the current layout direction
-            // and a bottom of 0.
-            float expandedTop = insets.topPadding() + 40.0F;
-            PaddingSpec expandedPadding = LayoutModifiers.paddingOf(LayoutModifiers.startPadding(insets, layoutDirection),
-                    expandedTop, LayoutModifiers.endPadding(insets, layoutDirection), 0.0F, 8);
-            FillModifier fillMaxSize = SizeModifiers.FILL_MAX_SIZE;
-            Modifier scrollModifier = Effects.nestedScroll(ModifierRoot.INSTANCE, handlerState);
-            // The 0x70000 bits track toolbarHeightPx, and 131072 means it changed. The offset
-            // lambda is then rebuilt with the new value.
-            int heightChanged = (flags & 0x70000) == 131072 ? 1 : 0;
-            Object offsetValue = composer.rememberedValue();
-            if (heightChanged != 0 || offsetValue == empty) {
-                OffsetLambda offset = new OffsetLambda();
-                offsetValue = offset;
-                offset.value = toolbarHeightPx;
-                VarHandle.storeStoreFence();
-                composer.updateRememberedValue(offsetValue);
-            }
-            Function0 offsetProvider = (Function0) offsetValue;
-            // Every remembered state and argument is captured in one content object, which
-            // rememberLambda wraps under its own key.
-            AboutHeaderContent content = new AboutHeaderContent();
-            content.expandedPadding = expandedPadding;
-            content.layoutDirection = layoutDirection;
-            content.density = density;
-            content.scrollBehavior = scopeProvider;
-            content.collapsedPadding = collapsedPadding;
-            content.listState = exitControllerState;
-            content.colorListener = colorListener;
-            content.insets = insets;
-            content.handlerState = handlerState;
-            content.gradientPresets = gradientPresets;
-            content.title = title;
-            content.actions = onBack;
-            content.toolbarHeight = toolbarHeight;
-            content.colorStops = colorStops;
-            content.backgroundAlpha = backgroundAlpha;
-            content.collapseFraction = collapseFraction;
-            content.titleOffset = titleOffset;
-            content.iconOffset = iconOffset;
-            content.iconScale = iconScale;
-            content.titleScale = titleScale;
-            content.headerOffset = headerOffset;
-            VarHandle.storeStoreFence();
-            LayoutModifiers.refreshContainer(enabled, fillMaxSize, scrollModifier, true, enabled, offsetProvider,
-                    ComposeHelpers.rememberLambda(-1512866112, content, composer), composer, 1575984);
-        } else {
-            composer.skipToGroupEnd();
-        }
-        // endRestartGroup returns a scope only when this group can recompose on its own. The
-        // restart object captures the original arguments, including changed, for that
-        // re-invocation.
-        RestartScope scope = composer.endRestartGroup();
-        if (scope != null) {
-            AboutHeaderRestart restart = new AboutHeaderRestart();
-            restart.title = title;
-            restart.actions = onBack;
-            restart.insets = insets;
-            restart.scrollBehavior = scopeProvider;
-            restart.listState = exitControllerState;
-            restart.toolbarHeightPx = toolbarHeightPx;
-            restart.colorListener = colorListener;
-            restart.changed = changed;
-            VarHandle.storeStoreFence();
-            scope.updateBlock = restart;
-        }
-    }
-
-    /**
-     * Each call consumes the next remembered slot. It returns the stored FloatState, or stores and
-     * returns a new one at 0 when the slot holds the empty marker.
-     */
-    private static FloatState rememberFloatState(Composer composer, EmptyMarker empty) {
-        Object value = composer.rememberedValue();
-        if (value == empty) {
-            value = new FloatState(0.0F);
-            composer.updateRememberedValue(value);
-        }
-        return (FloatState) value;
     }
 
     /**

@@ -8,11 +8,12 @@ import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.State;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Page bodies that share one class; kind picks the body. Kind 0 is the About page's list: its
- * header and links, inside the scaffold's inner padding.
+ * Page bodies that share one class; kind picks the body. Kind 0 is the About page's header
+ * (IconUtils.AboutHeader) with its links, inside the scaffold's inner padding.
  */
 public final class AboutBodyContent implements Function3 {
     public final byte kind;
@@ -39,7 +40,14 @@ public final class AboutBodyContent implements Function3 {
                     changed |= composer.changed(padding) ? 4 : 2;
                 }
                 if (composer.shouldExecute((changed & 0x13) != 18, changed & 1)) {
-                    AboutSupport.aboutBody(padding, this.info, this.actions, this.scrollBehavior, this.listState, this.selectedIndex, composer, 0);
+                    MutableIntState headerHeight = this.selectedIndex;
+                    // The header reports its measured height, which the page's collapse value reads.
+                    Function1 onHeaderHeight = height -> {
+                        headerHeight.setIntValue((Integer) height);
+                        return Unit.INSTANCE;
+                    };
+                    IconUtils.AboutHeader(this.info, this.actions, padding, this.scrollBehavior, this.listState,
+                            -this.scrollBehavior.getState().getHeightOffsetLimit(), onHeaderHeight, composer, (changed & 14) << 6);
                 } else {
                     composer.skipToGroupEnd();
                 }

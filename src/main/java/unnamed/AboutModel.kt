@@ -19,7 +19,9 @@ class AboutActions {
 }
 
 /**
- * The backdrop state of a page whose bars blur what lies under them; only its presence is read
- * so far (see [LocalHandlerState]).
+ * The backdrop state of a page whose bars blur what lies under them: the graphics layer that the
+ * page's content is recorded into (see [rememberLayerBackdrop] and [LocalHandlerState]).
  */
-class HandlerState
+class HandlerState {
+    @JvmField var layer: androidx.compose.ui.graphics.layer.GraphicsLayer? = null
+}

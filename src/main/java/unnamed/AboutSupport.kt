@@ -2,16 +2,9 @@
 
 package unnamed
 
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.WindowInsetsSides
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.only
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -21,15 +14,11 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.input.nestedscroll.nestedScroll
-import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.unit.dp
 
 /**
  * The backdrop that the bars blur, when the page host provides one; null (the default) means the
@@ -67,35 +56,4 @@ fun aboutTopBar(title: String, background: Long, scrollBehavior: TopAppBarScroll
         colors = TopAppBarDefaults.topAppBarColors(containerColor = color, scrolledContainerColor = color),
         scrollBehavior = scrollBehavior,
     )
-}
-
-/**
- * The About page's body: a header with the title, whose measured height goes to [headerHeight],
- * then one row per link that opens the link's address.
- */
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun aboutBody(
-    padding: PaddingValues,
-    info: AboutInfo,
-    actions: AboutActions,
-    scrollBehavior: TopAppBarScrollBehavior,
-    listState: LazyListState,
-    headerHeight: MutableIntState,
-) {
-    LazyColumn(Modifier.nestedScroll(scrollBehavior.nestedScrollConnection), state = listState, contentPadding = padding) {
-        item {
-            Text(
-                info.title ?: "",
-                Modifier.fillMaxWidth().padding(24.dp).onSizeChanged { headerHeight.intValue = it.height },
-                style = MaterialTheme.typography.headlineMedium,
-            )
-        }
-        items(info.links.orEmpty()) { link ->
-            Text(
-                link.label ?: "",
-                Modifier.fillMaxWidth().clickable { link.url?.let { actions.openUri?.invoke(it) } }.padding(horizontal = 24.dp, vertical = 16.dp),
-            )
-        }
-    }
 }

@@ -70,6 +70,15 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.PrimitiveSnapshotStateKt;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
 
 /**
  * Holds only static members and is abstract, so it is never instantiated; preventInstantiation
@@ -374,6 +383,201 @@ public abstract class IconUtils {
             VarHandle.storeStoreFence();
             scope.updateScope(restart);
         }
+    }
+
+    /**
+     * Collapsing header for the about screen. It records which arguments changed, remembers
+     * theme-keyed gradient presets and colour stops, a toolbar height state and eight float
+     * states, and launches an effect keyed on the list state. It then passes everything to one
+     * content lambda inside refreshContainer. When recomposition is possible, the restart block
+     * stores the arguments so AboutHeader can be called again with the same values.
+     */
+    public static final void AboutHeader(AboutInfo title, AboutActions onBack, PaddingValues insets, TopAppBarScrollBehavior scopeProvider,
+            LazyListState exitControllerState, float toolbarHeightPx, Function1 colorListener, Composer composer, int changed) {
+        composer.startRestartGroup(1827523026);
+        int dirty;
+        // Each argument owns a three-bit group in changed and dirty, starting at bit 1. 4 means
+        // changed and 2 means unchanged, shifted three bits per argument. A nonzero incoming group
+        // skips the comparison. When bit 8 is set, title is compared with changedInstance instead
+        // of changed.
+        if ((changed & 6) == 0) {
+            dirty = (((changed & 8) == 0 ? composer.changed(title) : composer.changedInstance(title)) ? 4 : 2) | changed;
+        } else {
+            dirty = changed;
+        }
+        if ((changed & 0x30) == 0) {
+            dirty |= composer.changed(onBack) ? 32 : 16;
+        }
+        if ((changed & 0x180) == 0) {
+            dirty |= composer.changed(insets) ? 256 : 128;
+        }
+        if ((changed & 0xc00) == 0) {
+            dirty |= composer.changed(scopeProvider) ? 2048 : 1024;
+        }
+        if ((changed & 0x6000) == 0) {
+            dirty |= composer.changed(exitControllerState) ? 16384 : 8192;
+        }
+        if ((0x30000 & changed) == 0) {
+            dirty |= composer.changed(toolbarHeightPx) ? 131072 : 65536;
+        }
+        int flags = (0x180000 & changed) == 0 ? dirty | (composer.changedInstance(colorListener) ? 1048576 : 524288) : dirty;
+        // shouldExecute receives bit 0, plus whether the masked flags differ from the pattern in
+        // which every group reads unchanged. When it returns false, the body is skipped through
+        // skipToGroupEnd.
+        if (composer.shouldExecute((flags & 0x92493) != 599186, flags & 1)) {
+            LayoutDirection layoutDirection = (LayoutDirection) composer.consume(CompositionLocalsKt.getLocalLayoutDirection());
+            Density density = (Density) composer.consume(CompositionLocalsKt.getLocalDensity());
+            HandlerState handlerState = AboutHeaderSupport.rememberLayerBackdrop(composer, 0);
+            boolean darkTheme = ThemeStates.isDark(composer);
+            composer.consume(CompositionLocalsKt.getLocalWindowInfo());
+            // changedBoolean(true) compares a constant, so it reads changed only for a fresh slot.
+            // In both cases the slot ends up holding TRUE, so enabled is always true.
+            boolean alwaysChanged = composer.changed(true);
+            Object enabledValue = composer.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
+            if (alwaysChanged || enabledValue == empty) {
+                enabledValue = Boolean.TRUE;
+                composer.updateRememberedValue(enabledValue);
+            }
+            boolean enabled = (Boolean) enabledValue;
+            // Presets and colour stops are both keyed on darkTheme, so switching the theme
+            // rebuilds both lists on the same composition.
+            boolean themeChanged = composer.changed(darkTheme);
+            Object presetsValue = composer.rememberedValue();
+            if (themeChanged || presetsValue == empty) {
+                presetsValue = darkTheme ? GradientPresets.DARK : GradientPresets.LIGHT;
+                composer.updateRememberedValue(presetsValue);
+            }
+            List gradientPresets = (List) presetsValue;
+            boolean stopsChanged = composer.changed(darkTheme);
+            Object stopsValue = composer.rememberedValue();
+            if (stopsChanged || stopsValue == empty) {
+                if (darkTheme) {
+                    stopsValue = CollectionsKt.listOf(new ColorStop[]{new ColorStop(18, ColorKt.Color(3869352353L)),
+                            new ColorStop(100, ColorKt.Color(1306978022)),
+                            new ColorStop(106, ColorKt.Color(4279956736L))});
+                } else {
+                    stopsValue = CollectionsKt.listOf(new ColorStop[]{new ColorStop(19, ColorKt.Color(3427420746L)),
+                            new ColorStop(100, ColorKt.Color(4283387727L)),
+                            new ColorStop(106, ColorKt.Color(4279955968L))});
+                }
+                composer.updateRememberedValue(stopsValue);
+            }
+            List colorStops = (List) stopsValue;
+            Object heightValue = composer.rememberedValue();
+            // The toolbar height state starts at 300 and is created only when its slot is empty;
+            // it is then passed into the content lambda.
+            if (heightValue == empty) {
+                heightValue = SnapshotStateKt.mutableStateOf(AboutHeaderSupport.dp(300.0F), SnapshotStateKt.structuralEqualityPolicy());
+                composer.updateRememberedValue(heightValue);
+            }
+            MutableState toolbarHeight = (MutableState) heightValue;
+            // Eight float states, each starting at 0, fill eight consecutive slots. Reordering
+            // these calls would swap their remembered values between compositions.
+            MutableFloatState headerOffset = rememberFloatState(composer, empty);
+            MutableFloatState collapseFraction = rememberFloatState(composer, empty);
+            MutableFloatState titleOffset = rememberFloatState(composer, empty);
+            MutableFloatState titleScale = rememberFloatState(composer, empty);
+            MutableFloatState backgroundAlpha = rememberFloatState(composer, empty);
+            MutableFloatState iconOffset = rememberFloatState(composer, empty);
+            MutableFloatState iconScale = rememberFloatState(composer, empty);
+            MutableFloatState overscroll = rememberFloatState(composer, empty);
+            // The 0xe000 bits hold exitControllerState's group, and 16384 means it changed. That
+            // rebuilds the effect around the new list state and the same float states.
+            int listChanged = (flags & 0xe000) == 16384 ? 1 : 0;
+            Object effect = composer.rememberedValue();
+            if (listChanged != 0 || effect == empty) {
+                AnimationEffect newEffect = new AnimationEffect(exitControllerState, backgroundAlpha, iconOffset, iconScale,
+                        overscroll, headerOffset, titleScale, titleOffset, collapseFraction, null);
+                composer.updateRememberedValue(newEffect);
+                effect = newEffect;
+            }
+            // The effect is launched keyed on exitControllerState, so a new list state restarts
+            // it.
+            EffectsKt.LaunchedEffect(exitControllerState, (Function2) effect, composer, 0);
+            float topPadding = AboutHeaderSupport.topPadding(insets);
+            PaddingValues collapsedPadding = AboutHeaderSupport.paddingOf(AboutHeaderSupport.startPadding(insets, layoutDirection),
+                    topPadding, AboutHeaderSupport.endPadding(insets, layoutDirection), 0.0F, 8);
+            // Expanded padding adds 40 to the top inset, while collapsed padding uses the top
+            // inset alone. Both share the start and end insets for the current layout direction
+            // and a bottom of 0.
+            float expandedTop = AboutHeaderSupport.topPadding(insets) + 40.0F;
+            PaddingValues expandedPadding = AboutHeaderSupport.paddingOf(AboutHeaderSupport.startPadding(insets, layoutDirection),
+                    expandedTop, AboutHeaderSupport.endPadding(insets, layoutDirection), 0.0F, 8);
+            Modifier fillMaxSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
+            Modifier scrollModifier = AboutHeaderSupport.layerBackdrop(Modifier.Companion, handlerState);
+            // The 0x70000 bits track toolbarHeightPx, and 131072 means it changed. The offset
+            // lambda is then rebuilt with the new value.
+            int heightChanged = (flags & 0x70000) == 131072 ? 1 : 0;
+            Object offsetValue = composer.rememberedValue();
+            if (heightChanged != 0 || offsetValue == empty) {
+                OffsetLambda offset = new OffsetLambda();
+                offsetValue = offset;
+                offset.value = toolbarHeightPx;
+                VarHandle.storeStoreFence();
+                composer.updateRememberedValue(offsetValue);
+            }
+            Function0 offsetProvider = (Function0) offsetValue;
+            // Every remembered state and argument is captured in one content object, which
+            // rememberLambda wraps under its own key.
+            AboutHeaderContent content = new AboutHeaderContent();
+            content.expandedPadding = expandedPadding;
+            content.layoutDirection = layoutDirection;
+            content.density = density;
+            content.scrollBehavior = scopeProvider;
+            content.collapsedPadding = collapsedPadding;
+            content.listState = exitControllerState;
+            content.colorListener = colorListener;
+            content.insets = insets;
+            content.handlerState = handlerState;
+            content.gradientPresets = gradientPresets;
+            content.title = title;
+            content.actions = onBack;
+            content.toolbarHeight = toolbarHeight;
+            content.colorStops = colorStops;
+            content.backgroundAlpha = backgroundAlpha;
+            content.collapseFraction = collapseFraction;
+            content.titleOffset = titleOffset;
+            content.iconOffset = iconOffset;
+            content.iconScale = iconScale;
+            content.titleScale = titleScale;
+            content.headerOffset = headerOffset;
+            VarHandle.storeStoreFence();
+            AboutHeaderSupport.refreshContainer(enabled, fillMaxSize, scrollModifier, true, enabled, offsetProvider,
+                    (Function2) ComposableLambdaKt.rememberComposableLambda(-1512866112, true, content, composer, 54), composer, 1575984);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        // endRestartGroup returns a scope only when this group can recompose on its own. The
+        // restart object captures the original arguments, including changed, for that
+        // re-invocation.
+        ScopeUpdateScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            AboutHeaderRestart restart = new AboutHeaderRestart();
+            restart.title = title;
+            restart.actions = onBack;
+            restart.insets = insets;
+            restart.scrollBehavior = scopeProvider;
+            restart.listState = exitControllerState;
+            restart.toolbarHeightPx = toolbarHeightPx;
+            restart.colorListener = colorListener;
+            restart.changed = changed;
+            VarHandle.storeStoreFence();
+            scope.updateScope(restart);
+        }
+    }
+
+    /**
+     * Each call consumes the next remembered slot. It returns the stored FloatState, or stores and
+     * returns a new one at 0 when the slot holds the empty marker.
+     */
+    private static MutableFloatState rememberFloatState(Composer composer, Object empty) {
+        Object value = composer.rememberedValue();
+        if (value == empty) {
+            value = PrimitiveSnapshotStateKt.mutableFloatStateOf(0.0F);
+            composer.updateRememberedValue(value);
+        }
+        return (MutableFloatState) value;
     }
 
     /**

@@ -4,12 +4,13 @@
 // - rememberOnClickHandler: a copy of a backdrop library's rememberLayerBackdrop (a graphics layer
 //   with a default draw of drawContent, defaultShape); the registry serves no such library, so
 //   AboutHeader calls the small AboutHeaderSupport.rememberLayerBackdrop instead.
-// - SettingsRow, TitledItem, ItemSection, IconWithBadge, ClickableIcon, DirectionalBox, TextStyled,
-//   ShadowCard: copies of miuix's and material3's widgets (pill row, selectable item, segmented
-//   selector, badge box, popup, text style provider, drawn card), which emit layout nodes and
-//   popups through Compose internals (measure policies, popup positioners, type scales) that have
-//   no public counterpart to point them at; nothing in the build calls them (IconWithBadge's
-//   caller, ResumeAction, is itself outside the build).
+// - SettingsRow, IconWithBadge, TextStyled: copies of material3's Badge (a pill of at least 16 or
+//   6 with a label), BadgedBox and its content-colour and text-style provider; ClickableIcon and
+//   DirectionalBox: a Popup at a remembered position and the box that picks its start or end
+//   side; TitledItem and ItemSection: a tab-style selectable item and segmented selector;
+//   ShadowCard: a 25 by 25 drawn box. They emit layout nodes and popups through Compose's node
+//   updaters, measure policies and type-scale copies, which Java reaches only under mangled names,
+//   and nothing in the build calls them (IconWithBadge's caller, ResumeAction, is outside it).
 // - NavigationBackHandler: a copy of activity-compose's BackHandler; the pages use BackHandler.
 // - scrollableBoth/scrollableHorizontal, applyOptional, applyAlpha, withAnnotation, withAnchor,
 //   withPointerCallback and the other with*Callback modifiers, createBlurredShadow,

@@ -161,7 +161,8 @@ class AnimationEffect(
 /**
  * The About page's content under its top bar: the header (the gradient, the app's icon and the
  * title, moved by the scroll effect's states), whose measured height goes to the content's
- * listener, then one row per link that opens the link's address.
+ * listener and, with the space above it, to the gradient's height (the toolbar height state), then
+ * one row per link that opens the link's address.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -188,7 +189,11 @@ fun aboutHeaderContent(content: AboutHeaderContent) {
         ) {
             item {
                 Column(
-                    Modifier.fillMaxWidth().onSizeChanged { content.colorListener.invoke(it.height) }.padding(24.dp),
+                    Modifier.fillMaxWidth().onSizeChanged {
+                        content.colorListener.invoke(it.height)
+                        // The gradient reaches from the top to the header's bottom.
+                        content.toolbarHeight.value = content.expandedPadding.calculateTopPadding() + with(content.density) { it.height.toDp() }
+                    }.padding(24.dp),
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     Image(

@@ -5,13 +5,29 @@
  * step prints the texts on screen and writes a PNG of the screen to the folder the caller names.
  * It also plays the system's parts that the app starts: the document picker answers a
  * CreateDocument request with a file of that name in the same folder, and permission requests are
- * printed (and left unanswered, as when the user dismisses the dialog).
+ * printed (and left unanswered, as when the user dismisses the dialog). Before the start it installs
+ * a few apps with a launcher activity each and a plain icon that it draws itself (installApps).
  * Run it through stubs/phone/start.
  */
 package phone;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.AdaptiveIconDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.InsetDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.OvalShape;
+import android.graphics.drawable.shapes.RectShape;
 import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -46,7 +62,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +92,7 @@ public class Phone {
     public void run() throws Exception {
         File out = new File(System.getProperty("phone.out"));
         out.mkdirs();
+        installApps(RuntimeEnvironment.getApplication());
         // The controller follows the activity when it is recreated (a new language, for one).
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(ACTIVITY).asSubclass(Activity.class)).setup();
         String stepList = System.getProperty("phone.steps");
@@ -91,9 +110,77 @@ public class Phone {
         }
     }
 
+    /** The apps installApps puts on the phone: package, label, background and glyph colour. */
+    public static final Object[][] APPS = {
+        {"com.example.mail", "Mail", 0xFF1E88E5, Color.WHITE},
+        {"com.example.maps", "Maps", 0xFF43A047, 0xFFFFEB3B},
+        {"com.example.music", "Music", 0xFFE53935, Color.WHITE},
+        {"com.example.notes", "Notes", 0xFFFFB300, 0xFF5D4037},
+    };
+    static final int ICON = 0x7f7f0001;
+
+    /**
+     * Installs the APPS, each with a launcher activity ".Main" whose icon (resource ICON of the
+     * app's resources) is an adaptive icon drawn here: a coloured square with a disc (Mail and
+     * Music) or a smaller square (Maps and Notes) in the glyph colour; Notes also has a monochrome
+     * layer (the disc).
+     */
+    public static void installApps(Context context) {
+        ShadowPackageManager packages = shadowOf(context.getPackageManager());
+        for (int i = 0; i < APPS.length; i++) {
+            String name = (String) APPS[i][0];
+            ApplicationInfo app = new ApplicationInfo();
+            app.packageName = name;
+            app.nonLocalizedLabel = (String) APPS[i][1];
+            app.icon = ICON;
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.applicationInfo = app;
+            packages.installPackage(info);
+            ComponentName main = new ComponentName(name, name + ".Main");
+            ActivityInfo activity = packages.addActivityIfNotPresent(main);
+            activity.applicationInfo = app;
+            activity.exported = true;
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            packages.addIntentFilterForActivity(main, filter);
+            ShapeDrawable glyph = new ShapeDrawable(i % 2 == 0 ? new OvalShape() : new RectShape());
+            glyph.getPaint().setColor((Integer) APPS[i][3]);
+            ShapeDrawable mono = new ShapeDrawable(new OvalShape());
+            Drawable icon = new AdaptiveIconDrawable(new ColorDrawable((Integer) APPS[i][2]), new InsetDrawable(glyph, 0.33f),
+                i == 3 ? new InsetDrawable(mono, 0.3f) : null);
+            Resources base = context.getResources();
+            ShadowPackageManager.resources.put(name, new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                @Override
+                public Drawable getDrawable(int id, Resources.Theme theme) {
+                    return id == ICON ? icon.getConstantState().newDrawable() : super.getDrawable(id, theme);
+                }
+            });
+        }
+    }
+
     public static void idle() {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        }
+    }
+
+    /**
+     * Lets work on the app's background threads finish, as time passes on a phone: idles the main
+     * looper in real time until the screen's texts stay the same for a second (at most ten
+     * seconds).
+     */
+    public static void settle(Activity activity) throws InterruptedException {
+        List<String> last = null;
+        for (int round = 0, same = 0; round < 100 && same < 10; round++) {
+            Thread.sleep(100);
+            idle();
+            List<String> lines = new ArrayList<>();
+            for (SemanticsNode root : roots(activity)) {
+                printTexts(root, lines);
+            }
+            same = lines.equals(last) ? same + 1 : 0;
+            last = lines;
         }
     }
 
@@ -191,7 +278,7 @@ public class Phone {
     }
 
     static void show(Activity activity, File out, int index, String step) throws Exception {
-        idle();
+        settle(activity);
         System.out.println("== " + index + ": " + step);
         answerSystem(activity, out);
         List<String> lines = new ArrayList<>();

@@ -62,6 +62,19 @@ public final class AppResources {
         appContext.getSharedPreferences("monoicon_config", 0).edit().putBoolean(key, value).apply();
     }
 
+    /** Stores one value (a Boolean, an Integer or a String) of the module's configuration. */
+    public static void save(String key, Object value) {
+        android.content.SharedPreferences.Editor editor = appContext.getSharedPreferences("monoicon_config", 0).edit();
+        if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else {
+            editor.putString(key, (String) value);
+        }
+        editor.apply();
+    }
+
     /** The system theme icons are wanted: the theme sync installs them, otherwise it restores the system's. */
     public static boolean isThemeEnabled() {
         Context context = appContext;

@@ -22,6 +22,19 @@ class AppStrings(
     @JvmField val languageSystem: String,
     @JvmField val languageChinese: String,
     @JvmField val languageEnglish: String,
+    @JvmField val defaultName: String,
+    @JvmField val defaultDescription: String,
+    @JvmField val customDescription: String,
+    @JvmField val alternateDescription: String,
+    @JvmField val iconPrefix: String,
+    @JvmField val loadingText: String,
+    @JvmField val emptyText: String,
+    @JvmField val hintText: String,
+    @JvmField val iconSourceStyleTitle: String,
+    @JvmField val iconSourceStyleLabels: List<String>,
+    @JvmField val followRoundnessTitle: String,
+    @JvmField val colorStyleTitle: String,
+    @JvmField val colorStyleSummary: String,
 ) {
     companion object {
         /** A text that the LocalizedStrings tables already hold, so each language has it once. */
@@ -47,6 +60,19 @@ class AppStrings(
             languageSystem = "Follow system",
             languageChinese = "简体中文",
             languageEnglish = "English",
+            defaultName = "Lawnicons",
+            defaultDescription = "Lawnicons icon",
+            customDescription = "the app's own monochrome icon",
+            alternateDescription = "generated from the full-colour icon",
+            iconPrefix = "Icon",
+            loadingText = "Loading icons…",
+            emptyText = "No apps with a launcher icon",
+            hintText = "The preview shows after the next change",
+            iconSourceStyleTitle = "Default icon source",
+            iconSourceStyleLabels = listOf("Monochrome layer", "Lawnicons", "Generated"),
+            followRoundnessTitle = "Generated artwork follows icon roundness",
+            colorStyleTitle = text(LocalizedStrings.englishStrings, "settings_color_style"),
+            colorStyleSummary = "How the icon colours are drawn from the wallpaper colour",
         )
 
         @JvmField
@@ -69,6 +95,19 @@ class AppStrings(
             languageSystem = "跟随系统",
             languageChinese = "简体中文",
             languageEnglish = "English",
+            defaultName = "Lawnicons",
+            defaultDescription = "Lawnicons 图标",
+            customDescription = "应用自带的单色图标",
+            alternateDescription = "由彩色图标生成",
+            iconPrefix = "图标",
+            loadingText = "正在加载图标…",
+            emptyText = "没有带桌面图标的应用",
+            hintText = "下次更改后显示预览",
+            iconSourceStyleTitle = "默认图标来源",
+            iconSourceStyleLabels = listOf("单色图层", "Lawnicons", "生成"),
+            followRoundnessTitle = "生成图案跟随图标圆角",
+            colorStyleTitle = text(LocalizedStrings.chineseStrings, "settings_color_style"),
+            colorStyleSummary = "图标颜色如何从壁纸颜色得出",
         )
     }
 }

@@ -11,6 +11,9 @@ public enum IconStyle {
     LAWNICONS("lawnicons"),
     GENERATED("generated");
 
+    /** The styles in their order on the icon page's picker. */
+    public static final java.util.List<IconStyle> ENTRIES = java.util.List.of(values());
+
     public final String key;
 
     IconStyle(String key) {

@@ -4,6 +4,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
 
+import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Static helpers. Every hashCombine method computes (hash of input + addend) * multiplier in int
  * arithmetic, which wraps silently on overflow.
@@ -51,6 +56,17 @@ public abstract class MiscUtil {
      * The ints come first in the arguments but follow prefix in the output: concatWithTwoInts(3,
      * 4, "v", ".") gives "v3.4".
      */
+    /**
+     * Sets the node's composite key hash when a node is being inserted or the remembered hash
+     * differs (the update step of a layout node; setter and applier are the same setter).
+     */
+    public static void updateCompositeKeyHash(int keyHash, Composer composer, Function2 setter, Composer applier, Function2 apply) {
+        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
+            composer.updateRememberedValue(keyHash);
+            applier.apply(keyHash, apply);
+        }
+    }
+
     public static String concatWithTwoInts(int first, int second, String prefix, String separator) {
         return new StringBuilder(prefix).append(first).append(separator).append(second).toString();
     }

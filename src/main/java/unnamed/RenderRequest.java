@@ -105,6 +105,11 @@ public final class RenderRequest {
         return covered > 0 && covered < pixels.length;
     }
 
+    /** True for the sources that give a mask: a monochrome layer, a generated mask or a Lawnicons mask. */
+    public static boolean isSupportedType(int source) {
+        return source == SOURCE_MONOCHROME || source == SOURCE_GENERATED || source == SOURCE_LAWNICONS;
+    }
+
     /** True for glyphs drawn as such (a monochrome layer or a Lawnicons mask), not generated ones. */
     public static boolean isPreferredSource(int source) {
         return source == SOURCE_MONOCHROME || source == SOURCE_LAWNICONS;

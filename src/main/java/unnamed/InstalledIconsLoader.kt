@@ -6,6 +6,9 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.graphics.drawable.Drawable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.runtime.MutableState
 import com.velmelia.monoicon.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
@@ -133,19 +136,19 @@ internal class InstalledIconsLoader(
                 }.getOrNull() ?: continue
 
             // Reuse the cached processed icon or render and cache it
-            val lruKey = IconKey(effectiveKey, iconStyle, showLoadingBadge, 0L)
+            val lruKey = PreviewIconKey(effectiveKey, iconStyle, showLoadingBadge, 0L)
             // The key includes style and badge flag, so each combination is rendered once. A
             // failed or null render skips the app and caches nothing.
-            val resolvedIcon: IconResult = AppIconLoader.cache[lruKey]
+            val resolvedIcon: LauncherIcon = AppIconLoader.cache[lruKey] as LauncherIcon?
                 ?: runCatching {
                     AppIconLoader.renderIcon(
-                        original = baseDrawable, componentKey = effectiveKey, iconStyle = iconStyle, monochrome = showLoadingBadge
+                        baseDrawable, effectiveKey, iconStyle, showLoadingBadge
                     )
                 }.getOrNull()?.also { AppIconLoader.cache.put(lruKey, it) }
                 ?: continue
 
             // Skip icons of an unsupported type when filtering by launcher
-            if (isLaunchableOnly && !Lists.isSupportedType(resolvedIcon.sample)) continue
+            if (isLaunchableOnly && !RenderRequest.isSupportedType(resolvedIcon.source)) continue
 
             // Build a display label: prefer the launcher entry's label, fall back to the package name
             val appName = runCatching {
@@ -157,13 +160,13 @@ internal class InstalledIconsLoader(
             }.getOrDefault(packName)
 
             val example = IconStyleExample(
-                name = effectiveKey,
-                displayName = appName,
-                bitmap = resolvedIcon.bitmap,
-                isMonochrome = resolvedIcon.sample == 7,
-                drawable = baseDrawable,
-                sample = resolvedIcon.sample,
-                backdrop = resolvedIcon.backdrop,
+                effectiveKey,
+                appName,
+                resolvedIcon.bitmap,
+                resolvedIcon.source == 7,
+                baseDrawable,
+                resolvedIcon.source,
+                resolvedIcon.tonal, 0x10,
             )
 
             // Once the list is full, the last slot is replaced
@@ -179,14 +182,14 @@ internal class InstalledIconsLoader(
                 if (isLaunchableOnly) break@loop
                 // While all six are monochrome, scanning continues and keeps replacing index 5
                 // until a non-monochrome example appears or the apps run out.
-                if (iconStyleExamplesList.any { !it.isMonochrome }) break@loop
+                if (iconStyleExamplesList.any { !it.lawnicons }) break@loop
             }
         }
 
         // When scanning installed apps, add further example icons as needed
         if (!isLaunchableOnly) {
             // If no monochrome example exists, add the icon of a mapped package
-            if (showLoadingBadge && iconStyle == IconStyle.LAWNICONS && iconStyleExamplesList.none { it.isMonochrome }) {
+            if (showLoadingBadge && iconStyle == IconStyle.LAWNICONS && iconStyleExamplesList.none { it.lawnicons }) {
                 // Shortest name first, ties alphabetical, e.g. "com.x" (5 chars) before "com.ab"
                 // (6).
                 val preferredPack = alreadyThemed
@@ -203,11 +206,11 @@ internal class InstalledIconsLoader(
                         }
                         iconStyleExamplesList.add(
                             IconStyleExample(
-                                name = preferredPack,
-                                displayName = null,
-                                bitmap = bitmapFromPack,
-                                isMonochrome = true,
-                                drawable = null,
+                                preferredPack,
+                                null,
+                                bitmapFromPack,
+                                true,
+                                null, 0, false, 0xD0,
                             )
                         )
                     }
@@ -221,16 +224,16 @@ internal class InstalledIconsLoader(
                 )!!
                 // Reached only with an empty list; a null render leaves it empty.
                 AppIconLoader.renderIcon(
-                    original = appLauncherDrawable, componentKey = null, iconStyle = iconStyle, monochrome = showLoadingBadge
+                    appLauncherDrawable, null, iconStyle, showLoadingBadge
                 )?.let { iconResult ->
                     iconStyleExamplesList += IconStyleExample(
-                        name = appContext.packageName,
-                        displayName = "MonoIcon",
-                        bitmap = iconResult.bitmap,
-                        isMonochrome = false,
-                        drawable = appLauncherDrawable,
-                        sample = iconResult.sample,
-                        backdrop = iconResult.backdrop,
+                        appContext.packageName,
+                        "MonoIcon",
+                        iconResult.bitmap,
+                        false,
+                        appLauncherDrawable,
+                        iconResult.source,
+                        iconResult.tonal, 0x10,
                     )
                 }
             }
@@ -256,28 +259,28 @@ internal class InstalledIconsLoader(
                 val baseDrawable = appContext.getDrawable(androidDrawableId)!!
                 // The "framework:" prefix keeps these keys apart from component keys in the shared
                 // cache.
-                val lruKey = IconKey(
+                val lruKey = PreviewIconKey(
                     modernFramework, iconStyle, showLoadingBadge, 0L
                 )
 
                 // Unlike app icons, a render exception here is not caught; a null result only
                 // skips this icon.
-                val resolvedIcon = AppIconLoader.cache[lruKey]
+                val resolvedIcon = AppIconLoader.cache[lruKey] as LauncherIcon?
                     ?: AppIconLoader.renderIcon(
-                        original = baseDrawable, componentKey = null, iconStyle = iconStyle, monochrome = showLoadingBadge
+                        baseDrawable, null, iconStyle, showLoadingBadge
                     )?.also { newIcon ->
                         AppIconLoader.cache.put(lruKey, newIcon)
                     }
 
                 if (resolvedIcon != null) {
                     iconStyleExamplesList += IconStyleExample(
-                        name = modernFramework,
-                        displayName = null,
-                        bitmap = resolvedIcon.bitmap,
-                        isMonochrome = false,
-                        drawable = baseDrawable,
-                        sample = resolvedIcon.sample,
-                        backdrop = resolvedIcon.backdrop,
+                        modernFramework,
+                        null,
+                        resolvedIcon.bitmap,
+                        false,
+                        baseDrawable,
+                        resolvedIcon.source,
+                        resolvedIcon.tonal, 0x10,
                     )
                 }
             }
@@ -295,16 +298,16 @@ internal class InstalledIconsLoader(
      * @param isLaunchableOnly If true, sends a [FinishEvent]; otherwise an [AbortEvent].
      */
     suspend fun animate(
-        isContainerVisible: ObservableState<ActiveEvent?>,
-        animation: EventSink?,
+        isContainerVisible: MutableState<PressInteraction.Press?>,
+        animation: MutableInteractionSource?,
         isLaunchableOnly: Boolean,
     ) {
         // Nothing happens without a pending event. The event is cleared after the emit returns,
         // even when animation is null.
         isContainerVisible.value?.let { shouldShowContainer ->
             animation?.emit(
-                if (isLaunchableOnly) FinishEvent(shouldShowContainer)
-                else AbortEvent(shouldShowContainer)
+                if (isLaunchableOnly) PressInteraction.Release(shouldShowContainer)
+                else PressInteraction.Cancel(shouldShowContainer)
             )
 
             // The pending event has been handled

@@ -12,6 +12,17 @@ import android.graphics.drawable.Drawable;
 import java.lang.invoke.VarHandle;
 import java.util.List;
 
+import kotlin.Result.Failure;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * Loads and renders the launcher icons of installed apps.
  */
@@ -21,9 +32,9 @@ public final class AppIconLoader {
     /**
      * 4194304 is 4 × 1024 × 1024.
      */
-    public static final nh0 cache = new nh0(4194304, (byte) 0);
+    public static final BoundedCache cache = new BoundedCache(4194304, (Function1) icon -> (long) ((LauncherIcon) icon).bitmap.getAllocationByteCount());
 
-    public static final List excludedPackages = pg.U(new String[]{
+    public static final List excludedPackages = CollectionsKt.listOf(new String[]{
             "com.android.settings",
             "com.android.camera",
             "com.android.deskclock",
@@ -34,12 +45,12 @@ public final class AppIconLoader {
             "com.android.chrome"});
 
     /**
-     * Runs on tv.f. The flags reach InstalledIconsLoader in the order secondFlag, flag.
+     * Runs on the IO dispatcher. The flags reach InstalledIconsLoader in the order secondFlag, flag.
      */
-    public static Object loadAppIcon(Context context, tg0 iconSource, boolean flag, boolean secondFlag, ih0 continuation) {
-        return pg.q0(
-                tv.f,
-                new InstalledIconsLoader(context, secondFlag, flag, iconSource, null),
+    public static Object loadAppIcon(Context context, IconStyle iconSource, boolean flag, boolean secondFlag, Continuation continuation) {
+        return BuildersKt.withContext(
+                Dispatchers.getIO(),
+                (Function2) (scope, next) -> new InstalledIconsLoader(secondFlag, flag, iconSource).load(context, (CoroutineScope) scope, (Continuation) next),
                 continuation);
     }
 
@@ -47,7 +58,7 @@ public final class AppIconLoader {
      * Resolves the icon drawable of an activity, falling back to the
      * application icon and then to the default activity icon.
      */
-    public static Drawable resolveDrawable(PackageManager pm, String packageName, String componentName) throws PackageManager.NameNotFoundException {
+    public static Drawable loadIcon(PackageManager pm, String packageName, String componentName) throws PackageManager.NameNotFoundException {
         ActivityInfo activityInfo;
         ComponentName componentNameUnflattenFromString;
         // A null or unparseable component, or a failed activity lookup, falls back to the
@@ -57,9 +68,9 @@ public final class AppIconLoader {
             try {
                 obj = pm.getActivityInfo(componentNameUnflattenFromString, PackageManager.ComponentInfoFlags.of(0L));
             } catch (Throwable th) {
-                obj = yy0.j(th);
+                obj = ResultKt.createFailure(th);
             }
-            if (obj instanceof mo1) {
+            if (obj instanceof Failure) {
                 obj = null;
             }
             activityInfo = (ActivityInfo) obj;
@@ -86,21 +97,21 @@ public final class AppIconLoader {
         return mutate;
     }
 
-    public static LauncherIcon createLauncherIcon(Drawable drawable, String sizeMark, tg0 iconSource, boolean disableShadow) {
-        wa result = new wa(iconSource, Boolean.valueOf(disableShadow), 8);
-        wb0 maskResult;
+    public static LauncherIcon renderIcon(Drawable drawable, String sizeMark, IconStyle iconSource, boolean disableShadow) {
+        RenderRequest result = new RenderRequest(1.0F, iconSource, Boolean.valueOf(disableShadow), 192);
+        MaskGenerateResult maskResult;
         Drawable.ConstantState state = drawable.getConstantState();
         // Rendering a copy from the constant state leaves the shared drawable untouched. Without a
         // copy, the drawable is locked and its bounds restored even if rendering throws.
         Drawable copy = state != null ? state.newDrawable() : null;
         if (copy != null) {
-            maskResult = result.a(copy.mutate(), sizeMark);
+            maskResult = result.generate(copy.mutate(), sizeMark);
         } else {
             // Render the shared drawable itself and restore its bounds afterwards
             synchronized (drawable) {
                 Rect savedBounds = new Rect(drawable.getBounds());
                 try {
-                    maskResult = result.a(drawable.mutate(), sizeMark);
+                    maskResult = result.generate(drawable.mutate(), sizeMark);
                 } finally {
                     drawable.setBounds(savedBounds);
                 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import java.util.Objects;
+
 public final class IconStyleExample {
   public final String identity;
   public final String label;
@@ -53,12 +55,12 @@ public final class IconStyleExample {
     IconStyleExample that = (IconStyleExample) other;
     // Bitmap and Drawable keep identity equality, so two examples match only when they share the
     // same mask and drawable instances.
-    return EqualityUtils.areEqual(this.identity, that.identity)
-        && EqualityUtils.areEqual(this.label, that.label)
+    return Objects.equals(this.identity, that.identity)
+        && Objects.equals(this.label, that.label)
         && this.mask.equals(that.mask)
         && this.lawnicons == that.lawnicons
         && this.bundledSample == that.bundledSample
-        && EqualityUtils.areEqual(this.sourceDrawable, that.sourceDrawable)
+        && Objects.equals(this.sourceDrawable, that.sourceDrawable)
         && this.source == that.source
         && this.tonal == that.tonal;
   }
@@ -70,18 +72,18 @@ public final class IconStyleExample {
     String label = this.label;
     int withLabel = (result + (label == null ? 0 : label.hashCode())) * 31;
     int withMask = (this.mask.hashCode() + withLabel) * 31;
-    int withLawnicons = CodegenUtils.mixBoolean(this.lawnicons, withMask, 31);
-    int withBundled = CodegenUtils.mixBoolean(this.bundledSample, withLawnicons, 31);
+    int withLawnicons = MiscUtil.hashCombineBoolean(this.lawnicons, withMask, 31);
+    int withBundled = MiscUtil.hashCombineBoolean(this.bundledSample, withLawnicons, 31);
     Drawable drawable = this.sourceDrawable;
     int withDrawable = (withBundled + (drawable != null ? drawable.hashCode() : 0)) * 31;
-    int withSource = CodegenUtils.mixInt(this.source, withDrawable, 31);
+    int withSource = MiscUtil.hashCombineInt(this.source, withDrawable, 31);
     // tonal is added last, with no further multiply.
     return Boolean.hashCode(this.tonal) + withSource;
   }
 
   @Override
   public final String toString() {
-    return CodegenUtils.startBuilder("IconStyleExample(identity=", this.identity, ", label=", this.label, ", mask=")
+    return new StringBuilder("IconStyleExample(identity=").append(this.identity).append(", label=").append(this.label).append(", mask=")
         .append(this.mask)
         .append(", lawnicons=")
         .append(this.lawnicons)

@@ -1,126 +1,14 @@
+// Variant 1 (the colour pickers) and the default variant (the colour source sheet) of
+// PreviewContentLambda (src/main/java/unnamed/PreviewContentLambda.java), moved here unchanged:
+// their parts (PickerCallback, ColorSourceInfo, EnumParsers, ColorStyle, SettingRows.linkRow,
+// OptionPickers.choiceRow, PanelState, PanelCallback, Modifiers.sheet, ...) are not in the build.
+// Only the lines around the moved branches are repeated.
 package unnamed;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.view.RoundedCorner;
-import android.view.View;
-import android.view.WindowInsets;
-
-import androidx.compose.ui.Modifier;
-
-import java.lang.invoke.VarHandle;
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.List;
-
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function3;
-
-/**
- * One class serves several composable bodies, picked by variant. The untyped fields change meaning
- * per branch: content is a Bitmap in variant 0, a style key String in variant 1 and an Activity
- * otherwise.
- */
 public final class PreviewContentLambda implements Function3 {
-    public final byte variant;
-    public MutableStateValue previewState;
-    public Object callback;
-    public Object content;
-    public boolean dark;
-    public UiStrings palette;
-    public Object styleState;
-    public Object refreshTraces;
-    public Object handler;
-    public Object sourceState;
-
-    public PreviewContentLambda(byte variant) {
-        this.variant = variant;
-    }
-
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        byte b = this.variant;
-        Unit unit = Unit.INSTANCE;
-        // Variants 0 and 1 have their own branches. Every other value takes the default branch.
         switch (b) {
-            case 0: {
-                StateValue previewState = this.previewState;
-                Object callback = this.callback;
-                boolean dark = this.dark;
-                UiStrings palette = this.palette;
-                Bitmap bitmap = (Bitmap) this.content;
-                MutableStateValue sourceState = (MutableStateValue) this.sourceState;
-                MutableStateValue styleState = (MutableStateValue) this.styleState;
-                MutableStateValue refreshTraces = (MutableStateValue) this.refreshTraces;
-                PreviewLabels labels = (PreviewLabels) this.handler;
-                Effectable effectable = (Effectable) obj;
-                SlotComposer composer = (SlotComposer) obj2;
-                int intValue = (Integer) obj3;
-                effectable.getClass();
-                // Runs the body unless bit 0 is clear and bit 4 is set. For example, a mask of 16
-                // skips, while 17 or 0 runs. A skipped pass must still call skipToGroupEnd so the
-                // composer stays aligned.
-                if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
-                    Modifier modifier = Modifiers.padding(SizeModifiers.fillWidth(BaseModifier.INSTANCE, 1.0F), 16.0F, 20.0F);
-                    ColumnPolicy measurePolicy = ColumnLayouts.columnPolicy(ObjectUtils.spacing(16.0F), UiConstants.START_ALIGNMENT, composer, 6);
-                    int keyHash = Long.hashCode(composer.compoundKeyHash);
-                    LocalMap locals = composer.currentLocals();
-                    Modifier materialized = ModifierMaterializer.materialize(composer, modifier);
-                    UiNodes.FACTORY.getClass();
-                    // Starts a layout node. It must be closed by composer.end(true) below. A new
-                    // node is created only while inserting; later passes reuse the existing one.
-                    composer.startNode();
-                    if (composer.inserting) {
-                        composer.createNode(NodeFactories.LAYOUT_NODE);
-                    } else {
-                        composer.useNode();
-                    }
-                    // These updates run on both the create and reuse paths, so a reused node picks
-                    // up a new policy, locals, key hash and modifier.
-                    Updatable.set(UiConstants.SET_MEASURE_POLICY, composer, measurePolicy);
-                    Updatable.set(UiConstants.SET_LOCALS, composer, locals);
-                    Integer keyHashValue = keyHash;
-                    Updatable.set(UiConstants.SET_KEY_HASH, composer, keyHashValue);
-                    Updatable.init(composer, UiConstants.INIT_NODE);
-                    Updatable.set(UiConstants.SET_MODIFIER, composer, materialized);
-                    PreviewResult result = (PreviewResult) previewState.getValue();
-                    // Only a result produced for the current source counts as ready.
-                    if (result == null || result.source != callback) {
-                        result = null;
-                    }
-                    // This is the crossfade target. False whenever no result exists or the stored
-                    // result belongs to another source.
-                    Boolean hasValue = result != null;
-                    Delay transition = AnimationSpecs.tween(180, null, 6);
-                    ThemePreviewLambda themePreviewLambda = new ThemePreviewLambda((byte) 0);
-                    // May be null here. The preview content must handle the not-ready state
-                    // itself.
-                    themePreviewLambda.seedColors = result;
-                    themePreviewLambda.compact = dark;
-                    themePreviewLambda.resources = palette;
-                    themePreviewLambda.bitmap = bitmap;
-                    themePreviewLambda.expandedState = sourceState;
-                    themePreviewLambda.selectedState = styleState;
-                    themePreviewLambda.emptyState = refreshTraces;
-                    themePreviewLambda.labels = labels;
-                    // Orders the field writes above before the lambda is handed to the composer,
-                    // so readers never see a half-filled object.
-                    VarHandle.storeStoreFence();
-                    // The key must stay the same across passes, or the composer treats the block
-                    // as new content and drops its state.
-                    ContentDefinition previewContent = ComposeKt.composableBlock(-547372509, themePreviewLambda, composer);
-                    ComposeKt.crossfade(hasValue, null, transition, "preview-ready", previewContent, composer, 28032, 2);
-                    // Closes the node opened by startNode.
-                    composer.end(true);
-                } else {
-                    composer.skipToGroupEnd();
-                }
-                return unit;
-            }
             case 1: {
                 ColorSourceInfo sourceInfo = (ColorSourceInfo) this.refreshTraces;
                 Function0 location = (Function0) this.callback;

@@ -1,47 +1,12 @@
+// Kinds 2 to 4 of PreferenceUpdater (src/main/java/unnamed/PreferenceUpdater.java), moved here
+// unchanged: renamed copies of miuix's search bar, switch and haptic feedback internals. Only the
+// lines around the moved branches are repeated.
 package unnamed;
 
-/**
- * kind selects one of five callbacks. Every case returns the unit value.
- */
 public final class PreferenceUpdater implements ta0 {
-   public d51 target;
-   public d51 secondary;
-   public final byte kind;
-
-   public PreferenceUpdater(byte kind) {
-      this.kind = kind;
-   }
-
    @Override
    public final Object i(Object value) {
-      xd2 unit = xd2.a;
       switch (this.kind) {
-         // Stores and persists the toggle, then sets secondary to true.
-         case 0:
-            {
-               d51 target = this.target;
-               d51 secondary = this.secondary;
-               Boolean checked = (Boolean)value;
-               target.setValue(checked);
-               AppResources resources = AppResources.INSTANCE;
-               AppResources.save("generated_artwork_follow_icon_roundness", checked);
-               secondary.setValue(Boolean.TRUE);
-               return unit;
-            }
-         // value is an index into IconStyle.ENTRIES. The key saved is read back from target after
-         // the update.
-         case 1:
-            {
-               d51 target = this.target;
-               d51 secondary = this.secondary;
-               int styleIndex = (Integer)value;
-               target.setValue((IconStyle)IconStyle.ENTRIES.get(styleIndex));
-               secondary.setValue(Boolean.TRUE);
-               AppResources resources = AppResources.INSTANCE;
-               IconStyle style = (IconStyle)target.getValue();
-               AppResources.save("default_icon_source_style", style.key);
-               return unit;
-            }
          // The argument is ignored. Ordinal 1 moves to EXPANDED, and ordinal 3 moves to COLLAPSED
          // with an empty string. Any other state reaches the listener unchanged.
          case 2:

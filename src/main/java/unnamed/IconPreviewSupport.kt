@@ -1,0 +1,62 @@
+package unnamed
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
+
+/** The cache key of one rendered preview icon (AppIconLoader.cache): the icon, its style and badge flag. */
+data class PreviewIconKey(val key: String, val style: IconStyle, val badge: Boolean, val version: Long)
+
+object IconRepository {
+    /** The activities that the launcher shows: those answering MAIN in the LAUNCHER category. */
+    @JvmStatic
+    fun queryLauncherActivities(packageManager: PackageManager): List<ResolveInfo> =
+        packageManager.queryIntentActivities(
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER),
+            PackageManager.ResolveInfoFlags.of(0),
+        )
+}
+
+object ComponentKeys {
+    /**
+     * An icon key in its plain form: a component as "package/class" with the class written out in
+     * full, a bare package as it is; null for a key that is neither.
+     */
+    @JvmStatic
+    fun normalize(key: String): String? {
+        val trimmed = key.trim()
+        if (trimmed.isEmpty()) return null
+        if ('/' !in trimmed) return trimmed
+        return ComponentName.unflattenFromString(trimmed)?.flattenToString()
+    }
+}
+
+/**
+ * The Lawnicons tier of the icon preview: the bundle's icon mappings by component or package,
+ * per-app overrides, and the drawables the bundle holds. The bundle index is not in the first
+ * commit (see MonoIconShapes' Lawnicons tier in src/left-out), so nothing is loaded: iconMappings
+ * stays null and no package counts as themed.
+ */
+class PolicyHolder {
+    class Mappings(
+        val mappings: Map<String, String>,
+        val overrides: Map<String, String>,
+        val drawables: Set<String>,
+    )
+
+    /** Loads the mappings once; with no bundle index there is nothing to load. */
+    fun ensureLoaded(context: Context) {}
+
+    companion object {
+        @JvmField val shared = PolicyHolder()
+
+        @JvmField @Volatile var iconMappings: Mappings? = null
+
+        /** The bundle's mask of pkg at sizePx, or null when the bundle has none. */
+        @JvmStatic
+        fun loadIconBitmap(sizePx: Int, pkg: String): Bitmap? = null
+    }
+}

@@ -35,6 +35,17 @@ class AppStrings(
     @JvmField val followRoundnessTitle: String,
     @JvmField val colorStyleTitle: String,
     @JvmField val colorStyleSummary: String,
+    @JvmField val colorStyleLabels: List<String>,
+    @JvmField val colorEngineTitle: String,
+    @JvmField val colorEngineFallbackSummary: String,
+    @JvmField val firstEngineLabel: String,
+    @JvmField val firstEngineSummary: String,
+    @JvmField val secondEngineLabel: String,
+    @JvmField val secondEngineSummary: String,
+    @JvmField val thirdEngineLabel: String,
+    @JvmField val thirdEngineSummary: String,
+    @JvmField val colorSourceTitle: String,
+    @JvmField val colorSourceLabels: List<String>,
 ) {
     companion object {
         /** A text that the LocalizedStrings tables already hold, so each language has it once. */
@@ -73,6 +84,17 @@ class AppStrings(
             followRoundnessTitle = "Generated artwork follows icon roundness",
             colorStyleTitle = text(LocalizedStrings.englishStrings, "settings_color_style"),
             colorStyleSummary = "How the icon colours are drawn from the wallpaper colour",
+            colorStyleLabels = ColorStyle.entries.map { it.name },
+            colorEngineTitle = "Colour engine",
+            colorEngineFallbackSummary = "Used only for wallpaper colours read through root",
+            firstEngineLabel = "Android",
+            firstEngineSummary = "The system's wallpaper colour extractor",
+            secondEngineLabel = "MonoIcon",
+            secondEngineSummary = "MonoIcon's own palette extractor",
+            thirdEngineLabel = "MonoIcon (alternative)",
+            thirdEngineSummary = "MonoIcon's own palette extractor",
+            colorSourceTitle = "Wallpaper colour source",
+            colorSourceLabels = listOf("System first, then root", "System only", "Root only"),
         )
 
         @JvmField
@@ -108,6 +130,17 @@ class AppStrings(
             followRoundnessTitle = "生成图案跟随图标圆角",
             colorStyleTitle = text(LocalizedStrings.chineseStrings, "settings_color_style"),
             colorStyleSummary = "图标颜色如何从壁纸颜色得出",
+            colorStyleLabels = ColorStyle.entries.map { it.name },
+            colorEngineTitle = "取色引擎",
+            colorEngineFallbackSummary = "仅用于通过 root 读取的壁纸颜色",
+            firstEngineLabel = "Android",
+            firstEngineSummary = "系统的壁纸取色",
+            secondEngineLabel = "MonoIcon",
+            secondEngineSummary = "MonoIcon 自带的取色",
+            thirdEngineLabel = "MonoIcon（备选）",
+            thirdEngineSummary = "MonoIcon 自带的取色",
+            colorSourceTitle = "壁纸颜色来源",
+            colorSourceLabels = listOf("先系统，后 root", "仅系统", "仅 root"),
         )
     }
 }

@@ -29,7 +29,8 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
  * The icon style page, shown only while the host's flag is on: the default icon source style
  * (PreferenceUpdater kind 1), whether generated artwork follows the icon roundness (kind 0), the
  * preview of up to six launcher apps' icons as MonoIcon renders them (PreviewContentLambda variant
- * 0, re-rendered whenever the render settings change), and an entry for each shape setting, which
+ * 0, re-rendered whenever the render settings change), the colour source, engine and colour style
+ * (variant 1; the style is saved under "icon_color_style"), and an entry for each shape setting, which
  * [onOpen] opens. Back runs [onBack]. The two other parameters are passed as null by the host.
  */
 @Composable
@@ -43,12 +44,15 @@ fun section(onBack: () -> Unit, modifier: Modifier?, onOpen: (ShapeSetting) -> U
     val loading = remember { mutableStateOf(true) }
     val pending = remember { mutableStateOf(false) }
     val items = remember { mutableStateOf(emptyList<IconStyleExample>()) }
+    val colorSource = remember { mutableStateOf(WallpaperColorStore.currentRequest.source) }
+    val colorEngine = remember { mutableStateOf(preferences.getString("icon_color_engine", null) ?: ColorProviderType.ANDROID_WALLPAPER.name) }
+    val colorStyle = remember { mutableStateOf(EnumParsers.parseColorStyle(preferences.getString("icon_color_style", null))) }
     val styleUpdater = remember { PreferenceUpdater(1).apply { target = style; secondary = pending } }
     val followUpdater = remember { PreferenceUpdater(0).apply { target = follow; secondary = pending } }
     // The render settings as saved (read again after each choice on the page); a change of any
     // of them renders the preview again.
     val renderer = RendererSelector.select(context)
-    val key = listOf(renderer, renderer.renderOptions, style.value, follow.value)
+    val key = listOf(renderer, renderer.renderOptions, style.value, follow.value, colorEngine.value, colorStyle.value)
     LaunchedEffect(key) {
         val examples = suspendCoroutineUninterceptedOrReturn<Any?> { AppIconLoader.loadAppIcon(context, style.value, true, true, it) }
             as List<IconStyleExample>
@@ -73,8 +77,27 @@ fun section(onBack: () -> Unit, modifier: Modifier?, onOpen: (ShapeSetting) -> U
             rememberComposableLambda(-547372510, true, grid).invoke(this, currentComposer, 0)
             choiceRow(
                 strings.iconSourceStyleLabels, IconStyle.ENTRIES.indexOf(style.value), strings.iconSourceStyleTitle,
-                Modifier.testTag("default-icon-source-style"), onSelectedIndexChange = { styleUpdater.invoke(it) },
-            )
+                Modifier.testTag("default-icon-source-style"), null, null, null, null, null, null, false, false, false,
+            ) { styleUpdater.invoke(it) }
+            val pickers = PreviewContentLambda(1).apply {
+                refreshTraces = ColorSourceInfo(strings.colorSourceTitle, strings.colorSourceLabels)
+                // The colour source sheet (the default variant) is not in the build.
+                callback = {}
+                palette = strings
+                // The engine reads wallpaper colours taken through root, which the system-only
+                // source never uses.
+                dark = colorSource.value != ColorSource.SYSTEM_ONLY
+                previewState = preview
+                content = colorStyle.value.name
+                handler = { chosen: ColorStyle ->
+                    colorStyle.value = chosen
+                    AppResources.save("icon_color_style", chosen.name)
+                    pending.value = true
+                }
+                sourceState = colorSource
+                styleState = colorEngine
+            }
+            rememberComposableLambda(-547372511, true, pickers).invoke(this, currentComposer, 0)
             ListItem(
                 headlineContent = { Text(strings.followRoundnessTitle) },
                 trailingContent = { Switch(checked = follow.value, onCheckedChange = { followUpdater.invoke(it) }) },

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
  * A settings row that picks one of [items]: [title], [summary] (when given) and a chip for each
  * item, the one at [selectedIndex] selected; a tap on another hands its index to
  * [onSelectedIndexChange]. [icon] leads the row. The parameters the pages pass as null or false
- * (a subtitle, the dropdown's extras) keep their defaults.
+ * (a subtitle, the dropdown's extras) are not used.
  */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -26,16 +26,16 @@ fun choiceRow(
     items: List<String>,
     selectedIndex: Int,
     title: String,
-    modifier: Modifier = Modifier,
+    modifier: Modifier,
     subtitle: String? = null,
-    summary: String? = null,
-    trailing: Any? = null,
-    onClick: Any? = null,
-    icon: (@Composable () -> Unit)? = null,
-    insideMargin: Any? = null,
-    maxHeight: Boolean = false,
-    alwaysRight: Boolean = false,
-    showValue: Boolean = false,
+    summary: String?,
+    trailing: Any?,
+    onClick: Any?,
+    icon: (@Composable () -> Unit)?,
+    insideMargin: Any?,
+    showValue: Boolean,
+    maxHeight: Boolean,
+    alwaysRight: Boolean,
     onSelectedIndexChange: (Int) -> Unit,
 ) {
     ListItem(

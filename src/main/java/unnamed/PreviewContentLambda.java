@@ -17,16 +17,23 @@ import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.TestTagKt;
 
 import java.lang.invoke.VarHandle;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
 /**
  * One class serves several composable bodies, picked by variant. Variant 0, the icon preview, is
- * in the build; variant 1 (the colour pickers) and the default (the colour source sheet) wait in
- * src/left-out/java/unnamed/PreviewContentLambda.java for their parts. The untyped fields change meaning
+ * in the build, and so is variant 1 (the colour pickers); the default (the colour source sheet)
+ * waits in src/left-out/java/unnamed/PreviewContentLambda.java for its parts. The untyped fields change meaning
  * per branch: content is a Bitmap in variant 0, a style key String in variant 1 and an Activity
  * otherwise.
  */
@@ -123,6 +130,128 @@ public final class PreviewContentLambda implements Function3 {
                 } else {
                     composer.skipToGroupEnd();
                 }
+                return unit;
+            }
+            case 1: {
+                ColorSourceInfo sourceInfo = (ColorSourceInfo) this.refreshTraces;
+                Function0 location = (Function0) this.callback;
+                AppStrings palette = this.palette;
+                boolean dark = this.dark;
+                MutableState previewState = this.previewState;
+                String styleKey = (String) this.content;
+                Function1 styleListener = (Function1) this.handler;
+                MutableState sourceState = (MutableState) this.sourceState;
+                MutableState styleState = (MutableState) this.styleState;
+                Object scope = obj;
+                Composer composer = (Composer) obj2;
+                int intValue = (Integer) obj3;
+                scope.getClass();
+                if (composer.shouldExecute((intValue & 0x11) != 16, intValue & 1)) {
+                    String title = sourceInfo.title;
+                    String summary = sourceInfo.describe((ColorSource) sourceState.getValue());
+                    Modifier sourceModifier = TestTagKt.testTag(Modifier.Companion, "open-wallpaper-color-source");
+                    SettingRows.linkRow(title, sourceModifier, summary, ObjectUtils.wallpaperSourceContent, null, null, null, location, false, false, composer, 196656, 3540);
+                    List providerTypes = ColorProviderType.ENTRIES;
+                    EnumParsers parsers = ColorProviderType.PARSERS;
+                    String value = (String) styleState.getValue();
+                    parsers.getClass();
+                    // Only ordinals 0 to 2 are mapped. A further ColorProviderType entry would
+                    // reach throwInternalState here and in the label loop below.
+                    ColorProviderType providerType = EnumParsers.parseProviderType(value);
+                    int ordinal = providerType.ordinal();
+                    String providerSummary;
+                    if (ordinal != 0) {
+                        if (ordinal != 1) {
+                            if (ordinal != 2) {
+                                throw new IllegalStateException();
+                            }
+                            providerSummary = palette.thirdEngineSummary;
+                        } else {
+                            providerSummary = palette.secondEngineSummary;
+                        }
+                    } else {
+                        providerSummary = palette.firstEngineSummary;
+                    }
+                    // Opens a group keyed on dark. It is matched by composer.end(false) after the
+                    // engine row.
+                    composer.startMovableGroup(917732656, dark);
+                    String engineTitle = palette.colorEngineTitle;
+                    String engineSummary;
+                    // When dark is false, the fallback summary replaces the provider summary. The
+                    // same flag is also passed into choiceRow.
+                    if (!dark) {
+                        engineSummary = palette.colorEngineFallbackSummary;
+                    } else {
+                        engineSummary = providerSummary;
+                    }
+                    // Labels are built in ENTRIES order, so the index from indexOf below points at
+                    // the matching label.
+                    ArrayList<String> engineLabels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(providerTypes, 10));
+                    Iterator iterator = providerTypes.iterator();
+                    while (iterator.hasNext()) {
+                        int ordinal2 = ((ColorProviderType) iterator.next()).ordinal();
+                        String label;
+                        if (ordinal2 != 0) {
+                            if (ordinal2 != 1) {
+                                if (ordinal2 != 2) {
+                                    throw new IllegalStateException();
+                                }
+                                label = palette.thirdEngineLabel;
+                            } else {
+                                label = palette.secondEngineLabel;
+                            }
+                        } else {
+                            label = palette.firstEngineLabel;
+                        }
+                        engineLabels.add(label);
+                    }
+                    int index = providerTypes.indexOf(providerType);
+                    Modifier engineModifier = TestTagKt.testTag(Modifier.Companion, "icon-color-engine");
+                    // Uses | rather than || so every changed call runs on each pass and keeps its
+                    // slot in step.
+                    boolean engineInputsChanged = composer.changedInstance(providerTypes) | composer.changed(previewState);
+                    Object engineListener = composer.rememberedValue();
+                    // The listener is rebuilt only when an input changed or nothing has been
+                    // remembered yet. Otherwise the stored instance is reused.
+                    if (engineInputsChanged || engineListener == Composer.Companion.getEmpty()) {
+                        PickerCallback pickerCallback = new PickerCallback((byte) 9);
+                        engineListener = pickerCallback;
+                        pickerCallback.options = providerTypes;
+                        pickerCallback.primaryRef = styleState;
+                        pickerCallback.secondaryRef = previewState;
+                        VarHandle.storeStoreFence();
+                        composer.updateRememberedValue(engineListener);
+                    }
+                    OptionPickers.choiceRow(engineLabels, index, engineTitle, engineModifier, null, engineSummary, null, null, ObjectUtils.colorEngineContent, null, dark, false, false, (Function1) engineListener, composer, 100666368, 0, 61136);
+                    composer.endMovableGroup();
+                    List colorStyles = ColorStyle.ENTRIES;
+                    String styleTitle = palette.colorStyleTitle;
+                    String styleSummary = palette.colorStyleSummary;
+                    // These labels must follow ColorStyle.ENTRIES order, because index2 is taken
+                    // from that list.
+                    List styleLabels = palette.colorStyleLabels;
+                    ColorStyle.PARSERS.getClass();
+                    int index2 = colorStyles.indexOf(EnumParsers.parseColorStyle(styleKey));
+                    Modifier styleModifier = TestTagKt.testTag(Modifier.Companion, "icon-color-style");
+                    // Uses non-short-circuit | for the same reason as the engine row: each changed
+                    // call has to execute.
+                    boolean styleInputsChanged = composer.changedInstance(colorStyles) | composer.changed(styleListener) | composer.changed(previewState);
+                    Object styleSelection = composer.rememberedValue();
+                    if (styleInputsChanged || styleSelection == Composer.Companion.getEmpty()) {
+                        PickerCallback pickerCallback = new PickerCallback((byte) 10);
+                        styleSelection = pickerCallback;
+                        pickerCallback.options = colorStyles;
+                        pickerCallback.secondaryRef = styleListener;
+                        pickerCallback.primaryRef = previewState;
+                        VarHandle.storeStoreFence();
+                        composer.updateRememberedValue(styleSelection);
+                    }
+                    OptionPickers.choiceRow(styleLabels, index2, styleTitle, styleModifier, null, styleSummary, null, null, ObjectUtils.colorStyleContent, null, false, false, false, (Function1) styleSelection, composer, 100666368, 0, 65232);
+                    // Returns without composer.end. Only the group opened for the engine row was
+                    // closed above.
+                    return unit;
+                }
+                composer.skipToGroupEnd();
                 return unit;
             }
             default:

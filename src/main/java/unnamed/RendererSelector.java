@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
-import android.graphics.Color;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -20,9 +19,9 @@ public final class RendererSelector {
      * The settings as they are now. Shape values are stored under the snake_case names of
      * AppIconOverrides' fields (as "generated_artwork_follow_icon_roundness" is), the default icon
      * style under "default_icon_source_style" (MONOCHROME when missing or unknown) and the per-app
-     * overrides as the tab-separated table of ColorSchemeTsv under "app_overrides". The background
-     * colour is the first wallpaper colour of the chosen colour source (the system accent colour
-     * when it has none) and the foreground black or white, whichever contrasts more with it.
+     * overrides as the tab-separated table of ColorSchemeTsv under "app_overrides". The colours are
+     * the icon colour style's ("icon_color_style", ColorStyle) background and foreground for the
+     * first wallpaper colour of the chosen colour source (the system accent colour when it has none).
      */
     public static AppIconRenderer select(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("monoicon_config", 0);
@@ -34,10 +33,10 @@ public final class RendererSelector {
         ThemeColors palette = WallpaperColorStore.INSTANCE.getPalette(context);
         ArrayList colors = new ArrayList(palette.system);
         colors.addAll(palette.root);
-        int background = colors.isEmpty() ? context.getColor(android.R.color.system_accent1_100) : ((Integer) colors.get(0)).intValue();
-        background |= 0xFF000000;
-        int foreground = androidx.core.graphics.ColorUtils.calculateContrast(Color.WHITE, background)
-                >= androidx.core.graphics.ColorUtils.calculateContrast(Color.BLACK, background) ? Color.WHITE : Color.BLACK;
+        int seed = colors.isEmpty() ? context.getColor(android.R.color.system_accent1_100) : ((Integer) colors.get(0)).intValue();
+        ColorStyle colorStyle = EnumParsers.parseColorStyle(preferences.getString("icon_color_style", null));
+        int background = colorStyle.background(seed | 0xFF000000);
+        int foreground = colorStyle.foreground(seed | 0xFF000000);
         AppIconRenderer renderer = new AppIconRenderer();
         renderer.style = new IconStyleSettings(style.key, overrides);
         renderer.foreground = foreground;

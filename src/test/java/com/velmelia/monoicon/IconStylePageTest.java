@@ -147,6 +147,16 @@ public class IconStylePageTest {
     }
 
     @Test
+    public void anotherColourStyleIsSavedAndTheIconsAreRenderedAgain() throws Exception {
+        Phone.installApps(context);
+        Activity activity = openIconPage();
+        Bitmap before = drawn(activity, MAIL);
+        tap(activity, "Vibrant");
+        assertEquals("Vibrant", context.getSharedPreferences("monoicon_config", 0).getString("icon_color_style", null));
+        assertFalse(before.sameAs(drawn(activity, MAIL)));
+    }
+
+    @Test
     public void withNoLauncherAppsThePageSaysSo() throws Exception {
         // MonoIcon has no launcher entry of its own either (as when its icon is hidden); the
         // package manager's filters outlive the test, so they are put back.

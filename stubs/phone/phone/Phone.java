@@ -1,7 +1,8 @@
 /*
  * Stand-in for the phone: not part of MonoIcon. It runs the settings app under Robolectric, its
  * host here: launches ModuleSettingsActivity, then for each step given on the command line taps
- * the on-screen item with that text ("back" presses Back), and after the start and after each
+ * the on-screen item with that text ("back" presses Back; "TAG=VALUE" types VALUE into the field, or
+ * moves the slider, with that test tag), and after the start and after each
  * step prints the texts on screen and writes a PNG of the screen to the folder the caller names.
  * It also plays the system's parts that the app starts: the document picker answers a
  * CreateDocument request with a file of that name in the same folder, and permission requests are
@@ -102,6 +103,8 @@ public class Phone {
             String step = steps.get(i);
             if (step.equals("back")) {
                 controller.get().onBackPressed();
+            } else if (step.contains("=") && enter(controller.get(), step.substring(0, step.indexOf('=')), step.substring(step.indexOf('=') + 1))) {
+                // Entered the value after "=" into the field or slider tagged with the part before it.
             } else if (!tap(controller.get(), step)) {
                 throw new AssertionError("no item on screen with the text \"" + step + "\"");
             }
@@ -226,12 +229,43 @@ public class Phone {
         return false;
     }
 
+    /**
+     * Enters value into the item tagged tag: types it into a text field, or moves a slider to it.
+     * False when no such item is on screen.
+     */
+    public static boolean enter(Activity activity, String tag, String value) {
+        for (SemanticsNode root : roots(activity)) {
+            SemanticsNode node = findTag(root, tag);
+            if (node == null) {
+                continue;
+            }
+            SemanticsConfiguration config = node.getConfig();
+            if (config.contains(SemanticsActions.INSTANCE.getSetText())) {
+                config.get(SemanticsActions.INSTANCE.getSetText()).getAction().invoke(new AnnotatedString(value, java.util.List.of()));
+            } else {
+                config.get(SemanticsActions.INSTANCE.getSetProgress()).getAction().invoke(Float.parseFloat(value));
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /** The first node under node (itself included) tagged tag, or null. */
+    public static SemanticsNode findTag(SemanticsNode node, String tag) {
+        return find(node, n -> n.getConfig().contains(SemanticsProperties.INSTANCE.getTestTag())
+            && tag.equals(n.getConfig().get(SemanticsProperties.INSTANCE.getTestTag())));
+    }
+
     static SemanticsNode find(SemanticsNode node, String text) {
-        if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && texts(node).contains(text)) {
+        return find(node, n -> n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && texts(n).contains(text));
+    }
+
+    static SemanticsNode find(SemanticsNode node, java.util.function.Predicate<SemanticsNode> test) {
+        if (test.test(node)) {
             return node;
         }
         for (SemanticsNode child : node.getChildren()) {
-            SemanticsNode found = find(child, text);
+            SemanticsNode found = find(child, test);
             if (found != null) {
                 return found;
             }

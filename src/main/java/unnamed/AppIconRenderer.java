@@ -143,9 +143,9 @@ public final class AppIconRenderer {
          // to null.
          if (mask != null && RenderRequest.isUsable(mask, result.tonal)) {
             float scale = shapeInfo.scale();
-            float radius = shapeInfo.cornerRadius();
             boolean preferred = RenderRequest.isPreferredSource(result.source);
-            return new ShapedBitmapDrawable(mask, this.foreground, this.background, shapeInfo.innerSize, shapeInfo.outerSize, false, scale, preferred, result.tonal, key, radius);
+            int roundness = shapeInfo.roundnessFor(result.source == RenderRequest.SOURCE_GENERATED);
+            return new ShapedBitmapDrawable(mask, this.foreground, this.background, roundness, shapeInfo.outerSize, false, scale, preferred, result.tonal, key, roundness / 200f);
          }
       }
 

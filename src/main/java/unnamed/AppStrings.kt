@@ -46,6 +46,8 @@ class AppStrings(
     @JvmField val thirdEngineSummary: String,
     @JvmField val colorSourceTitle: String,
     @JvmField val colorSourceLabels: List<String>,
+    @JvmField val percentTitle: String,
+    @JvmField val resetTitle: String,
 ) {
     companion object {
         /** A text that the LocalizedStrings tables already hold, so each language has it once. */
@@ -95,6 +97,8 @@ class AppStrings(
             thirdEngineSummary = "MonoIcon's own palette extractor",
             colorSourceTitle = "Wallpaper colour source",
             colorSourceLabels = listOf("System first, then root", "System only", "Root only"),
+            percentTitle = "Percent",
+            resetTitle = "Reset",
         )
 
         @JvmField
@@ -141,6 +145,8 @@ class AppStrings(
             thirdEngineSummary = "MonoIcon 自带的取色",
             colorSourceTitle = "壁纸颜色来源",
             colorSourceLabels = listOf("先系统，后 root", "仅系统", "仅 root"),
+            percentTitle = "百分比",
+            resetTitle = "重置",
         )
     }
 }

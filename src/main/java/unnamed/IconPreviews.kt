@@ -45,17 +45,18 @@ class IconSpec(@JvmField val drawable: Drawable)
 /**
  * The preview icons for examples as the launcher shows them with renderer's settings: each mask
  * in a ShapedBitmapDrawable of the renderer's colours and the app's shape values (AppIconOverrides
- * over the base values, resolveStyle).
+ * over the base values, resolveStyle), as AppIconRenderer draws it.
  */
 fun previewIcons(examples: List<IconStyleExample>, renderer: AppIconRenderer): ArrayList<IconSpec> =
     examples.mapTo(ArrayList()) { example ->
         val shape = renderer.resolveStyle(example.identity.substringBefore('/'))
         val mask: Bitmap = example.mask
+        val roundness = shape.roundnessFor(example.source == RenderRequest.SOURCE_GENERATED)
         IconSpec(
             ShapedBitmapDrawable(
-                mask, renderer.foreground, renderer.background, shape.innerSize, shape.outerSize, false,
+                mask, renderer.foreground, renderer.background, roundness, shape.outerSize, false,
                 shape.scale(), RenderRequest.isPreferredSource(example.source), example.tonal, example.identity,
-                shape.cornerRadius(),
+                roundness / 200f,
             )
         )
     }

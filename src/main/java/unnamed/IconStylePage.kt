@@ -40,41 +40,19 @@ fun section(onBack: () -> Unit, modifier: Modifier?, onOpen: (ShapeSetting) -> U
     val preferences = remember { context.getSharedPreferences("monoicon_config", 0) }
     val style = remember { mutableStateOf(IconStyle.fromKey(preferences.getString("default_icon_source_style", null)) ?: IconStyle.MONOCHROME) }
     val follow = remember { mutableStateOf(preferences.getBoolean("generated_artwork_follow_icon_roundness", true)) }
-    val preview = remember { mutableStateOf<IconPreviewData?>(null) }
-    val loading = remember { mutableStateOf(true) }
-    val pending = remember { mutableStateOf(false) }
-    val items = remember { mutableStateOf(emptyList<IconStyleExample>()) }
+    val states = remember { PreviewStates() }
+    val preview = states.preview
+    val pending = states.pending
     val colorSource = remember { mutableStateOf(WallpaperColorStore.currentRequest.source) }
     val colorEngine = remember { mutableStateOf(preferences.getString("icon_color_engine", null) ?: ColorProviderType.ANDROID_WALLPAPER.name) }
     val colorStyle = remember { mutableStateOf(EnumParsers.parseColorStyle(preferences.getString("icon_color_style", null))) }
     val styleUpdater = remember { PreferenceUpdater(1).apply { target = style; secondary = pending } }
     val followUpdater = remember { PreferenceUpdater(0).apply { target = follow; secondary = pending } }
-    // The render settings as saved (read again after each choice on the page); a change of any
-    // of them renders the preview again.
-    val renderer = RendererSelector.select(context)
-    val key = listOf(renderer, renderer.renderOptions, style.value, follow.value, colorEngine.value, colorStyle.value)
-    LaunchedEffect(key) {
-        val examples = suspendCoroutineUninterceptedOrReturn<Any?> { AppIconLoader.loadAppIcon(context, style.value, true, true, it) }
-            as List<IconStyleExample>
-        items.value = examples
-        preview.value = if (examples.isEmpty()) null else IconPreviewData(examples, previewIcons(examples, renderer), key)
-        loading.value = false
-        pending.value = false
-    }
+    // The render settings as saved (read again after each choice on the page).
+    val key = listOf(style.value, follow.value, colorEngine.value, colorStyle.value)
     scaffold(title = strings.iconStyleTitle, onBack = onBack) { padding ->
         Column((modifier ?: Modifier).padding(padding).verticalScroll(rememberScrollState())) {
-            val grid = PreviewContentLambda(0).apply {
-                previewState = preview
-                callback = key
-                dark = false
-                palette = strings
-                content = null
-                sourceState = loading
-                styleState = pending
-                refreshTraces = items
-                handler = strings
-            }
-            rememberComposableLambda(-547372510, true, grid).invoke(this, currentComposer, 0)
+            iconPreview(states, key)
             choiceRow(
                 strings.iconSourceStyleLabels, IconStyle.ENTRIES.indexOf(style.value), strings.iconSourceStyleTitle,
                 Modifier.testTag("default-icon-source-style"), null, null, null, null, null, null, false, false, false,
@@ -104,12 +82,56 @@ fun section(onBack: () -> Unit, modifier: Modifier?, onOpen: (ShapeSetting) -> U
                 modifier = Modifier.clickable { followUpdater.invoke(!follow.value) },
             )
             HorizontalDivider()
-            for (setting in ShapeSetting.values()) {
+            // ThemeAction's kinds 0 to 3 hand their setting to onOpen.
+            for ((kind, setting) in listOf(0 to ShapeSetting.ROUNDNESS, 2 to ShapeSetting.SIZE, 3 to ShapeSetting.BORDER, 1 to ShapeSetting.ARTWORK_ROUNDNESS)) {
+                val open = remember(onOpen) { ThemeAction(kind.toByte()).apply { handler = onOpen as (Any?) -> Any? } }
                 ListItem(
                     headlineContent = { Text(shapeTitle(strings, setting)) },
-                    modifier = Modifier.clickable { onOpen(setting) },
+                    modifier = Modifier.clickable { open.invoke() },
                 )
             }
         }
     }
+}
+
+/** The preview's states: the rendered icons, whether they load for the first time or again, and the examples. */
+class PreviewStates {
+    val preview = mutableStateOf<IconPreviewData?>(null)
+    val loading = mutableStateOf(true)
+    val pending = mutableStateOf(false)
+    val items = mutableStateOf(emptyList<IconStyleExample>())
+}
+
+/**
+ * The preview of up to six launcher apps' icons as MonoIcon renders them with the saved render
+ * settings (PreviewContentLambda variant 0), rendered again whenever those settings change; [key]
+ * names the settings the page has just changed.
+ */
+@Composable
+fun ColumnScope.iconPreview(states: PreviewStates, key: Any?) {
+    val context = LocalContext.current
+    val strings = LocalAppStrings.current
+    val renderer = RendererSelector.select(context)
+    val settings = listOf(renderer, renderer.renderOptions, key)
+    LaunchedEffect(settings) {
+        val examples = suspendCoroutineUninterceptedOrReturn<Any?> {
+            AppIconLoader.loadAppIcon(context, renderer.renderOptions.style, true, true, it)
+        } as List<IconStyleExample>
+        states.items.value = examples
+        states.preview.value = if (examples.isEmpty()) null else IconPreviewData(examples, previewIcons(examples, renderer), settings)
+        states.loading.value = false
+        states.pending.value = false
+    }
+    val grid = PreviewContentLambda(0).apply {
+        previewState = states.preview
+        callback = settings
+        dark = false
+        palette = strings
+        content = null
+        sourceState = states.loading
+        styleState = states.pending
+        refreshTraces = states.items
+        handler = strings
+    }
+    rememberComposableLambda(-547372510, true, grid).invoke(this, currentComposer, 0)
 }

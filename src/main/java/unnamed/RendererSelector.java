@@ -44,10 +44,10 @@ public final class RendererSelector {
         renderer.configuration = new Configuration(context.getResources().getConfiguration());
         renderer.renderOptions = new ShapeInfo(
                 style,
-                preferences.getInt("roundness_percent", 100),
-                preferences.getInt("size_percent", 100),
-                preferences.getInt("border_percent", 0),
-                preferences.getInt("generated_artwork_roundness_percent", 100),
+                preferences.getInt(tg.shapeKey(ShapeSetting.ROUNDNESS), tg.shapeDefault(ShapeSetting.ROUNDNESS)),
+                preferences.getInt(tg.shapeKey(ShapeSetting.SIZE), tg.shapeDefault(ShapeSetting.SIZE)),
+                preferences.getInt(tg.shapeKey(ShapeSetting.BORDER), tg.shapeDefault(ShapeSetting.BORDER)),
+                preferences.getInt(tg.shapeKey(ShapeSetting.ARTWORK_ROUNDNESS), tg.shapeDefault(ShapeSetting.ARTWORK_ROUNDNESS)),
                 preferences.getBoolean("generated_artwork_follow_icon_roundness", true));
         return renderer;
     }

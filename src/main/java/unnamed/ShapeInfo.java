@@ -50,6 +50,15 @@ public final class ShapeInfo {
         return RangesKt.coerceIn(roundness, 0, 100) / 200f;
     }
 
+    /**
+     * The corner roundness in percent, 0..100, of an icon whose glyph is generated artwork
+     * (generated) or not: generated artwork takes generatedRoundness unless it follows the icon's
+     * roundness.
+     */
+    public final int roundnessFor(boolean generated) {
+        return RangesKt.coerceIn(generated && !this.followIconRoundness ? this.generatedRoundness : this.roundness, 0, 100);
+    }
+
     /** Equal when all six settings are. */
     @Override
     public final boolean equals(Object other) {

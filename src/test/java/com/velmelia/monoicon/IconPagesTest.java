@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -36,10 +37,13 @@ import phone.Phone;
 
 import unnamed.AppResources;
 
-/** The icon style page: its preview of the phone's apps' icons and the choices that re-render it. */
+/**
+ * The icon style page and the four shape pages: the preview of the phone's apps' icons, and the
+ * choices and values that are saved and render the icons again.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class IconStylePageTest {
+public class IconPagesTest {
     private static final String MAIL = "icon-preview-com.example.mail/com.example.mail.Main";
     private static final String NOTES = "icon-preview-com.example.notes/com.example.notes.Main";
 
@@ -91,7 +95,7 @@ public class IconStylePageTest {
         Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(screen));
         for (SemanticsNode root : Phone.roots(activity)) {
-            SemanticsNode node = find(root, tag);
+            SemanticsNode node = Phone.findTag(root, tag);
             if (node != null) {
                 Rect bounds = node.getBoundsInWindow();
                 return Bitmap.createBitmap(screen, (int) bounds.getLeft(), (int) bounds.getTop(),
@@ -101,18 +105,8 @@ public class IconStylePageTest {
         throw new AssertionError("no node tagged " + tag);
     }
 
-    private static SemanticsNode find(SemanticsNode node, String tag) {
-        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getTestTag())
-                && tag.equals(node.getConfig().get(SemanticsProperties.INSTANCE.getTestTag()))) {
-            return node;
-        }
-        for (SemanticsNode child : node.getChildren()) {
-            SemanticsNode found = find(child, tag);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    private SharedPreferences config() {
+        return context.getSharedPreferences("monoicon_config", 0);
     }
 
     @Test
@@ -137,23 +131,17 @@ public class IconStylePageTest {
     }
 
     @Test
-    public void anotherIconStyleIsSavedAndTheIconsAreRenderedAgain() throws Exception {
+    public void anotherIconStyleOrColourStyleIsSavedAndTheIconsAreRenderedAgain() throws Exception {
         Phone.installApps(context);
         Activity activity = openIconPage();
         Bitmap before = drawn(activity, NOTES);
         tap(activity, "Generated");
-        assertEquals("generated", context.getSharedPreferences("monoicon_config", 0).getString("default_icon_source_style", null));
-        assertFalse(before.sameAs(drawn(activity, NOTES)));
-    }
-
-    @Test
-    public void anotherColourStyleIsSavedAndTheIconsAreRenderedAgain() throws Exception {
-        Phone.installApps(context);
-        Activity activity = openIconPage();
-        Bitmap before = drawn(activity, MAIL);
+        assertEquals("generated", config().getString("default_icon_source_style", null));
+        Bitmap generated = drawn(activity, NOTES);
+        assertFalse(before.sameAs(generated));
         tap(activity, "Vibrant");
-        assertEquals("Vibrant", context.getSharedPreferences("monoicon_config", 0).getString("icon_color_style", null));
-        assertFalse(before.sameAs(drawn(activity, MAIL)));
+        assertEquals("Vibrant", config().getString("icon_color_style", null));
+        assertFalse(generated.sameAs(drawn(activity, NOTES)));
     }
 
     @Test
@@ -171,5 +159,53 @@ public class IconStylePageTest {
                 shadowOf(context.getPackageManager()).addIntentFilterForActivity(own, filter);
             }
         }
+    }
+
+    private Activity openShapePage(String title) throws InterruptedException {
+        controller = Robolectric.buildActivity(ModuleSettingsActivity.class).setup();
+        tap(controller.get(), title);
+        return controller.get();
+    }
+
+    private static void enter(Activity activity, String tag, String value) throws InterruptedException {
+        assertTrue("no item tagged " + tag, Phone.enter(activity, tag, value));
+        Phone.settle(activity);
+    }
+
+    @Test
+    public void eachShapePageSavesAMovedOrTypedValueAndTheIconsChange() throws Exception {
+        Phone.installApps(context);
+        // Mail's glyph is generated: it takes the artwork roundness once that stops following the
+        // icon's roundness, which Notes (its own monochrome layer) takes.
+        config().edit().putBoolean("generated_artwork_follow_icon_roundness", false).commit();
+        String[][] pages = {{"Roundness", "roundness_percent", NOTES}, {"Size", "size_percent", NOTES},
+            {"Border", "border_percent", NOTES}, {"Artwork roundness", "generated_artwork_roundness_percent", MAIL}};
+        Activity activity = openShapePage("Icon shape");
+        for (String[] page : pages) {
+            tap(activity, page[0]);
+            Bitmap before = drawn(activity, page[2]);
+            enter(activity, "shape-slider", "40");
+            assertEquals(40, config().getInt(page[1], -1));
+            Bitmap moved = drawn(activity, page[2]);
+            assertFalse(page[0], before.sameAs(moved));
+            enter(activity, "shape-percent", "70");
+            assertEquals(70, config().getInt(page[1], -1));
+            assertFalse(page[0], moved.sameAs(drawn(activity, page[2])));
+            activity.onBackPressed();
+            Phone.settle(activity);
+        }
+    }
+
+    @Test
+    public void aTypedValueOutsideTheRangeIsStoredClampedAndResetRestoresTheDefault() throws Exception {
+        Activity activity = openShapePage("Size");
+        enter(activity, "shape-percent", "150");
+        assertEquals(100, config().getInt("size_percent", -1));
+        enter(activity, "shape-percent", "-5");
+        assertEquals(0, config().getInt("size_percent", -1));
+        assertTrue(screen(activity).contains("0%"));
+        tap(activity, "Reset");
+        assertEquals(100, config().getInt("size_percent", -1));
+        assertTrue(screen(activity).contains("100%"));
     }
 }

@@ -50,7 +50,9 @@ class IconSpec(@JvmField val drawable: Drawable)
 fun previewIcons(examples: List<IconStyleExample>, renderer: AppIconRenderer): ArrayList<IconSpec> =
     examples.mapTo(ArrayList()) { example ->
         val shape = renderer.resolveStyle(example.identity.substringBefore('/'))
-        val mask: Bitmap = example.mask
+        // The cached mask is drawn at full size; the icon's glyph takes the shape's scale, as
+        // AppIconRenderer asks RenderRequest for it.
+        val mask: Bitmap = RenderRequest.scaledCopy(example.mask, shape.scale())
         val roundness = shape.roundnessFor(example.source == RenderRequest.SOURCE_GENERATED)
         IconSpec(
             ShapedBitmapDrawable(

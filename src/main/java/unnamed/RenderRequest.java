@@ -68,9 +68,21 @@ public final class RenderRequest {
         return new MaskGenerateResult(scaled(generated), SOURCE_GENERATED, true, false, generated.getConfig() != Bitmap.Config.ALPHA_8);
     }
 
-    /** mask shrunk by scale about its centre, in a bitmap of the same size and config; mask is recycled. */
+    /** mask shrunk by this request's scale about its centre; mask is recycled. */
     private Bitmap scaled(Bitmap mask) {
-        float scale = Math.max(0f, Math.min(1f, this.scale));
+        Bitmap result = scaledCopy(mask, this.scale);
+        if (result != mask) {
+            mask.recycle();
+        }
+        return result;
+    }
+
+    /**
+     * mask shrunk by scale (0..1) about its centre, in a new bitmap of the same size and config;
+     * mask itself at scale 1.
+     */
+    public static Bitmap scaledCopy(Bitmap mask, float scale) {
+        scale = Math.max(0f, Math.min(1f, scale));
         if (scale == 1f) {
             return mask;
         }
@@ -79,7 +91,6 @@ public final class RenderRequest {
         android.graphics.RectF target = new android.graphics.RectF(mask.getWidth() * inset, mask.getHeight() * inset,
                 mask.getWidth() * (1f - inset), mask.getHeight() * (1f - inset));
         new android.graphics.Canvas(result).drawBitmap(mask, null, target, new android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG));
-        mask.recycle();
         return result;
     }
 

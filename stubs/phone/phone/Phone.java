@@ -1,7 +1,8 @@
 /*
  * Stand-in for the phone: not part of MonoIcon. It runs the settings app under Robolectric, its
  * host here: launches ModuleSettingsActivity, then for each step given on the command line taps
- * the on-screen item with that text ("back" presses Back), and after the start and after each
+ * the on-screen item with that text ("back" presses Back; "TAG=VALUE" types VALUE into the field, or
+ * moves the slider, with that test tag), and after the start and after each
  * step prints the texts on screen and writes a PNG of the screen to the folder the caller names.
  * It also plays the system's parts that the app starts: the document picker answers a
  * CreateDocument request with a file of that name in the same folder, and permission requests are
@@ -12,6 +13,8 @@
  * runs that HyperOS version, where launcher safety is on; the launcher is com.miui.home, uid 10123.
  * The step "wait SECONDS" lets that much phone time pass (the main page refreshes every 10 s).
  * Before the start it sets a home wallpaper of two colours (PhoneWallpaper gives it its colours).
+ * It also installs a few apps with a launcher activity each and a plain icon that it draws itself
+ * (installApps).
  * Run it through stubs/phone/start.
  */
 package phone;
@@ -25,7 +28,21 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.AdaptiveIconDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.InsetDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.OvalShape;
+import android.graphics.drawable.shapes.RectShape;
 import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -63,8 +80,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +123,7 @@ public class Phone {
         for (int i = 0; i < hooked.length && !hooked[i].isEmpty(); i++) {
             HookedProcess.start(org.robolectric.RuntimeEnvironment.getApplication(), hooked[i], 10_100 + i);
         }
+        installApps(RuntimeEnvironment.getApplication());
         // The controller follows the activity when it is recreated (a new language, for one).
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(ACTIVITY).asSubclass(Activity.class)).setup();
         String stepList = System.getProperty("phone.steps");
@@ -121,6 +141,8 @@ public class Phone {
                 if (!type(controller.get(), step.substring(5))) {
                     throw new AssertionError("no text field on screen for \"" + step + "\"");
                 }
+            } else if (step.contains("=") && enter(controller.get(), step.substring(0, step.indexOf('=')), step.substring(step.indexOf('=') + 1))) {
+                // Entered the value after "=" into the field or slider tagged with the part before it.
             } else if (!tap(controller.get(), step)) {
                 throw new AssertionError("no item on screen with the text \"" + step + "\"");
             }
@@ -154,9 +176,77 @@ public class Phone {
         idle();
     }
 
+    /** The apps installApps puts on the phone: package, label, background and glyph colour. */
+    public static final Object[][] APPS = {
+        {"com.example.mail", "Mail", 0xFF1E88E5, Color.WHITE},
+        {"com.example.maps", "Maps", 0xFF43A047, 0xFFFFEB3B},
+        {"com.example.music", "Music", 0xFFE53935, Color.WHITE},
+        {"com.example.notes", "Notes", 0xFFFFB300, 0xFF5D4037},
+    };
+    static final int ICON = 0x7f7f0001;
+
+    /**
+     * Installs the APPS, each with a launcher activity ".Main" whose icon (resource ICON of the
+     * app's resources) is an adaptive icon drawn here: a coloured square with a disc (Mail and
+     * Music) or a smaller square (Maps and Notes) in the glyph colour; Notes also has a monochrome
+     * layer (the disc).
+     */
+    public static void installApps(Context context) {
+        ShadowPackageManager packages = shadowOf(context.getPackageManager());
+        for (int i = 0; i < APPS.length; i++) {
+            String name = (String) APPS[i][0];
+            ApplicationInfo app = new ApplicationInfo();
+            app.packageName = name;
+            app.nonLocalizedLabel = (String) APPS[i][1];
+            app.icon = ICON;
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.applicationInfo = app;
+            packages.installPackage(info);
+            ComponentName main = new ComponentName(name, name + ".Main");
+            ActivityInfo activity = packages.addActivityIfNotPresent(main);
+            activity.applicationInfo = app;
+            activity.exported = true;
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            packages.addIntentFilterForActivity(main, filter);
+            ShapeDrawable glyph = new ShapeDrawable(i % 2 == 0 ? new OvalShape() : new RectShape());
+            glyph.getPaint().setColor((Integer) APPS[i][3]);
+            ShapeDrawable mono = new ShapeDrawable(new OvalShape());
+            Drawable icon = new AdaptiveIconDrawable(new ColorDrawable((Integer) APPS[i][2]), new InsetDrawable(glyph, 0.33f),
+                i == 3 ? new InsetDrawable(mono, 0.3f) : null);
+            Resources base = context.getResources();
+            ShadowPackageManager.resources.put(name, new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                @Override
+                public Drawable getDrawable(int id, Resources.Theme theme) {
+                    return id == ICON ? icon.getConstantState().newDrawable() : super.getDrawable(id, theme);
+                }
+            });
+        }
+    }
+
     public static void idle() {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        }
+    }
+
+    /**
+     * Lets work on the app's background threads finish, as time passes on a phone: idles the main
+     * looper in real time until the screen's texts stay the same for a second (at most ten
+     * seconds).
+     */
+    public static void settle(Activity activity) throws InterruptedException {
+        List<String> last = null;
+        for (int round = 0, same = 0; round < 100 && same < 10; round++) {
+            Thread.sleep(100);
+            idle();
+            List<String> lines = new ArrayList<>();
+            for (SemanticsNode root : roots(activity)) {
+                printTexts(root, lines);
+            }
+            same = lines.equals(last) ? same + 1 : 0;
+            last = lines;
         }
     }
 
@@ -214,6 +304,27 @@ public class Phone {
         return false;
     }
 
+    /**
+     * Enters value into the item tagged tag: types it into a text field, or moves a slider to it.
+     * False when no such item is on screen.
+     */
+    public static boolean enter(Activity activity, String tag, String value) {
+        for (SemanticsNode root : roots(activity)) {
+            SemanticsNode node = findTag(root, tag);
+            if (node == null) {
+                continue;
+            }
+            SemanticsConfiguration config = node.getConfig();
+            if (config.contains(SemanticsActions.INSTANCE.getSetText())) {
+                config.get(SemanticsActions.INSTANCE.getSetText()).getAction().invoke(new AnnotatedString(value, java.util.List.of()));
+            } else {
+                config.get(SemanticsActions.INSTANCE.getSetProgress()).getAction().invoke(Float.parseFloat(value));
+            }
+            return true;
+        }
+        return false;
+    }
+
     /** The first node under node that takes the given action. */
     public static SemanticsNode findAction(SemanticsNode node, SemanticsPropertyKey<?> action) {
         if (node.getConfig().contains(action)) {
@@ -228,12 +339,22 @@ public class Phone {
         return null;
     }
 
+    /** The first node under node (itself included) tagged tag, or null. */
+    public static SemanticsNode findTag(SemanticsNode node, String tag) {
+        return find(node, n -> n.getConfig().contains(SemanticsProperties.INSTANCE.getTestTag())
+            && tag.equals(n.getConfig().get(SemanticsProperties.INSTANCE.getTestTag())));
+    }
+
     public static SemanticsNode find(SemanticsNode node, String text) {
-        if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && texts(node).contains(text)) {
+        return find(node, n -> n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && texts(n).contains(text));
+    }
+
+    static SemanticsNode find(SemanticsNode node, java.util.function.Predicate<SemanticsNode> test) {
+        if (test.test(node)) {
             return node;
         }
         for (SemanticsNode child : node.getChildren()) {
-            SemanticsNode found = find(child, text);
+            SemanticsNode found = find(child, test);
             if (found != null) {
                 return found;
             }
@@ -333,6 +454,7 @@ public class Phone {
         // background work that the step started (root commands, the status refresh) gets real time
         Thread.sleep(1500);
         idle();
+        settle(activity);
         System.out.println("== " + index + ": " + step);
         answerSystem(activity, out);
         List<String> lines = new ArrayList<>();

@@ -79,9 +79,6 @@ fun render(icon: IconSpec, contentDescription: String, modifier: Modifier) {
 }
 
 // Helpers for the Java composables: the parts of Compose whose Java names are mangled.
-fun spacing(dp: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(dp.dp)
-fun size(modifier: Modifier, dp: Float): Modifier = modifier.size(dp.dp)
-fun height(modifier: Modifier, dp: Float): Modifier = modifier.height(dp.dp)
 fun paddingTop(modifier: Modifier, dp: Float): Modifier = modifier.padding(top = dp.dp)
 fun padding(modifier: Modifier, horizontal: Float, vertical: Float): Modifier = modifier.padding(horizontal.dp, vertical.dp)
 fun <N, T> set(setter: N.(T) -> Unit, composer: Composer, value: T) = Updater<N>(composer).set(value, setter)

@@ -78,7 +78,7 @@ public final class PreviewContentLambda implements Function3 {
                 // composer stays aligned.
                 if (composer.shouldExecute((intValue & 0x11) != 16, intValue & 1)) {
                     Modifier modifier = IconPreviews.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 16.0F, 20.0F);
-                    MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(IconPreviews.spacing(16.0F), Alignment.Companion.getStart(), composer, 6);
+                    MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(ThemePageSupport.spacedBy(16.0F), Alignment.Companion.getStart(), composer, 6);
                     int keyHash = Long.hashCode(composer.getCompoundKeyHash());
                     CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
                     Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifier);

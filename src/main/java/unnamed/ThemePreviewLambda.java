@@ -101,7 +101,7 @@ public final class ThemePreviewLambda implements Function3 {
                             // opened by startReusableNode by an endNode. The final endReplaceGroup at the end
                             // of this branch closes this group.
                             composer.startReplaceGroup(1217304435);
-                            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(IconPreviews.spacing(16.0F), Alignment.Companion.getStart(), composer, 6);
+                            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(ThemePageSupport.spacedBy(16.0F), Alignment.Companion.getStart(), composer, 6);
                             int keyHash = Long.hashCode(composer.getCompoundKeyHash());
                             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                             Modifier materialized = ComposedModifierKt.materializeModifier(composer, companion);
@@ -173,7 +173,7 @@ public final class ThemePreviewLambda implements Function3 {
                                 }
                                 List rowItems = (List) rowObject;
                                 Modifier rowModifier = SizeKt.fillMaxWidth(companion, 1.0F);
-                                MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(IconPreviews.spacing(12.0F), Alignment.Companion.getTop(), composer, 6);
+                                MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(ThemePageSupport.spacedBy(12.0F), Alignment.Companion.getTop(), composer, 6);
                                 int rowKeyHash = Long.hashCode(composer.getCompoundKeyHash());
                                 CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
                                 Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
@@ -258,7 +258,7 @@ public final class ThemePreviewLambda implements Function3 {
                                     IconPreviews.set(setModifier, composer, cellMaterialized);
                                     // The string built from the style id gives each preview a
                                     // per-style value. Two styles sharing an id would collide.
-                                    IconPreviews.render(icon, contentDescription, TestTagKt.testTag(IconPreviews.size(companion, 64.0F), "icon-preview-" + style.identity), composer, 0);
+                                    IconPreviews.render(icon, contentDescription, TestTagKt.testTag(ThemePageSupport.size(companion, 64.0F), "icon-preview-" + style.identity), composer, 0);
                                     // The visible caption stays empty for unnamed styles. The
                                     // numbered label only reaches the content description.
                                     String caption = name == null ? "" : name;
@@ -318,7 +318,7 @@ public final class ThemePreviewLambda implements Function3 {
                             composer.startReplaceGroup(1216492297);
                             // Compact halves the value passed with the full-width modifier: 90
                             // instead of 180.
-                            Modifier boxModifier = IconPreviews.height(SizeKt.fillMaxWidth(companion, 1.0F), compact ? 90.0F : 180.0F);
+                            Modifier boxModifier = ThemePageSupport.height(SizeKt.fillMaxWidth(companion, 1.0F), compact ? 90.0F : 180.0F);
                             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
                             int boxKeyHash = Long.hashCode(composer.getCompoundKeyHash());
                             CompositionLocalMap boxLocalMap = composer.getCurrentCompositionLocalMap();

@@ -4,8 +4,11 @@
  * the on-screen item with that text ("back" presses Back), and after the start and after each
  * step prints the texts on screen and writes a PNG of the screen to the folder the caller names.
  * It also plays the system's parts that the app starts: the document picker answers a
- * CreateDocument request with a file of that name in the same folder, and permission requests are
- * printed (and left unanswered, as when the user dismisses the dialog).
+ * CreateDocument request with a file of that name in the same folder, an OpenDocument request with
+ * the file that the run names (system property phone.open), and permission requests are
+ * printed (and left unanswered, as when the user dismisses the dialog). A step TAG=VALUE types VALUE
+ * into the text field, or moves the slider to VALUE, whose test tag is TAG. The launcher apps of
+ * PhoneApps are installed.
  * Run it through stubs/phone/start.
  */
 package phone;
@@ -75,6 +78,7 @@ public class Phone {
         File out = new File(System.getProperty("phone.out"));
         out.mkdirs();
         // The controller follows the activity when it is recreated (a new language, for one).
+        PhoneApps.install();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(ACTIVITY).asSubclass(Activity.class)).setup();
         String stepList = System.getProperty("phone.steps");
         List<String> steps = stepList.isEmpty() ? List.of() : Arrays.asList(stepList.split("\n"));
@@ -83,6 +87,8 @@ public class Phone {
             String step = steps.get(i);
             if (step.equals("back")) {
                 controller.get().onBackPressed();
+            } else if (step.contains("=") && set(controller.get(), step.substring(0, step.indexOf('=')), step.substring(step.indexOf('=') + 1))) {
+                System.out.println("  set " + step);
             } else if (!tap(controller.get(), step)) {
                 throw new AssertionError("no item on screen with the text \"" + step + "\"");
             }
@@ -94,6 +100,12 @@ public class Phone {
     public static void idle() {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+            // Gives work on the app's background threads (IO dispatcher) time to post its result.
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
@@ -139,6 +151,37 @@ public class Phone {
         return false;
     }
 
+    /** Types value into the text field, or moves the slider to value, whose test tag is tag. */
+    public static boolean set(Activity activity, String tag, String value) {
+        for (SemanticsNode root : roots(activity)) {
+            SemanticsNode node = findTag(root, tag);
+            if (node != null && node.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) {
+                AccessibilityAction<kotlin.jvm.functions.Function1<AnnotatedString, Boolean>> action = node.getConfig().get(SemanticsActions.INSTANCE.getSetText());
+                action.getAction().invoke(new AnnotatedString(value, java.util.List.of()));
+                return true;
+            }
+            if (node != null && node.getConfig().contains(SemanticsActions.INSTANCE.getSetProgress())) {
+                AccessibilityAction<kotlin.jvm.functions.Function1<Float, Boolean>> action = node.getConfig().get(SemanticsActions.INSTANCE.getSetProgress());
+                action.getAction().invoke(Float.parseFloat(value));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static SemanticsNode findTag(SemanticsNode node, String tag) {
+        if (tag.equals(node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getTestTag(), () -> null))) {
+            return node;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = findTag(child, tag);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     static SemanticsNode find(SemanticsNode node, String text) {
         if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && texts(node).contains(text)) {
             return node;
@@ -171,6 +214,20 @@ public class Phone {
         }
         for (ShadowActivity.IntentForResult started; (started = shadow.getNextStartedActivityForResult()) != null; ) {
             Intent intent = started.intent;
+            if (Intent.ACTION_OPEN_DOCUMENT.equals(intent.getAction()) && System.getProperty("phone.open", "").length() > 0) {
+                File picked = new File(System.getProperty("phone.open"));
+                shadowOf(activity.getContentResolver()).registerInputStreamSupplier(Uri.fromFile(picked), () -> {
+                    try {
+                        return new java.io.FileInputStream(picked);
+                    } catch (FileNotFoundException e) {
+                        throw new IllegalStateException(e);
+                    }
+                });
+                System.out.println("  document picker: " + picked);
+                shadow.receiveResult(intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+                idle();
+                continue;
+            }
             if (!Intent.ACTION_CREATE_DOCUMENT.equals(intent.getAction())) {
                 System.out.println("  started: " + intent);
                 continue;

@@ -1,9 +1,15 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import io.github.libxposed.service.XposedService;
 import io.github.libxposed.service.XposedServiceHelper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
@@ -79,5 +85,59 @@ public final class AppResources {
     public static void onRetriesExhausted() {
         put("enabled", false);
         put("safety_blocked", true);
+    }
+
+    /**
+     * The shape settings every app gets unless it overrides them (the base values of
+     * AppIconOverrides), read from the given context's "monoicon_config", or the app's when null.
+     */
+    public static ShapeInfo loadPrimaryValue(Context context) {
+        SharedPreferences preferences = (context != null ? context : appContext).getSharedPreferences("monoicon_config", 0);
+        return new ShapeInfo(
+                defaultIconStyle(preferences),
+                preferences.getInt("roundness_percent", 100),
+                preferences.getInt("size_percent", 100),
+                preferences.getInt("border_percent", 0),
+                preferences.getInt("generated_artwork_roundness_percent", 100),
+                preferences.getBoolean("generated_artwork_follow_icon_roundness", true));
+    }
+
+    /** The per-app overrides: the table of ColorSchemeTsv stored under "app_overrides". */
+    public static Map loadSecondaryValue() {
+        return ColorSchemeTsv.parseEntries(appContext.getSharedPreferences("monoicon_config", 0).getString("app_overrides", ""));
+    }
+
+    /** The ids of the apps that have overrides, sorted. */
+    public static ArrayList loadTertiaryValue() {
+        ArrayList ids = new ArrayList(loadSecondaryValue().keySet());
+        Collections.sort(ids);
+        return ids;
+    }
+
+    /** One app's overrides; an app without a line has none (every field null). */
+    public static AppIconOverrides loadOverrides(String appId) {
+        AppIconOverrides overrides = (AppIconOverrides) loadSecondaryValue().get(appId);
+        return overrides != null ? overrides : new AppIconOverrides();
+    }
+
+    /** Stores one app's overrides in the table; ColorSchemeTsv drops an app left without any. */
+    public static void saveOverrides(String appId, AppIconOverrides overrides) {
+        LinkedHashMap table = new LinkedHashMap(loadSecondaryValue());
+        table.put(appId, overrides);
+        saveOverrideTable(table);
+    }
+
+    public static void saveOverrideTable(LinkedHashMap table) {
+        appContext.getSharedPreferences("monoicon_config", 0).edit().putString("app_overrides", ColorSchemeTsv.formatEntries(table)).commit();
+    }
+
+    /** The icon style of apps without their own: "default_icon_source_style", MONOCHROME when missing or unknown. */
+    public static IconStyle defaultIconStyle() {
+        return defaultIconStyle(appContext.getSharedPreferences("monoicon_config", 0));
+    }
+
+    static IconStyle defaultIconStyle(SharedPreferences preferences) {
+        IconStyle style = IconStyle.fromKey(preferences.getString("default_icon_source_style", null));
+        return style != null ? style : IconStyle.MONOCHROME;
     }
 }

@@ -16,6 +16,6 @@ import androidx.compose.ui.Modifier
 @Composable
 fun section(onBack: () -> Unit, modifier: Modifier?, onOpen: (ShapeSetting) -> Unit, header: Any?, footer: Any?) {
     scaffold(title = LocalAppStrings.current.iconStyleTitle, onBack = onBack) { padding ->
-        Column((modifier ?: Modifier).padding(padding)) {}
+        Column((modifier ?: Modifier).padding(padding)) { appOverrides() }
     }
 }

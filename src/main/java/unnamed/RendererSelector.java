@@ -26,10 +26,7 @@ public final class RendererSelector {
      */
     public static AppIconRenderer select(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("monoicon_config", 0);
-        IconStyle style = IconStyle.fromKey(preferences.getString("default_icon_source_style", null));
-        if (style == null) {
-            style = IconStyle.MONOCHROME;
-        }
+        IconStyle style = AppResources.defaultIconStyle(preferences);
         Map overrides = (Map) ColorSchemeTsv.parseEntries(preferences.getString("app_overrides", ""));
         ThemeColors palette = WallpaperColorStore.INSTANCE.getPalette(context);
         ArrayList colors = new ArrayList(palette.system);
@@ -43,13 +40,7 @@ public final class RendererSelector {
         renderer.foreground = foreground;
         renderer.background = background;
         renderer.configuration = new Configuration(context.getResources().getConfiguration());
-        renderer.renderOptions = new ShapeInfo(
-                style,
-                preferences.getInt("roundness_percent", 100),
-                preferences.getInt("size_percent", 100),
-                preferences.getInt("border_percent", 0),
-                preferences.getInt("generated_artwork_roundness_percent", 100),
-                preferences.getBoolean("generated_artwork_follow_icon_roundness", true));
+        renderer.renderOptions = AppResources.loadPrimaryValue(context);
         return renderer;
     }
 }

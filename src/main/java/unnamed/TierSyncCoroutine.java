@@ -1,10 +1,14 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -13,8 +17,8 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that reloads the app's saved icon overrides, keeps the one field that belongs to
  * the current mode from the in-memory edits, stores the result, then refreshes the derived states.
  */
-public final class TierSyncCoroutine extends SuspendLambdaBase implements Function2 {
-    public final AppEntry app;
+public final class TierSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final AppInfo app;
     public final String key;
     public final MutableState modeState;
     public final MutableState overridesState;
@@ -22,11 +26,11 @@ public final class TierSyncCoroutine extends SuspendLambdaBase implements Functi
     public final MutableState secondaryState;
     public final MutableState tertiaryState;
     public final MutableState resolvedState;
-    public final CounterState counter;
+    public final MutableIntState counter;
 
-    public TierSyncCoroutine(AppEntry app, String key, MutableState modeState, MutableState overridesState,
+    public TierSyncCoroutine(AppInfo app, String key, MutableState modeState, MutableState overridesState,
                              MutableState primaryState, MutableState secondaryState, MutableState tertiaryState,
-                             MutableState resolvedState, CounterState counter, Continuation completion) {
+                             MutableState resolvedState, MutableIntState counter, Continuation completion) {
         super(2, completion);
         this.app = app;
         this.key = key;
@@ -40,7 +44,7 @@ public final class TierSyncCoroutine extends SuspendLambdaBase implements Functi
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new TierSyncCoroutine(app, key, modeState, overridesState, primaryState, secondaryState,
                 tertiaryState, resolvedState, counter, completion);
     }
@@ -48,7 +52,7 @@ public final class TierSyncCoroutine extends SuspendLambdaBase implements Functi
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
-        TierSyncCoroutine ec1 = (TierSyncCoroutine) create((Continuation) obj2, scope);
+        TierSyncCoroutine ec1 = (TierSyncCoroutine) create(scope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         ec1.invokeSuspend(unit);
         return unit;
@@ -57,12 +61,12 @@ public final class TierSyncCoroutine extends SuspendLambdaBase implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons zt1 = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonFunctions.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         AppResources appResources = AppResources.INSTANCE;
         // Starts from the saved overrides. When the mode is null, this saved copy is stored as is,
         // so unsaved in-memory edits are dropped.
-        AppIconOverrides copy = AppResources.loadOverrides(this.app.id);
-        ThemeMode mode = (ThemeMode) this.modeState.getValue();
+        AppIconOverrides copy = AppResources.loadOverrides(this.app.packageName);
+        ShapeSetting mode = (ShapeSetting) this.modeState.getValue();
         int i;
         if (mode == null) {
             i = -1;
@@ -73,16 +77,15 @@ public final class TierSyncCoroutine extends SuspendLambdaBase implements Functi
             if (i == 1) {
                 // Only the field for this mode is taken from the edited state. Each mask is 63
                 // with that field's bit cleared: 61 = 63-2, 59 = 63-4, 55 = 63-8, 47 = 63-16.
-                copy = AppIconOverrides.copy(copy, null, ((AppIconOverrides) this.overridesState.getValue()).first, null, null, null, null, 61);
+                copy = AppIconOverrides.copy(copy, null, ((AppIconOverrides) this.overridesState.getValue()).roundnessPercent, null, null, null, null, 61);
             } else if (i == 2) {
-                copy = AppIconOverrides.copy(copy, null, null, ((AppIconOverrides) this.overridesState.getValue()).second, null, null, null, 59);
+                copy = AppIconOverrides.copy(copy, null, null, ((AppIconOverrides) this.overridesState.getValue()).sizePercent, null, null, null, 59);
             } else if (i == 3) {
-                copy = AppIconOverrides.copy(copy, null, null, null, ((AppIconOverrides) this.overridesState.getValue()).third, null, null, 55);
+                copy = AppIconOverrides.copy(copy, null, null, null, ((AppIconOverrides) this.overridesState.getValue()).borderPercent, null, null, 55);
             } else if (i == 4) {
-                copy = AppIconOverrides.copy(copy, null, null, null, null, ((AppIconOverrides) this.overridesState.getValue()).fourth, null, 47);
+                copy = AppIconOverrides.copy(copy, null, null, null, null, ((AppIconOverrides) this.overridesState.getValue()).generatedArtworkRoundnessPercent, null, 47);
             } else {
-                ErrorUtils.noWhenBranchMatched();
-                return null;
+                throw new NoWhenBranchMatchedException();
             }
         }
         // Must run before the style lookup below, because the style is read back from
@@ -99,10 +102,10 @@ public final class TierSyncCoroutine extends SuspendLambdaBase implements Functi
         if (iconStyle == null) {
             iconStyle = AppResources.defaultIconStyle();
         }
-        mutableState.setValue(iconStyle.resolve());
+        mutableState.setValue(iconStyle);
         // The counter is bumped only when there is no key.
         if (this.key == null) {
-            this.counter.setCount(this.counter.getCount() + 1);
+            this.counter.setIntValue(this.counter.getIntValue() + 1);
         }
         return Unit.INSTANCE;
     }

@@ -1,8 +1,14 @@
 package unnamed;
 
+import androidx.compose.animation.AnimatedVisibilityScope;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.platform.TestTagKt;
 
 import java.lang.invoke.VarHandle;
 
@@ -37,16 +43,16 @@ public final class IconResetComposable implements Function3 {
             AppInfo app = this.iconState;
             MutableState label = this.labelState;
             MutableState title = this.titleState;
-            VisibilityScope visibilityScope = (VisibilityScope) scope;
+            AnimatedVisibilityScope visibilityScope = (AnimatedVisibilityScope) scope;
             Composer composer = (Composer) composerArg;
             int changed = (Integer) changedArg;
             visibilityScope.getClass();
             // Runs the body only when the composer says it must. Otherwise the whole group is
             // skipped and its previous output is kept.
-            if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+            if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                // The visibility state must hold an AppIconOverrides, or the cast throws. The
                // content is shown only while the overrides are modified.
-               boolean visible = ((AppIconOverrides) visibilityState.getValue()).isModified();
+               boolean visible = ((AppIconOverrides) visibilityState.getValue()).hasOverrides();
                // The inner lambda gets the same six references this one holds.
                IconResetLambda content = new IconResetLambda((byte) 0);
                content.ownerState = owner;
@@ -57,7 +63,7 @@ public final class IconResetComposable implements Function3 {
                content.titleState = title;
                // publish the lambda's fields before it is shared
                VarHandle.storeStoreFence();
-               Geometry.animatedVisibility(visible, ComposeKt.composableLambda(-1327019326, content, composer), composer, 48);
+               Geometry.animatedVisibility(visible, (Function3) ComposableLambdaKt.rememberComposableLambda(-1327019326, true, content, composer, 54), composer, 48);
             } else {
                composer.skipToGroupEnd();
             }
@@ -75,7 +81,7 @@ public final class IconResetComposable implements Function3 {
             Composer composer = (Composer) composerArg;
             int changed = (Integer) changedArg;
             column.getClass();
-            if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+            if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                // ownerState is not part of the change checks below. Its label is read fresh on
                // every pass instead.
                String text = owner.resetLabel;
@@ -89,7 +95,7 @@ public final class IconResetComposable implements Function3 {
                Object onClick = composer.rememberedValue();
                // The click handler is rebuilt when any of the five inputs changed, or when nothing
                // has been remembered yet (EMPTY).
-               if (visibilityChanged | tintChanged | appChanged | labelChanged | titleChanged || onClick == EmptyMarker.EMPTY) {
+               if (visibilityChanged | tintChanged | appChanged | labelChanged | titleChanged || onClick == Composer.Companion.getEmpty()) {
                   LabelResetLambda resetLambda = new LabelResetLambda((byte) 1);
                   onClick = resetLambda;
                   resetLambda.visibility = visibilityState;
@@ -105,7 +111,7 @@ public final class IconResetComposable implements Function3 {
 
                // The test tag is the fixed prefix plus the package name. The button fills the
                // width with 12 of padding.
-               ComposeKt.actionButton(text, (Function0) onClick, HomeActivity.testTag(HomeActivity.padding(Sizing.fillWidth(BaseModifier.INSTANCE, 1.0F), 12.0F), "app-icon-reset-" + app.packageName), false, 0.0F, 0.0F, 0.0F, null, null, null, composer, 0, 4088);
+               ComposeKt.actionButton(text, (Function0) onClick, TestTagKt.testTag(HomeActivity.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 12.0F), "app-icon-reset-" + app.packageName), false, 0.0F, 0.0F, 0.0F, null, null, null, composer, 0, 4088);
             } else {
                composer.skipToGroupEnd();
             }

@@ -1,3 +1,11 @@
+// Parts of the mixed class DispatchFunction (src/main/java/unnamed/DispatchFunction.java), moved
+// here unchanged: kinds 0, 4 and 7 (Compose's Animatable and scroll animation steps), 3 (Compose's
+// text-input session start), 6 (Compose's DisposableEffect registration) and the default kind
+// (a draw block that slices a tall layer), all library code under renamed names; and the app's
+// kinds 2 and 5 (package-change receivers tied to the activity's lifecycle, for the per-app
+// editor and the app list), whose PackageChangeReceiver, DispatchTask2, ChangeDispatchTask and
+// PackageRegistration the first commit does not hold. Only the lines around the moved parts are
+// repeated.
 package unnamed;
 
 import android.app.Activity;
@@ -53,18 +61,6 @@ public final class DispatchFunction implements ta0 {
                block.i(animatable);
             }
 
-            return unit;
-         }
-         case 1: {
-            d51 overridesState = (d51)this.first;
-            AppInfo appInfo = (AppInfo)this.second;
-            d51 secondaryState = (d51)this.third;
-            d51 tertiaryState = (d51)this.fourth;
-            Boolean value = (Boolean)arg;
-            // getClass() throws NullPointerException on a null argument before any state is
-            // touched.
-            value.getClass();
-            Modifiers.updateOverrides(appInfo, overridesState, secondaryState, tertiaryState, AppIconOverrides.copy((AppIconOverrides)overridesState.getValue(), null, null, null, null, null, value, 31), false);
             return unit;
          }
          case 2: {
@@ -255,25 +251,6 @@ public final class DispatchFunction implements ta0 {
 
             if ((Boolean)predicate.i(consumed.d)) {
                scope.a();
-            }
-
-            return unit;
-         }
-         case 8: {
-            Context context = (Context)this.first;
-            UriTarget target = (UriTarget)this.second;
-            yt coroutineScope = (yt)this.third;
-            d51 busy = (d51)this.fourth;
-            Uri uri = (Uri)arg;
-            // A null uri is ignored.
-            if (uri != null) {
-               UriHandler handler = new UriHandler(context, target, uri, null, (byte)1);
-               // busy is set true before launching and is passed to UriAction. While it stays
-               // true, later uris are dropped.
-               if (!(Boolean)busy.getValue()) {
-                  busy.setValue(Boolean.TRUE);
-                  pg.S(coroutineScope, null, new UriAction(handler, context, target, busy, null, (byte)11), 3);
-               }
             }
 
             return unit;

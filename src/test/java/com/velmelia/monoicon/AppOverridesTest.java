@@ -1,0 +1,152 @@
+package com.velmelia.monoicon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.compose.ui.semantics.SemanticsNode;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import phone.Phone;
+import phone.PhoneApps;
+
+import unnamed.AppResources;
+
+/** The per-app icon overrides on the icon page, as the user meets them on a phone with launcher apps. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppOverridesTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private Activity activity;
+
+    @Before
+    public void openTheIconPage() {
+        AppResources.appContext = null;
+        PhoneApps.install();
+        activity = Robolectric.buildActivity(ModuleSettingsActivity.class).setup().get();
+        tap("Icon style");
+    }
+
+    @After
+    public void noPickedDocument() {
+        System.clearProperty("phone.open");
+    }
+
+    private List<String> screen() {
+        Phone.idle();
+        List<String> lines = new ArrayList<>();
+        for (SemanticsNode root : Phone.roots(activity)) {
+            Phone.printTexts(root, lines);
+        }
+        return lines;
+    }
+
+    private void tap(String text) {
+        assertTrue("no item \"" + text + "\" on " + screen(), Phone.tap(activity, text));
+        Phone.idle();
+    }
+
+    private void set(String tag, String value) {
+        assertTrue("no field " + tag + " on " + screen(), Phone.set(activity, tag, value));
+        Phone.idle();
+    }
+
+    private String table() {
+        return context.getSharedPreferences("monoicon_config", 0).getString("app_overrides", "");
+    }
+
+    @Test
+    public void listShowsTheLauncherAppsWithTheirLabels() {
+        List<String> list = screen();
+        for (String[] app : PhoneApps.APPS) {
+            assertTrue(app[1] + " in " + list, list.contains(app[1]) && list.contains(app[0]));
+        }
+    }
+
+    @Test
+    public void searchNarrowsTheList() {
+        set("app-search", "CAM");
+        List<String> list = screen();
+        assertTrue(list.toString(), list.contains("Camera"));
+        assertFalse(list.toString(), list.contains("Calculator") || list.contains("Clock") || list.contains("Notes"));
+    }
+
+    @Test
+    public void changingAnAppsRoundnessSavesAnOverrideAndShowsReset() {
+        tap("Clock");
+        assertFalse(screen().contains("Reset"));
+        set("app-icon-roundness-com.android.deskclock", "40");
+        assertEquals("com.android.deskclock\t\t40\t\t", table());
+        assertTrue(screen().toString(), screen().contains("Roundness: 40%") && screen().contains("Reset"));
+        activity.onBackPressed();
+        assertTrue(screen().contains("com.android.deskclock · Modified"));
+    }
+
+    @Test
+    public void resetRemovesTheOverride() {
+        tap("Clock");
+        set("app-icon-roundness-com.android.deskclock", "40");
+        tap("Reset");
+        assertEquals("", table());
+        assertTrue(screen().contains("Roundness: 100%"));
+        assertFalse(screen().contains("Reset"));
+    }
+
+    @Test
+    public void exportWritesTheOverridesAsTsvLines() throws Exception {
+        tap("Notes");
+        set("app-icon-border-com.example.notes", "12");
+        tap("generated");
+        activity.onBackPressed();
+        tap("Clock");
+        set("app-icon-artwork_roundness-com.android.deskclock", "30");
+        activity.onBackPressed();
+        tap("Export");
+        Phone.answerSystem(activity, folder.getRoot());
+        Phone.idle();
+        String written = new String(Files.readAllBytes(new File(folder.getRoot(), "monoicon-overrides.tsv").toPath()), StandardCharsets.UTF_8);
+        assertEquals("com.android.deskclock\t\t\t\t\t30\t\ncom.example.notes\tgenerated\t\t\t12", written);
+        assertTrue(screen().contains("Exported apps: 2"));
+    }
+
+    @Test
+    public void importAppliesTheValidLinesOfAHandMadeFile() throws Exception {
+        File picked = folder.newFile("by-hand.tsv");
+        Files.write(picked.toPath(), ("com.android.camera\tlawnicons\t150\t\t\n"
+            + "com.android.calculator\tgenerated\t10\t90\n"
+            + "../camera\t\t5\t5\t5\n"
+            + "com.example.notes\t\t\t\t\t20\tfalse\n").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("phone.open", picked.getPath());
+        tap("Import");
+        Phone.answerSystem(activity, folder.getRoot());
+        Phone.idle();
+        assertEquals("com.android.camera\tlawnicons\t100\t\t\ncom.example.notes\t\t\t\t\t20\tfalse", table());
+        List<String> list = screen();
+        assertTrue(list.toString(), list.contains("Imported apps: 2") && list.contains("com.android.camera · Modified"));
+        assertTrue(list.contains("com.android.calculator"));
+        tap("Camera");
+        assertTrue(screen().contains("Roundness: 100%") && screen().contains("Reset"));
+    }
+}

@@ -86,8 +86,7 @@ fun appOverrides() {
         onDispose { context.unregisterReceiver(receiver) }
     }
     val apps by produceState(emptyList<AppInfo>(), counter.intValue) {
-        @Suppress("UNCHECKED_CAST")
-        value = withContext(Dispatchers.IO) { IconRepository.launcherApps(context) as List<AppInfo> }
+        value = withContext(Dispatchers.IO) { IconRepository.launcherApps(context) }
     }
     val ids = remember { mutableStateOf<Any?>(AppResources.loadTertiaryValue()) }
     LaunchedEffect(counter.intValue) { ids.value = AppResources.loadTertiaryValue() }

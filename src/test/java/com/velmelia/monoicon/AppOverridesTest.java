@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import phone.Phone;
-import phone.PhoneApps;
 
 import unnamed.AppResources;
 
@@ -42,11 +41,12 @@ public class AppOverridesTest {
     private Activity activity;
 
     @Before
-    public void openTheIconPage() {
+    public void openTheIconPage() throws Exception {
         AppResources.appContext = null;
-        PhoneApps.install();
+        Phone.installApps(context);
         activity = Robolectric.buildActivity(ModuleSettingsActivity.class).setup().get();
         tap("Icon style");
+        Phone.settle(activity);
     }
 
     @After
@@ -80,34 +80,34 @@ public class AppOverridesTest {
     @Test
     public void listShowsTheLauncherAppsWithTheirLabels() {
         List<String> list = screen();
-        for (String[] app : PhoneApps.APPS) {
+        for (Object[] app : Phone.APPS) {
             assertTrue(app[1] + " in " + list, list.contains(app[1]) && list.contains(app[0]));
         }
     }
 
     @Test
     public void searchNarrowsTheList() {
-        set("app-search", "CAM");
+        set("app-search", "MA");
         List<String> list = screen();
-        assertTrue(list.toString(), list.contains("Camera"));
-        assertFalse(list.toString(), list.contains("Calculator") || list.contains("Clock") || list.contains("Notes"));
+        assertTrue(list.toString(), list.contains("com.example.mail") && list.contains("com.example.maps"));
+        assertFalse(list.toString(), list.contains("com.example.music") || list.contains("com.example.notes"));
     }
 
     @Test
     public void changingAnAppsRoundnessSavesAnOverrideAndShowsReset() {
-        tap("Clock");
+        tap("Music");
         assertFalse(screen().contains("Reset"));
-        set("app-icon-roundness-com.android.deskclock", "40");
-        assertEquals("com.android.deskclock\t\t40\t\t", table());
+        set("app-icon-roundness-com.example.music", "40");
+        assertEquals("com.example.music\t\t40\t\t", table());
         assertTrue(screen().toString(), screen().contains("Roundness: 40%") && screen().contains("Reset"));
         activity.onBackPressed();
-        assertTrue(screen().contains("com.android.deskclock · Modified"));
+        assertTrue(screen().contains("com.example.music · Modified"));
     }
 
     @Test
     public void resetRemovesTheOverride() {
-        tap("Clock");
-        set("app-icon-roundness-com.android.deskclock", "40");
+        tap("Music");
+        set("app-icon-roundness-com.example.music", "40");
         tap("Reset");
         assertEquals("", table());
         assertTrue(screen().contains("Roundness: 100%"));
@@ -120,33 +120,33 @@ public class AppOverridesTest {
         set("app-icon-border-com.example.notes", "12");
         tap("generated");
         activity.onBackPressed();
-        tap("Clock");
-        set("app-icon-artwork_roundness-com.android.deskclock", "30");
+        tap("Music");
+        set("app-icon-artwork_roundness-com.example.music", "30");
         activity.onBackPressed();
         tap("Export");
         Phone.answerSystem(activity, folder.getRoot());
-        Phone.idle();
+        Phone.settle(activity);
         String written = new String(Files.readAllBytes(new File(folder.getRoot(), "monoicon-overrides.tsv").toPath()), StandardCharsets.UTF_8);
-        assertEquals("com.android.deskclock\t\t\t\t\t30\t\ncom.example.notes\tgenerated\t\t\t12", written);
+        assertEquals("com.example.music\t\t\t\t\t30\t\ncom.example.notes\tgenerated\t\t\t12", written);
         assertTrue(screen().contains("Exported apps: 2"));
     }
 
     @Test
     public void importAppliesTheValidLinesOfAHandMadeFile() throws Exception {
         File picked = folder.newFile("by-hand.tsv");
-        Files.write(picked.toPath(), ("com.android.camera\tlawnicons\t150\t\t\n"
-            + "com.android.calculator\tgenerated\t10\t90\n"
+        Files.write(picked.toPath(), ("com.example.maps\tlawnicons\t150\t\t\n"
+            + "com.example.mail\tgenerated\t10\t90\n"
             + "../camera\t\t5\t5\t5\n"
             + "com.example.notes\t\t\t\t\t20\tfalse\n").getBytes(StandardCharsets.UTF_8));
         System.setProperty("phone.open", picked.getPath());
         tap("Import");
         Phone.answerSystem(activity, folder.getRoot());
-        Phone.idle();
-        assertEquals("com.android.camera\tlawnicons\t100\t\t\ncom.example.notes\t\t\t\t\t20\tfalse", table());
+        Phone.settle(activity);
+        assertEquals("com.example.maps\tlawnicons\t100\t\t\ncom.example.notes\t\t\t\t\t20\tfalse", table());
         List<String> list = screen();
-        assertTrue(list.toString(), list.contains("Imported apps: 2") && list.contains("com.android.camera · Modified"));
-        assertTrue(list.contains("com.android.calculator"));
-        tap("Camera");
+        assertTrue(list.toString(), list.contains("Imported apps: 2") && list.contains("com.example.maps · Modified"));
+        assertTrue(list.contains("com.example.mail"));
+        tap("Maps");
         assertTrue(screen().contains("Roundness: 100%") && screen().contains("Reset"));
     }
 }

@@ -1,11 +1,8 @@
 // Parts of the mixed class DispatchFunction (src/main/java/unnamed/DispatchFunction.java), moved
 // here unchanged: kinds 0, 4 and 7 (Compose's Animatable and scroll animation steps), 3 (Compose's
 // text-input session start), 6 (Compose's DisposableEffect registration) and the default kind
-// (a draw block that slices a tall layer), all library code under renamed names; and the app's
-// kinds 2 and 5 (package-change receivers tied to the activity's lifecycle, for the per-app
-// editor and the app list), whose PackageChangeReceiver, DispatchTask2, ChangeDispatchTask and
-// PackageRegistration the first commit does not hold. Only the lines around the moved parts are
-// repeated.
+// (a draw block that slices a tall layer), all library code under renamed names. Only the lines
+// around the moved parts are repeated.
 package unnamed;
 
 import android.app.Activity;
@@ -63,59 +60,6 @@ public final class DispatchFunction implements ta0 {
 
             return unit;
          }
-         case 2: {
-            Activity activity = (Activity)this.first;
-            Context context = (Context)this.second;
-            CounterState counter = (CounterState)this.third;
-            AppInfo appInfo = (AppInfo)this.fourth;
-            ((ez)arg).getClass();
-            // A lifecycle is found only when the activity implements iv0. Otherwise no observer is
-            // attached, and only the receiver is registered.
-            iv0 owner;
-            if (activity instanceof iv0) {
-               owner = (iv0)activity;
-            } else {
-               owner = null;
-            }
-
-            if (owner != null) {
-               lifecycle = owner.g();
-            }
-
-            hn1 active = new hn1();
-            active.d = true;
-            DispatchTask2 observer = new DispatchTask2((byte)0);
-            observer.first = active;
-            observer.second = counter;
-            // The fence keeps the field stores above ordered before observer is handed on, so
-            // another thread never sees it half filled.
-            VarHandle.storeStoreFence();
-            if (lifecycle != null) {
-               lifecycle.a(observer);
-            }
-
-            PackageChangeReceiver receiver = new PackageChangeReceiver(appInfo, counter, (byte)0);
-            IntentFilter filter = new IntentFilter();
-            filter.addAction("android.intent.action.PACKAGE_ADDED");
-            filter.addAction("android.intent.action.PACKAGE_REMOVED");
-            filter.addAction("android.intent.action.PACKAGE_REPLACED");
-            filter.addAction("android.intent.action.PACKAGE_CHANGED");
-            // Package broadcasts carry a package: URI, and a filter with actions but no data
-            // scheme would not match them.
-            filter.addDataScheme("package");
-            // Flag 4 is Context.RECEIVER_NOT_EXPORTED, so only the system and this app can deliver
-            // to the receiver.
-            context.registerReceiver(receiver, filter, 4);
-            // The returned object keeps the lifecycle, observer, context and receiver together.
-            // Its lifecycle may be null.
-            PackageRegistration registration = new PackageRegistration((byte)0);
-            registration.lifecycle = lifecycle;
-            registration.observer = observer;
-            registration.context = context;
-            registration.receiver = receiver;
-            VarHandle.storeStoreFence();
-            return registration;
-         }
          case 3: {
             tu0 state = (tu0)this.first;
             s72 inputService = (s72)this.second;
@@ -165,52 +109,6 @@ public final class DispatchFunction implements ta0 {
 
             target.getClass();
             return unit;
-         }
-         case 5: {
-            Activity activity = (Activity)this.first;
-            Context context = (Context)this.second;
-            d51 state = (d51)this.third;
-            CounterState counter = (CounterState)this.fourth;
-            ((ez)arg).getClass();
-            iv0 owner;
-            if (activity instanceof iv0) {
-               owner = (iv0)activity;
-            } else {
-               owner = null;
-            }
-
-            if (owner != null) {
-               lifecycle = owner.g();
-            }
-
-            hn1 active = new hn1();
-            active.d = true;
-            // Same steps as case 2, except the observer also gets state and the receiver gets only
-            // the counter.
-            ChangeDispatchTask observer = new ChangeDispatchTask((byte)0);
-            observer.first = active;
-            observer.second = state;
-            observer.third = counter;
-            VarHandle.storeStoreFence();
-            if (lifecycle != null) {
-               lifecycle.a(observer);
-            }
-
-            DiagnosticsReceiver receiver = new DiagnosticsReceiver(counter, (byte)1);
-            IntentFilter filter = new IntentFilter();
-            filter.addAction("android.intent.action.PACKAGE_ADDED");
-            filter.addAction("android.intent.action.PACKAGE_REMOVED");
-            filter.addAction("android.intent.action.PACKAGE_REPLACED");
-            filter.addAction("android.intent.action.PACKAGE_CHANGED");
-            filter.addDataScheme("package");
-            context.registerReceiver(receiver, filter, 4);
-            PackageRegistration registration = new PackageRegistration((byte)1);
-            registration.lifecycle = lifecycle;
-            registration.observer = observer;
-            registration.context = context;
-            registration.receiver = receiver;
-            VarHandle.storeStoreFence();
-            return registration;
          }
          case 6: {
             ct0 target = (ct0)this.first;

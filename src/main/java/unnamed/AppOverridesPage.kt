@@ -3,9 +3,7 @@
 
 package unnamed
 
-import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
+import android.app.Activity
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -21,6 +19,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.FilterChip
+import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
@@ -28,6 +27,8 @@ import androidx.compose.material3.Slider
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -67,26 +68,26 @@ fun column(content: @Composable ColumnScope.() -> Unit) {
 /**
  * The icon page's per-app part: the launcher apps, narrowed by the search text, each opening its
  * editor; export and import of the override table through the document picker. The list is read
- * again when a package changes (DiagnosticsReceiver kind 1) or after an import.
+ * again when a package changes or the activity resumes (DispatchFunction kind 5) and after an
+ * import.
  */
 @Composable
 fun appOverrides() {
     val context = LocalContext.current
     val strings = if (LocalAppStrings.current === AppStrings.CHINESE) OwnerState.CHINESE else OwnerState.ENGLISH
     val counter = remember { mutableIntStateOf(0) }
-    androidx.compose.runtime.DisposableEffect(context) {
-        val receiver = DiagnosticsReceiver(counter, 1)
-        val filter = IntentFilter().apply {
-            for (action in listOf(Intent.ACTION_PACKAGE_ADDED, Intent.ACTION_PACKAGE_REMOVED, Intent.ACTION_PACKAGE_REPLACED, Intent.ACTION_PACKAGE_CHANGED)) {
-                addAction(action)
-            }
-            addDataScheme("package")
-        }
-        context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
-        onDispose { context.unregisterReceiver(receiver) }
+    val loading = remember { mutableStateOf<Any?>(true) }
+    DisposableEffect(context) {
+        DispatchFunction(5).apply {
+            first = context as? Activity
+            second = context
+            third = loading
+            fourth = counter
+        }.invoke(this) as DisposableEffectResult
     }
     val apps by produceState(emptyList<AppInfo>(), counter.intValue) {
         value = withContext(Dispatchers.IO) { IconRepository.launcherApps(context) }
+        loading.value = false
     }
     val ids = remember { mutableStateOf<Any?>(AppResources.loadTertiaryValue()) }
     LaunchedEffect(counter.intValue) { ids.value = AppResources.loadTertiaryValue() }
@@ -128,6 +129,9 @@ fun appOverrides() {
         OutlinedButton(onClick = { importLauncher.launch(arrayOf("text/*")) }, enabled = !busy.value) { Text(strings.import) }
     }
     message.value?.let { Text(it, Modifier.padding(16.dp, 4.dp)) }
+    if (loading.value == true) {
+        LinearProgressIndicator(Modifier.fillMaxWidth().padding(16.dp, 4.dp))
+    }
     OutlinedTextField(
         value = search.searchText,
         onValueChange = { search = KernelSearchStatus(it, ExpandState.EXPANDED, search.offsetY) },
@@ -153,7 +157,7 @@ fun appOverrides() {
  * The editor of one app's overrides: icon style, the four shape values (each a slider that stores
  * when released) and whether generated artwork follows the icon roundness; the reset button
  * (IconResetComposable) shows while the app has overrides. TierSyncCoroutine loads them, and again
- * after each package change or import.
+ * after a change of the app's package or a resume (DispatchFunction kind 2) and after an import.
  */
 @Composable
 private fun appEditor(app: AppInfo, strings: OwnerState, counter: MutableIntState, ids: MutableState<Any?>, visibility: AnimatedVisibilityScope) {
@@ -165,6 +169,15 @@ private fun appEditor(app: AppInfo, strings: OwnerState, counter: MutableIntStat
     @Suppress("UNCHECKED_CAST")
     LaunchedEffect(app, counter.intValue, block = TierSyncCoroutine(app, app.packageName, mode as MutableState<*>,
         overrides, base, table, ids, style, counter, null) as suspend CoroutineScope.() -> Unit)
+    val context = LocalContext.current
+    DisposableEffect(app) {
+        DispatchFunction(2).apply {
+            first = context as? Activity
+            second = context
+            third = counter
+            fourth = app
+        }.invoke(this) as DisposableEffectResult
+    }
     val current = overrides.value as AppIconOverrides
     val shape = current.resolve(base.value as ShapeInfo)
     Column {

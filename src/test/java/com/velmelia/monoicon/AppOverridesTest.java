@@ -3,9 +3,15 @@ package com.velmelia.monoicon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
 
 import androidx.compose.ui.semantics.SemanticsNode;
 
@@ -83,6 +89,20 @@ public class AppOverridesTest {
         for (Object[] app : Phone.APPS) {
             assertTrue(app[1] + " in " + list, list.contains(app[1]) && list.contains(app[0]));
         }
+    }
+
+    @Test
+    public void anInstalledAppJoinsTheListWhenItsPackageIsAdded() throws Exception {
+        ComponentName main = new ComponentName("com.example.weather", "com.example.weather.Main");
+        ActivityInfo activity = shadowOf(context.getPackageManager()).addActivityIfNotPresent(main);
+        activity.nonLocalizedLabel = "Weather";
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(main, filter);
+        assertFalse(screen().contains("com.example.weather"));
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.weather")));
+        Phone.settle(this.activity);
+        assertTrue(screen().toString(), screen().contains("Weather") && screen().contains("com.example.weather"));
     }
 
     @Test

@@ -4,12 +4,16 @@
 package unnamed
 
 import android.app.Activity
+import android.graphics.Bitmap
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.layout.Arrangement
@@ -143,6 +147,7 @@ fun appOverrides() {
     for (app in apps) {
         if (query.isEmpty() || app.label.contains(query, true) || app.packageName.contains(query, true)) {
             ListItem(
+                leadingContent = { appIcon(context, app) },
                 headlineContent = { Text(app.label) },
                 supportingContent = {
                     Text(if ((ids.value as List<*>).contains(app.packageName)) "${app.packageName} · ${strings.modified}" else app.packageName)
@@ -151,6 +156,13 @@ fun appOverrides() {
             )
         }
     }
+}
+
+/** [app]'s launcher icon (loadAppIcon), once it is drawn. */
+@Composable
+private fun appIcon(context: android.content.Context, app: AppInfo) {
+    val icon by produceState<Bitmap?>(null, app) { value = withContext(Dispatchers.IO) { loadAppIcon(context, app)(this) } }
+    icon?.let { Image(it.asImageBitmap(), null, Modifier.size(40.dp)) }
 }
 
 /**

@@ -1,3 +1,7 @@
+// Parts of src/main/java/unnamed/AppIconLoader.kt, moved here unchanged: followOffsets (an
+// animation step that follows a channel of offsets) and runWhileLifecycleAtLeast (the body of
+// androidx.lifecycle's repeatOnLifecycle), library code; and observeStateStore, an app part whose
+// StateStore, stateLoader and updateHandler the first commit does not hold (nothing calls it).
 package unnamed
 
 import android.content.Context
@@ -37,43 +41,6 @@ fun followOffsets(
         // Skip anything already queued and act on the newest value.
         val latest = offsets.tryReceive().getOrNull() ?: offset
         launch(block = animateToLatest(latest, animatable, primaryState, secondaryState))
-    }
-}
-
-fun loadAppIcon(context: Context, app: AppEntry): suspend CoroutineScope.() -> Bitmap = {
-    AppIcons.semaphore.withPermit {
-        // Cancellation is checked after the permit is acquired, so a cancelled caller does no
-        // drawing.
-        currentCoroutineContext().ensureActive()
-        val size = context.resources
-            .getDimensionPixelSize(android.R.dimen.app_icon_size)
-            .coerceAtLeast(1)
-        // The generation is part of the key, so bumping it makes older entries unreachable.
-        val key = IconCacheKey(AppIcons.generation.get(), app.id, size)
-        AppIcons.bitmaps.get(key) ?: run {
-            var drawable: Drawable = runCatching {
-                AppIcons.loadIcon(context.packageManager, app)
-            }.getOrElse {
-                // mutate() keeps changes to this copy away from other users of the shared default
-                // icon.
-                context.packageManager.defaultActivityIcon.mutate()
-            }
-            if (drawable !is AdaptiveIconDrawable) {
-                // If wrapping gives null, the legacy drawable is drawn as it is.
-                drawable = wrapLegacyIcon(drawable, size) ?: drawable
-            }
-            val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
-            drawable.setBounds(0, 0, size, size)
-            drawable.draw(Canvas(bitmap))
-            // A cancellation during drawing throws here, so the bitmap is neither cached nor
-            // returned.
-            currentCoroutineContext().ensureActive()
-            // Only cache when the generation did not change while drawing.
-            if (key.generation == AppIcons.generation.get()) {
-                AppIcons.bitmaps.put(key, bitmap)
-            }
-            bitmap
-        }
     }
 }
 

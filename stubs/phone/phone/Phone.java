@@ -1,13 +1,13 @@
 /*
  * Stand-in for the phone: not part of MonoIcon. It runs the settings app under Robolectric, its
  * host here: launches ModuleSettingsActivity, then for each step given on the command line taps
- * the on-screen item with that text ("back" presses Back), and after the start and after each
+ * the on-screen item with that text ("back" presses Back; "TAG=VALUE" types VALUE into the field, or
+ * moves the slider, with that test tag), and after the start and after each
  * step prints the texts on screen and writes a PNG of the screen to the folder the caller names.
  * It also plays the system's parts that the app starts: the document picker answers a
  * CreateDocument request with a file of that name in the same folder, an OpenDocument request with
  * the file that the run names (system property phone.open), and permission requests are
- * printed (and left unanswered, as when the user dismisses the dialog). A step TAG=VALUE types VALUE
- * into the text field, or moves the slider to VALUE, whose test tag is TAG. Before the start it installs
+ * printed (and left unanswered, as when the user dismisses the dialog). Before the start it installs
  * a few apps with a launcher activity each and a plain icon that it draws itself (installApps).
  * Run it through stubs/phone/start.
  */
@@ -104,8 +104,8 @@ public class Phone {
             String step = steps.get(i);
             if (step.equals("back")) {
                 controller.get().onBackPressed();
-            } else if (step.contains("=") && set(controller.get(), step.substring(0, step.indexOf('=')), step.substring(step.indexOf('=') + 1))) {
-                System.out.println("  set " + step);
+            } else if (step.contains("=") && enter(controller.get(), step.substring(0, step.indexOf('=')), step.substring(step.indexOf('=') + 1))) {
+                // Entered the value after "=" into the field or slider tagged with the part before it.
             } else if (!tap(controller.get(), step)) {
                 throw new AssertionError("no item on screen with the text \"" + step + "\"");
             }
@@ -230,43 +230,43 @@ public class Phone {
         return false;
     }
 
-    /** Types value into the text field, or moves the slider to value, whose test tag is tag. */
-    public static boolean set(Activity activity, String tag, String value) {
+    /**
+     * Enters value into the item tagged tag: types it into a text field, or moves a slider to it.
+     * False when no such item is on screen.
+     */
+    public static boolean enter(Activity activity, String tag, String value) {
         for (SemanticsNode root : roots(activity)) {
             SemanticsNode node = findTag(root, tag);
-            if (node != null && node.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) {
-                AccessibilityAction<kotlin.jvm.functions.Function1<AnnotatedString, Boolean>> action = node.getConfig().get(SemanticsActions.INSTANCE.getSetText());
-                action.getAction().invoke(new AnnotatedString(value, java.util.List.of()));
-                return true;
+            if (node == null) {
+                continue;
             }
-            if (node != null && node.getConfig().contains(SemanticsActions.INSTANCE.getSetProgress())) {
-                AccessibilityAction<kotlin.jvm.functions.Function1<Float, Boolean>> action = node.getConfig().get(SemanticsActions.INSTANCE.getSetProgress());
-                action.getAction().invoke(Float.parseFloat(value));
-                return true;
+            SemanticsConfiguration config = node.getConfig();
+            if (config.contains(SemanticsActions.INSTANCE.getSetText())) {
+                config.get(SemanticsActions.INSTANCE.getSetText()).getAction().invoke(new AnnotatedString(value, java.util.List.of()));
+            } else {
+                config.get(SemanticsActions.INSTANCE.getSetProgress()).getAction().invoke(Float.parseFloat(value));
             }
+            return true;
         }
         return false;
     }
 
-    static SemanticsNode findTag(SemanticsNode node, String tag) {
-        if (tag.equals(node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getTestTag(), () -> null))) {
-            return node;
-        }
-        for (SemanticsNode child : node.getChildren()) {
-            SemanticsNode found = findTag(child, tag);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    /** The first node under node (itself included) tagged tag, or null. */
+    public static SemanticsNode findTag(SemanticsNode node, String tag) {
+        return find(node, n -> n.getConfig().contains(SemanticsProperties.INSTANCE.getTestTag())
+            && tag.equals(n.getConfig().get(SemanticsProperties.INSTANCE.getTestTag())));
     }
 
     static SemanticsNode find(SemanticsNode node, String text) {
-        if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && texts(node).contains(text)) {
+        return find(node, n -> n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && texts(n).contains(text));
+    }
+
+    static SemanticsNode find(SemanticsNode node, java.util.function.Predicate<SemanticsNode> test) {
+        if (test.test(node)) {
             return node;
         }
         for (SemanticsNode child : node.getChildren()) {
-            SemanticsNode found = find(child, text);
+            SemanticsNode found = find(child, test);
             if (found != null) {
                 return found;
             }

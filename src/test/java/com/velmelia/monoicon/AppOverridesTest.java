@@ -75,7 +75,7 @@ public class AppOverridesTest {
     }
 
     private void set(String tag, String value) {
-        assertTrue("no field " + tag + " on " + screen(), Phone.set(activity, tag, value));
+        assertTrue("no field " + tag + " on " + screen(), Phone.enter(activity, tag, value));
         Phone.idle();
     }
 

@@ -36,7 +36,6 @@ class UriHandler(
 ) : suspend (CoroutineScope) -> Int {
     override suspend fun invoke(scope: CoroutineScope): Int {
         val resolver = context.contentResolver
-        AppResources.init(context)
         if (kind.toInt() == 0) {
             val table = AppResources.loadSecondaryValue()
             resolver.openOutputStream(uri, "wt")!!.use {

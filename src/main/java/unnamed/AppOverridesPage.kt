@@ -30,6 +30,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Slider
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
@@ -51,6 +52,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -70,7 +72,8 @@ fun column(content: @Composable ColumnScope.() -> Unit) {
 }
 
 /**
- * The icon page's per-app part: the launcher apps, narrowed by the search text, each opening its
+ * The icon page's per-app part: the launcher apps, narrowed by the search text (cleared by
+ * ReflectiveTask kind 5), each opening its
  * editor; export and import of the override table through the document picker. The list is read
  * again when a package changes or the activity resumes (DispatchFunction kind 5) and after an
  * import.
@@ -136,10 +139,25 @@ fun appOverrides() {
     if (loading.value == true) {
         LinearProgressIndicator(Modifier.fillMaxWidth().padding(16.dp, 4.dp))
     }
+    val field = remember { mutableStateOf(TextFieldValue(search.searchText)) }
     OutlinedTextField(
-        value = search.searchText,
-        onValueChange = { search = KernelSearchStatus(it, ExpandState.EXPANDED, search.offsetY) },
+        value = field.value,
+        onValueChange = {
+            field.value = it
+            search = KernelSearchStatus(it.text, ExpandState.EXPANDED, search.offsetY)
+        },
         label = { Text(strings.search) },
+        trailingIcon = {
+            if (search.searchText.isNotEmpty()) {
+                TextButton(onClick = {
+                    ReflectiveTask(5).apply {
+                        arg1 = { it: KernelSearchStatus -> search = it }
+                        arg2 = search
+                        arg3 = field
+                    }.invoke()
+                }) { Text(strings.clear) }
+            }
+        },
         singleLine = true,
         modifier = Modifier.fillMaxWidth().padding(16.dp, 4.dp).testTag("app-search"),
     )

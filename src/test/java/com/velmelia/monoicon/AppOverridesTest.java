@@ -106,11 +106,13 @@ public class AppOverridesTest {
     }
 
     @Test
-    public void searchNarrowsTheList() {
+    public void searchNarrowsTheListAndClearWidensItAgain() {
         set("app-search", "MA");
         List<String> list = screen();
         assertTrue(list.toString(), list.contains("com.example.mail") && list.contains("com.example.maps"));
         assertFalse(list.toString(), list.contains("com.example.music") || list.contains("com.example.notes"));
+        tap("Clear");
+        assertTrue(screen().contains("com.example.music") && screen().contains("com.example.notes"));
     }
 
     @Test

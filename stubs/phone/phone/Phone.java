@@ -5,7 +5,8 @@
  * moves the slider, with that test tag), and after the start and after each
  * step prints the texts on screen and writes a PNG of the screen to the folder the caller names.
  * It also plays the system's parts that the app starts: the document picker answers a
- * CreateDocument request with a file of that name in the same folder, and permission requests are
+ * CreateDocument request with a file of that name in the same folder, an OpenDocument request with
+ * the file that the run names (system property phone.open), and permission requests are
  * printed (and left unanswered, as when the user dismisses the dialog).
  * The step "launcher-start PID" plays the hooked launcher starting with that pid: the module in it
  * sends LAUNCHER_SAFETY_STARTED, as the module does; then the system runs the LauncherSafetyJob that
@@ -422,7 +423,7 @@ public class Phone {
     static ShadowActivity.PermissionsRequest lastPermissionRequest;
 
     /** Answers what the app asked of the system during the last step. */
-    public static void answerSystem(Activity activity, File out) {
+    public static void answerSystem(Activity activity, File out) throws InterruptedException {
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
         if (request != null && request != lastPermissionRequest) {
@@ -431,6 +432,20 @@ public class Phone {
         }
         for (ShadowActivity.IntentForResult started; (started = shadow.getNextStartedActivityForResult()) != null; ) {
             Intent intent = started.intent;
+            if (Intent.ACTION_OPEN_DOCUMENT.equals(intent.getAction()) && System.getProperty("phone.open", "").length() > 0) {
+                File picked = new File(System.getProperty("phone.open"));
+                shadowOf(activity.getContentResolver()).registerInputStreamSupplier(Uri.fromFile(picked), () -> {
+                    try {
+                        return new java.io.FileInputStream(picked);
+                    } catch (FileNotFoundException e) {
+                        throw new IllegalStateException(e);
+                    }
+                });
+                System.out.println("  document picker: " + picked);
+                shadow.receiveResult(intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+                settle(activity);
+                continue;
+            }
             if (!Intent.ACTION_CREATE_DOCUMENT.equals(intent.getAction())) {
                 System.out.println("  started: " + intent);
                 continue;

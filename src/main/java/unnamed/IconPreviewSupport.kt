@@ -18,6 +18,19 @@ object IconRepository {
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER),
             PackageManager.ResolveInfoFlags.of(0),
         )
+
+    /**
+     * Each launcher app once (its first launcher activity), labelled with that activity's label,
+     * or the package name when the label is blank, sorted by label: the per-app icon list.
+     */
+    @JvmStatic
+    fun launcherApps(context: Context): List<AppInfo> {
+        val packageManager = context.packageManager
+        return queryLauncherActivities(packageManager).map { it.activityInfo }.distinctBy { it.packageName }.map {
+            val label = it.loadLabel(packageManager).toString().ifBlank { it.packageName }
+            AppInfo(it.packageName, label, ComponentName(it.packageName, it.name).flattenToString())
+        }.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.label })
+    }
 }
 
 object ComponentKeys {

@@ -89,6 +89,8 @@ fun section(onBack: () -> Unit, modifier: Modifier?, onOpen: (ShapeSetting) -> U
                     modifier = Modifier.clickable { open.invoke() },
                 )
             }
+            HorizontalDivider()
+            appOverrides()
         }
     }
 }

@@ -25,10 +25,7 @@ public final class RendererSelector {
      */
     public static AppIconRenderer select(Context context) {
         SharedPreferences preferences = AppResources.preferences(context);
-        IconStyle style = IconStyle.fromKey(preferences.getString("default_icon_source_style", null));
-        if (style == null) {
-            style = IconStyle.MONOCHROME;
-        }
+        IconStyle style = AppResources.defaultIconStyle(preferences);
         Map overrides = (Map) ColorSchemeTsv.parseEntries(preferences.getString("app_overrides", ""));
         ThemeColors palette = WallpaperColorStore.INSTANCE.getPalette(context);
         ArrayList colors = new ArrayList(palette.system);
@@ -42,13 +39,7 @@ public final class RendererSelector {
         renderer.foreground = foreground;
         renderer.background = background;
         renderer.configuration = new Configuration(context.getResources().getConfiguration());
-        renderer.renderOptions = new ShapeInfo(
-                style,
-                preferences.getInt(tg.shapeKey(ShapeSetting.ROUNDNESS), tg.shapeDefault(ShapeSetting.ROUNDNESS)),
-                preferences.getInt(tg.shapeKey(ShapeSetting.SIZE), tg.shapeDefault(ShapeSetting.SIZE)),
-                preferences.getInt(tg.shapeKey(ShapeSetting.BORDER), tg.shapeDefault(ShapeSetting.BORDER)),
-                preferences.getInt(tg.shapeKey(ShapeSetting.ARTWORK_ROUNDNESS), tg.shapeDefault(ShapeSetting.ARTWORK_ROUNDNESS)),
-                preferences.getBoolean("generated_artwork_follow_icon_roundness", true));
+        renderer.renderOptions = AppResources.loadPrimaryValue(context);
         return renderer;
     }
 }

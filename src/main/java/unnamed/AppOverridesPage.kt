@@ -215,11 +215,11 @@ private fun appEditor(app: AppInfo, strings: OwnerState, counter: MutableIntStat
         Text(strings.style, Modifier.padding(horizontal = 16.dp))
         Row(Modifier.padding(horizontal = 16.dp).horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             FilterChip(selected = current.style == null, onClick = {
-                updateOverrides(app, overrides, table, ids, AppIconOverrides.copy(current, null, null, null, null, null, null, 62), false)
+                Modifiers.updateOverrides(app, overrides, table, ids, AppIconOverrides.copy(current, null, null, null, null, null, null, 62), false)
             }, label = { Text(strings.defaultStyle) })
             for (iconStyle in IconStyle.values()) {
                 FilterChip(selected = current.style == iconStyle, onClick = {
-                    updateOverrides(app, overrides, table, ids, AppIconOverrides.copy(current, iconStyle, null, null, null, null, null, 62), false)
+                    Modifiers.updateOverrides(app, overrides, table, ids, AppIconOverrides.copy(current, iconStyle, null, null, null, null, null, 62), false)
                 }, label = { Text(iconStyle.key) })
             }
         }
@@ -233,7 +233,7 @@ private fun appEditor(app: AppInfo, strings: OwnerState, counter: MutableIntStat
                 onValueChange = {
                     mode.value = setting
                     val percent = Math.round(it)
-                    updateOverrides(app, overrides, table, ids, when (setting) {
+                    Modifiers.updateOverrides(app, overrides, table, ids, when (setting) {
                         ShapeSetting.ROUNDNESS -> AppIconOverrides.copy(current, null, percent, null, null, null, null, 61)
                         ShapeSetting.SIZE -> AppIconOverrides.copy(current, null, null, percent, null, null, null, 59)
                         ShapeSetting.BORDER -> AppIconOverrides.copy(current, null, null, null, percent, null, null, 55)
@@ -241,7 +241,7 @@ private fun appEditor(app: AppInfo, strings: OwnerState, counter: MutableIntStat
                     }, true)
                 },
                 onValueChangeFinished = {
-                    updateOverrides(app, overrides, table, ids, overrides.value as AppIconOverrides, false)
+                    Modifiers.updateOverrides(app, overrides, table, ids, overrides.value as AppIconOverrides, false)
                     mode.value = null
                 },
                 valueRange = 0f..100f,

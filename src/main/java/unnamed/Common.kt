@@ -7,6 +7,7 @@ package unnamed
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Text
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
@@ -51,6 +52,28 @@ object Modifiers {
     @Suppress("UNUSED_PARAMETER")
     fun withPadding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): Modifier =
         modifier.padding(start.dp, top.dp, end.dp, bottom.dp)
+
+    /**
+     * Sets [app]'s overrides to [value] in [overridesState]. Unless [preview] (a slider still being
+     * dragged), they are stored and [tableState] and [idsState] are read again from the store (the
+     * override table and the ids of the apps that have overrides).
+     */
+    @JvmStatic
+    fun updateOverrides(
+        app: AppInfo,
+        overridesState: MutableState<Any?>,
+        tableState: MutableState<Any?>,
+        idsState: MutableState<Any?>,
+        value: AppIconOverrides,
+        preview: Boolean,
+    ) {
+        overridesState.value = value
+        if (!preview) {
+            AppResources.saveOverrides(app.packageName, value)
+            tableState.value = AppResources.loadSecondaryValue()
+            idsState.value = AppResources.loadTertiaryValue()
+        }
+    }
 }
 
 /** The status colours of the main page's card, packed. */

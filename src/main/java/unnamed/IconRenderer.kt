@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.util.Log
+import unnamed.DrawableCache.getDrawable
 import com.velmelia.monoicon.logging.logd
 import com.velmelia.monoicon.logging.logw
 import java.lang.ref.WeakReference

@@ -52,12 +52,12 @@ fun showLogPanel(modifier: Modifier, expanded: Boolean) {
     // The initial list is taken once, when the panel first enters composition; after that it
     // changes only through the effect below.
     val logLines = remember { mutableStateOf(snapshotLogLines()) }
-    // Keyed on expanded, so collapsing cancels the refresh loop. While expanded, the list is
-    // re-read each time the screen reaches RESUMED, not continuously.
+    // Keyed on expanded, so collapsing cancels the refresh loop. While expanded and RESUMED, the
+    // list follows the log store (watchLogStore).
     LaunchedEffect(lifecycleOwner, expanded) {
         if (expanded) {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                logLines.value = snapshotLogLines()
+                watchLogStore(logLines)(this)
             }
         }
     }

@@ -57,10 +57,5 @@ object ShapeHelper {
     }
 }
 
-/** The app icon of [pkg] that the hooked process loaded before, from [CacheRegistry.smallCache]. */
-fun getDrawable(pkg: String): Drawable? = CacheRegistry.smallCache.get("app:$pkg") as Drawable?
-
-/** Keeps this app icon of [pkg] for [getDrawable]. */
-fun Drawable.putDrawable(pkg: String) {
-    CacheRegistry.smallCache.put("app:$pkg", this)
-}
+/** Keeps this app icon of [pkg] in [DrawableCache], which IconRenderer reads it back from. */
+fun Drawable.putDrawable(pkg: String) = DrawableCache.putDrawable(this, pkg)

@@ -18,6 +18,7 @@ import android.content.pm.PermissionInfo;
 import androidx.compose.ui.semantics.SemanticsNode;
 
 import com.velmelia.monoicon.hook.HyperOs4ThemeJob;
+import com.velmelia.monoicon.logging.LoggerKt;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -160,12 +161,20 @@ public class SettingsAppTest {
 
     @Test
     public void logsPageListsThisRunAndSavesItToThePickedDocument() throws Exception {
-        Activity activity = Robolectric.buildActivity(ModuleSettingsActivity.class).setup().get();
+        ActivityController<ModuleSettingsActivity> controller = Robolectric.buildActivity(ModuleSettingsActivity.class).setup();
+        Activity activity = controller.get();
         tap(activity, "Logs");
         assertTrue(screen(activity).stream().anyMatch(l -> l.endsWith(" I/MonoIcon.App: ModuleSettingsActivity onCreate (recreated=false)")));
+        // While the page is open, it follows the log.
+        LoggerKt.logi("MonoIcon.Test", "logged while the page is open");
+        Phone.idleAndWait();
+        assertTrue(screen(activity).stream().anyMatch(l -> l.endsWith(" I/MonoIcon.Test: logged while the page is open")));
         tap(activity, "Save logs");
         Phone.answerSystem(activity, folder.getRoot());
         String saved = new String(Files.readAllBytes(new File(folder.getRoot(), "monoicon-logs.txt").toPath()), StandardCharsets.UTF_8);
         assertTrue(saved, saved.contains(" I/MonoIcon.App: ModuleSettingsActivity onCreate (recreated=false)\n"));
+        // Closing the app ends the page's refresh loop; the main looper then runs what it posted.
+        controller.pause().stop().destroy();
+        Phone.idle();
     }
 }

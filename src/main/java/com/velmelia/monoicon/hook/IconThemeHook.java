@@ -27,6 +27,7 @@ import unnamed.IconRenderer;
 import unnamed.NotifIconHookFunctions;
 import unnamed.ReflectiveTask;
 import unnamed.ShapeHelper;
+import unnamed.ShapeRequest;
 import unnamed.ShapedBitmapDrawable;
 import unnamed.TaskRunnable;
 import unnamed.ThemedIcon;
@@ -269,5 +270,13 @@ public final class IconThemeHook extends XposedModule {
     public static Drawable onIconLoaded(IconThemeHook hook, LauncherActivityInfo info, Drawable drawable) {
         ThemedIcon themed = ShapeHelper.themedIcon(drawable, info.getComponentName().flattenToString());
         return themed != null ? themed.drawable : drawable;
+    }
+
+    /** info's icon loaded anew (a changed app icon): shaped anew, not taken from the cache; else drawable. */
+    public static Drawable onIconReloaded(IconThemeHook hook, LauncherActivityInfo info, Drawable drawable) {
+        String name = info.getComponentName().flattenToString();
+        ShapeRequest request = ShapeHelper.buildRequest(drawable, name);
+        Drawable shaped = request == null ? null : ShapeHelper.render(request, AppResources.policyFor(name), false).drawable;
+        return shaped != null ? shaped : drawable;
     }
 }

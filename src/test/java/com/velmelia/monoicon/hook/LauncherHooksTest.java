@@ -33,6 +33,7 @@ import unnamed.AppIconRenderer;
 import unnamed.AppResources;
 import unnamed.CacheRegistry;
 import unnamed.ConfigHolder;
+import unnamed.DrawableCache;
 import unnamed.HookRegistry;
 import unnamed.IconRenderer;
 import unnamed.RendererSelector;
@@ -55,6 +56,7 @@ public class LauncherHooksTest {
         IconRenderer.initOnce = false;
         IconRenderer.bitmapCache.clear();
         CacheRegistry.smallCache.clear();
+        DrawableCache.cache.clear();
     }
 
     @After

@@ -2,6 +2,7 @@ package com.velmelia.monoicon.hook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.shapes.OvalShape;
 
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import phone.Module;
+import unnamed.DrawableCache;
 import unnamed.HookRegistry;
 import unnamed.RendererSelector;
 import unnamed.ShapedBitmapDrawable;
@@ -94,5 +97,19 @@ public class SystemUiHooksTest {
         app.getSharedPreferences("monoicon_config", 0).edit().putBoolean("enabled", false).commit();
         XposedFramework framework = Module.load(app, "com.android.systemui");
         assertSame(manager.getAppIconInner("com.example.red", 0, red, app.getPackageManager()), icon(framework));
+    }
+
+    @Test
+    public void appIconsAreKeptForThe256MostRecentlyUsedPackages() {
+        Drawable first = new ColorDrawable(Color.RED);
+        DrawableCache.putDrawable(first, "app0");
+        for (int i = 1; i <= 256; i++) {
+            DrawableCache.putDrawable(new ColorDrawable(Color.BLUE), "app" + i);
+            if (i == 128) {
+                assertSame(first, DrawableCache.getDrawable("app0"));
+            }
+        }
+        assertSame(first, DrawableCache.getDrawable("app0"));
+        assertNull(DrawableCache.getDrawable("app1"));
     }
 }

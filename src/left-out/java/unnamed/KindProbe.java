@@ -1,3 +1,13 @@
+// KindProbe, a mixed class moved here whole and unchanged. Kinds 0-8 and 19 are renamed copies of
+// the material colour utilities' spec 2025 DynamicColor lambdas (ColorSpec2025's chroma multipliers
+// and tones, over DynamicScheme, Variant, Platform and TonalPalette), which
+// com.materialkolor:material-color-utilities-android supplies; kinds 9-18 and 20-26 and the default
+// are Compose runtime and UI lambdas (the applier's deactivated-node check, modifier element
+// filters, the lazy list's scroll position Saver restore, the snapshot apply observers, empty
+// scope and event lambdas), which the real Compose libraries run. Kind 27 (a class's name) is what
+// MappingFunction kind 27 does in the build for HookRegistry.hookMethod; kind 28 is the body of
+// HookStats.record's computeIfAbsent lambda (HookStats.lookup), which the build holds inline in
+// HookStats. Nothing constructs KindProbe.
 package unnamed;
 
 import com.velmelia.monoicon.hook.HookStats;

@@ -1,36 +1,18 @@
+// Kinds 1-3 of the mixed class TaggedLambda (src/main/java/unnamed/TaggedLambda.java), moved here
+// unchanged: the restart and content lambdas of the app's text composables Selector.render and
+// Geometry.render (with Bits.changedFlags), none of which the first commit defines, and which
+// nothing constructs. Kind 0, the hook entries' UNKNOWN-to-SKIPPED update, is in the build. Only
+// the lines around the moved parts are repeated.
 package unnamed;
 
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 
-/**
- * The first argument is a key for kind 0 and a Composer for the other kinds.
- */
 public final class TaggedLambda implements SuspendFunction2 {
-   public final byte kind;
-   public String tag;
-
-   public TaggedLambda(byte kind) {
-      this.kind = kind;
-   }
-
    @Override
    public Object invoke(Object first, Object second) {
       switch (this.kind) {
-         case 0:
-            String reason = this.tag;
-            String key = (String)first;
-            HookEntry entry = (HookEntry)second;
-            key.getClass();
-            entry.getClass();
-            // Only UNKNOWN entries are replaced, with a copy marked SKIPPED and tag as the reason.
-            // Other entries pass through unchanged.
-            if (entry.status == HookStatus.UNKNOWN) {
-               entry = HookEntry.copy(entry, null, HookStatus.SKIPPED, reason, 0L, 207);
-            }
-
-            return entry;
          case 1:
             String text = this.tag;
             Composer composer = (Composer)first;

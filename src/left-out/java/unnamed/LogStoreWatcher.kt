@@ -1,27 +1,16 @@
+// Library parts of LogStoreWatcher.kt (src/main/java/unnamed/LogStoreWatcher.kt), moved here
+// unchanged: animateToTarget, Compose animation's Animatable offset animation (Animatable.animateTo
+// with a spring spec) under the renamed MotionSpecs, and copySelectionOnPress, Compose foundation's
+// SelectionManager copy-to-clipboard lambda (SelectionState, ClipRequest, clipWriter, defined
+// nowhere in the first commit). The real Compose libraries run both. watchLogStore, the logs page's
+// refresh loop, is in the build.
 package unnamed
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector2D
-import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
-import com.velmelia.monoicon.logging.LogStore
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-
-fun watchLogStore(logs: MutableState<Any?>): suspend CoroutineScope.() -> Unit = {
-    var lastRevision = -1L
-    // Poll the store and refresh the state only when its revision changed.
-    while (true) {
-        val revision = LogStore.revision()
-        if (revision != lastRevision) {
-            logs.value = snapshotLogLines()
-            lastRevision = revision
-        }
-        // The loop ends only by cancellation, which the delay honours.
-        delay(500L)
-    }
-}
 
 fun animateToTarget(
     animatable: Animatable<Offset, AnimationVector2D>,

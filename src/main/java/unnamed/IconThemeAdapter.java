@@ -5,7 +5,9 @@ import android.graphics.drawable.Drawable;
 
 import com.velmelia.monoicon.hook.IconThemeHook;
 
-public final class IconThemeAdapter implements xa0 {
+import kotlin.jvm.functions.Function2;
+
+public final class IconThemeAdapter implements Function2 {
    public IconThemeHook hook;
    public final byte kind;
 
@@ -18,7 +20,7 @@ public final class IconThemeAdapter implements xa0 {
     * every other kind reports a reload.
     */
    @Override
-   public final Object g(Object first, Object second) {
+   public final Object invoke(Object first, Object second) {
       IconThemeHook hook = this.hook;
       LauncherActivityInfo info = (LauncherActivityInfo)first;
       Drawable drawable = (Drawable)second;

@@ -12,6 +12,7 @@
  * runs that HyperOS version, where launcher safety is on; the launcher is com.miui.home, uid 10123.
  * The step "wait SECONDS" lets that much phone time pass (the main page refreshes every 10 s).
  * Before the start it sets a home wallpaper of two colours (PhoneWallpaper gives it its colours).
+ * PHONE_THEME sets up the system theme icons (themePhone); the step "jobs" runs the pending jobs.
  * Run it through stubs/phone/start.
  */
 package phone;
@@ -69,7 +70,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w360dp-h760dp", shadows = PhoneWallpaper.class)
+@Config(sdk = 35, qualifiers = "w360dp-h760dp", shadows = {PhoneWallpaper.class, PhoneJobs.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Phone {
     static final String ACTIVITY = "com.velmelia.monoicon.ModuleSettingsActivity";
@@ -98,6 +99,7 @@ public class Phone {
         }
         setWallpaper(0xFF1565C0, 0xFFFFB300);
         PhoneData.install(org.robolectric.RuntimeEnvironment.getApplication());
+        themePhone(System.getProperty("phone.theme", ""));
         // The controller follows the activity when it is recreated (a new language, for one).
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(ACTIVITY).asSubclass(Activity.class)).setup();
         String stepList = System.getProperty("phone.steps");
@@ -111,6 +113,8 @@ public class Phone {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(Long.parseLong(step.substring(5).trim())));
             } else if (step.startsWith("launcher-start ")) {
                 launcherStart(controller.get(), Integer.parseInt(step.substring("launcher-start ".length()).trim()));
+            } else if (step.equals("jobs")) {
+                runJobs(controller.get());
             } else if (step.startsWith("type:")) {
                 if (!type(controller.get(), step.substring(5))) {
                     throw new AssertionError("no text field on screen for \"" + step + "\"");
@@ -120,6 +124,37 @@ public class Phone {
             }
             idle();
             show(controller.get(), out, i + 1, step);
+        }
+    }
+
+    /**
+     * PHONE_THEME: "on" has HyperOS's launcher and launcher apps and the system theme icons switched
+     * on, as stubs/phone/run theme-sync; "changed" adds a MonoIcon theme since replaced by another,
+     * "backup" one since removed, whose install kept the original theme.
+     */
+    static void themePhone(String theme) throws Exception {
+        if (theme.isEmpty()) {
+            return;
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        PhoneData.installLauncherApps(context);
+        context.getSharedPreferences("monoicon_config", 0).edit().putBoolean("theme_enabled", true).commit();
+        if (theme.equals("changed")) {
+            PhoneData.replaceMonoIconTheme();
+        } else if (theme.equals("backup")) {
+            PhoneData.removeMonoIconThemeKeepingBackup();
+        }
+    }
+
+    /** The step "jobs": prints each pending job with its queued work, and runs it as the system would (PhoneJobs). */
+    static void runJobs(Activity activity) throws Exception {
+        List<JobInfo> pending = activity.getSystemService(JobScheduler.class).getAllPendingJobs();
+        if (pending.isEmpty()) {
+            System.out.println("  no job pending");
+        }
+        for (JobInfo job : pending) {
+            System.out.println("  job pending: " + job.getService().getShortClassName() + ", work " + PhoneJobs.queued(job.getId()));
+            System.out.println("  job finished, retry wanted: " + PhoneJobs.run(activity.getApplicationContext(), job.getId()).getIsRescheduleNeeded());
         }
     }
 

@@ -90,6 +90,29 @@ public final class PhoneData {
         Files.writeString(new File(workspace, "state-v1").toPath(), "-\n" + hash + "\n" + hash + "\n0");
     }
 
+    /** The MonoIcon theme of installMonoIconTheme, since replaced by another icons archive (MonoIcon kept no backup). */
+    public static void replaceMonoIconTheme() throws Exception {
+        installMonoIconTheme();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(data(), "system/theme/icons")))) {
+            zip.putNextEntry(new ZipEntry("res/drawable-xxhdpi/icon_background.png"));
+        }
+    }
+
+    /**
+     * The MonoIcon theme of installMonoIconTheme put over an original theme, whose backup its install
+     * kept (original.icons, its hash first in the journal); the theme file is gone since.
+     */
+    public static void removeMonoIconThemeKeepingBackup() throws Exception {
+        installMonoIconTheme();
+        File workspace = new File(data(), "system/monoicon-theme");
+        byte[] original = "original theme".getBytes(StandardCharsets.UTF_8);
+        Files.write(new File(workspace, "original.icons").toPath(), original);
+        File journal = new File(workspace, "state-v1");
+        String hash = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(original));
+        Files.writeString(journal.toPath(), hash + Files.readString(journal.toPath()).substring(1));
+        Files.delete(new File(data(), "system/theme/icons").toPath());
+    }
+
     /** HyperOS's 2x2 large desktop icon of packageName, with its entry in runtime_largeicon.config. */
     public static void installLargeIcon(String packageName) throws IOException {
         File desktop = new File(data(), "system/theme/large_icons/0/apps/desktop");

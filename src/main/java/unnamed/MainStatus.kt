@@ -75,7 +75,7 @@ class StatusStrings(
 }
 
 @Composable
-fun mainStatus() {
+fun mainStatus(): ConfigurationRuntime {
     val context = LocalContext.current.applicationContext
     val chinese = LocalAppStrings.current === AppStrings.CHINESE
     val strings = if (chinese) StatusStrings.CHINESE else StatusStrings.ENGLISH
@@ -136,6 +136,7 @@ fun mainStatus() {
     Card(Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
         warning.invoke(this, currentComposer, 0)
     }
+    return current
 }
 
 @Composable

@@ -110,7 +110,7 @@ fun main(
         topBar = { TopAppBar(title = { Text(title) }) },
     ) { padding ->
         Column(Modifier.padding(padding).verticalScroll(rememberScrollState())) {
-            mainStatus()
+            val runtime = mainStatus()
             if (!enabled) {
                 entry(strings.installedAppsTitle, strings.installedAppsSummary, onMain, onAction)
                 HorizontalDivider()
@@ -129,6 +129,8 @@ fun main(
             entry(strings.themeTitle, null, onMain, openTheme)
             entry(strings.aboutTitle, null, onMain, openAbout)
             entry(strings.logsTitle, null, onMain, openLogs)
+            HorizontalDivider()
+            themeIconSync(runtime)
             HorizontalDivider()
             ListItem(
                 headlineContent = { Text(strings.languageTitle) },

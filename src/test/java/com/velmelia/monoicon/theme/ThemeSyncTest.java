@@ -14,6 +14,7 @@ import com.velmelia.monoicon.hook.HyperOs4RefreshReceiver;
 import java.io.File;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowJobService;
 import org.robolectric.shadows.ShadowSystemProperties;
 
+import phone.Phone;
 import phone.PhoneData;
 import phone.PhoneJobs;
 
@@ -50,6 +52,12 @@ public class ThemeSyncTest {
         ShadowSystemProperties.override("ro.mi.os.version.name", "OS4.0");
         PhoneData.install(context);
         context.getSharedPreferences("monoicon_config", 0).edit().putBoolean("theme_enabled", true).commit();
+    }
+
+    /** The main thread runs what the sync left for it (windows of earlier tests show its status) before Robolectric empties the looper. */
+    @After
+    public void mainThreadCatchesUp() {
+        Phone.idle();
     }
 
     private ShadowJobService broadcastAndRunTheJob(String reason) throws Exception {

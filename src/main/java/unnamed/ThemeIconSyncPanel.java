@@ -1,10 +1,15 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
 
 import java.lang.invoke.VarHandle;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
+import kotlin.text.StringsKt;
 
 public final class ThemeIconSyncPanel implements Function3 {
   /**
@@ -16,10 +21,10 @@ public final class ThemeIconSyncPanel implements Function3 {
   public boolean chinese;
   public ThemeConfig themeConfig;
   public boolean hasBackup;
-  public Lambda0 onRestore;
+  public Function0 onRestore;
   public ConfigurationRuntime runtime;
   public boolean canApply;
-  public Lambda0 onApply;
+  public Function0 onApply;
 
   // Renders the theme icon sync status rows and the restore/apply actions.
   @Override
@@ -28,7 +33,7 @@ public final class ThemeIconSyncPanel implements Function3 {
     int changed = (Integer) changedArg;
     // When the composer declines to run, the else branch skips to the group end so the earlier
     // output stays as it was.
-    if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
+    if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
       String title = chinese ? "\u7cfb\u7edf\u4e3b\u9898\u56fe\u6807" : "System theme icons";
       String summary;
       if (status != null) {
@@ -76,10 +81,10 @@ public final class ThemeIconSyncPanel implements Function3 {
       // Each branch opens its own group key, even when empty, so the group structure matches
       // whichever branch runs on the next recomposition.
       if (stage == null) {
-        composer.startGroup(-1031287566);
-        composer.endGroup(false);
+        composer.startReplaceGroup(-1031287566);
+        composer.endReplaceGroup();
       } else {
-        composer.startGroup(-1031287565);
+        composer.startReplaceGroup(-1031287565);
         String stageTitle = chinese ? "\u540c\u6b65\u9636\u6bb5" : "Sync stage";
         String stageText;
         // Labels are keyed by ordinal, so the SyncStage constants must keep this order. Inserting
@@ -143,59 +148,59 @@ public final class ThemeIconSyncPanel implements Function3 {
             break;
           default:
             // An ordinal past 17 has no label, and rendering stops here.
-            Errors.noWhenBranchMatched();
+            Failures.noBranchMatched();
             return null;
         }
         InfoRows.infoRow(null, stageTitle, null, stageText, null, null, null, null, null, null, null, false, false, null, composer, 0, 0, 32757);
-        composer.endGroup(false);
+        composer.endReplaceGroup();
       }
       String detail;
-      // A detail that TextUtil.isBlank accepts counts as absent, so no card is shown for it.
-      if (status == null || TextUtil.isBlank(detail = status.detail)) {
+      // A detail that StringsKt.isBlank accepts counts as absent, so no card is shown for it.
+      if (status == null || StringsKt.isBlank(detail = status.detail)) {
         detail = null;
       }
       if (detail == null) {
-        composer.startGroup(-1031034730);
-        composer.endGroup(false);
+        composer.startReplaceGroup(-1031034730);
+        composer.endReplaceGroup();
       } else {
-        composer.startGroup(-1031034729);
+        composer.startReplaceGroup(-1031034729);
         SyncErrorDetails details = new SyncErrorDetails((byte) 0);
         details.detail = detail;
         details.chinese = chinese;
-        // Orders the writes to detail and chinese before the holder goes to rememberLambda, so a
+        // Orders the writes to detail and chinese before the holder goes to rememberComposableLambda, so a
         // reader of the reference sees both set.
         VarHandle.storeStoreFence();
-        Cards.card(null, ComposableLambdas.rememberLambda(-1160302959, details, composer), composer, 48);
-        composer.endGroup(false);
+        Lists.card(Modifier.Companion, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-1160302959, true, details, composer, 54), composer, 0, 6);
+        composer.endReplaceGroup();
       }
       // Restore needs a backup and apply needs none, so the two actions never appear together.
       if (themeConfig.available && hasBackup) {
-        composer.startGroup(-1030788899);
+        composer.startReplaceGroup(-1030788899);
         String actionTitle = chinese ? "\u6062\u590d\u539f\u4e3b\u9898\u56fe\u6807" : "Restore original theme icons";
         String actionSummary = chinese ? "\u4ece\u5907\u4efd\u6062\u590d\u56fe\u6807\uff0c\u5e76\u5173\u95ed MonoIcon"
             : "Restore icons from the backup and turn off MonoIcon";
         ActionRows.actionRow(actionTitle, null, actionSummary, ActionRows.restoreIcon, null, null, null, onRestore, false, false, composer, 196608, 3542);
-        composer.endGroup(false);
+        composer.endReplaceGroup();
       } else {
-        composer.startGroup(-1030329541);
-        composer.endGroup(false);
+        composer.startReplaceGroup(-1030329541);
+        composer.endReplaceGroup();
       }
       // Apply also needs the runtime to be ready and canApply to be true.
       if (themeConfig.available && runtime.ready && canApply && !hasBackup) {
-        composer.startGroup(-1030204394);
+        composer.startReplaceGroup(-1030204394);
         String actionTitle = chinese ? "\u5728\u5f53\u524d\u4e3b\u9898\u4e0a\u5e94\u7528 MonoIcon"
             : "Apply MonoIcon to the current theme";
         String actionSummary = chinese ? "\u505c\u7528 MonoIcon \u65f6\u5c06\u6062\u590d\u5230\u8fd9\u4e2a\u4e3b\u9898"
             : "Disabling MonoIcon will restore this theme";
         ActionRows.actionRow(actionTitle, null, actionSummary, ActionRows.applyIcon, null, null, null, onApply, false, false, composer, 196608, 3542);
-        composer.endGroup(false);
+        composer.endReplaceGroup();
       } else {
-        composer.startGroup(-1029738309);
-        composer.endGroup(false);
+        composer.startReplaceGroup(-1029738309);
+        composer.endReplaceGroup();
       }
     } else {
       composer.skipToGroupEnd();
     }
-    return VoidResult.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

@@ -3,10 +3,12 @@
 package unnamed
 
 import androidx.compose.material3.ListItem
+import androidx.compose.material3.ListItemDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 
 /**
  * A settings row that only informs: [title] with [summary] under it. The Java callers fill only
@@ -34,5 +36,7 @@ fun infoRow(
         headlineContent = { Text(title) },
         modifier = modifier ?: Modifier,
         supportingContent = summary?.let { { Text(it, color = MaterialTheme.colorScheme.onSurfaceVariant) } },
+        // the page's or the card's colour shows through
+        colors = ListItemDefaults.colors(containerColor = Color.Transparent),
     )
 }

@@ -170,7 +170,7 @@ public final class ThemeIconSyncPanel implements Function3 {
         // Orders the writes to detail and chinese before the holder goes to rememberComposableLambda, so a
         // reader of the reference sees both set.
         VarHandle.storeStoreFence();
-        Lists.card(Modifier.Companion, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-1160302959, true, details, composer, 54), composer, 0, 6);
+        Lists.card(ThemePageSupport.paddingAxes(Modifier.Companion, 16.0F, 8.0F, 0), null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-1160302959, true, details, composer, 54), composer, 0, 6);
         composer.endReplaceGroup();
       }
       // Restore needs a backup and apply needs none, so the two actions never appear together.

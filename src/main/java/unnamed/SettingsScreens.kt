@@ -110,7 +110,7 @@ fun main(
         topBar = { TopAppBar(title = { Text(title) }) },
     ) { padding ->
         Column(Modifier.padding(padding).verticalScroll(rememberScrollState())) {
-            mainStatus()
+            val runtime = mainStatus()
             if (!enabled) {
                 entry(strings.installedAppsTitle, strings.installedAppsSummary, onMain, onAction)
                 HorizontalDivider()
@@ -130,6 +130,8 @@ fun main(
             entry(strings.aboutTitle, null, onMain, openAbout)
             entry(strings.logsTitle, null, onMain, openLogs)
             hookDiagnostics(onMain)
+            HorizontalDivider()
+            themeIconSync(runtime)
             HorizontalDivider()
             ListItem(
                 headlineContent = { Text(strings.languageTitle) },

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -44,19 +45,23 @@ public class AppOverridesTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private final Context context = RuntimeEnvironment.getApplication();
+    private ActivityController<ModuleSettingsActivity> controller;
     private Activity activity;
 
     @Before
     public void openTheIconPage() throws Exception {
         AppResources.appContext = null;
         Phone.installApps(context);
-        activity = Robolectric.buildActivity(ModuleSettingsActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ModuleSettingsActivity.class).setup();
+        activity = controller.get();
         tap("Icon style");
         Phone.settle(activity);
     }
 
     @After
     public void noPickedDocument() {
+        controller.pause().stop().destroy();
+        Phone.idle();
         System.clearProperty("phone.open");
     }
 

@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -60,8 +61,14 @@ public class MainStatusTest {
         AppResources.xposedService.setValue(null);
     }
 
+    private ActivityController<ModuleSettingsActivity> controller;
+
     @After
     public void unbindAndGrantRoot() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        Phone.idle();
         System.clearProperty("libxposed.service");
         suRefuse.delete();
         for (File file : SAFETY_DIR.listFiles() == null ? new File[0] : SAFETY_DIR.listFiles()) {
@@ -122,7 +129,8 @@ public class MainStatusTest {
 
     /** Starts the app and waits for the end of the first status refresh. */
     private Activity start() throws InterruptedException {
-        Activity activity = Robolectric.buildActivity(ModuleSettingsActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ModuleSettingsActivity.class).setup();
+        Activity activity = controller.get();
         await(activity, lines -> lines.contains(SWITCH) && Phone.roots(activity).stream().noneMatch(MainStatusTest::refreshing));
         return activity;
     }

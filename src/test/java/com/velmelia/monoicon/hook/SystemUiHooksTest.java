@@ -66,6 +66,11 @@ public class SystemUiHooksTest {
     @Test
     public void notificationIconsComeBackThemedAndTheSecondCallIsServedFromTheCache() throws Exception {
         XposedFramework framework = Module.load(app, "com.android.systemui");
+        // the wallpaper's colours, asked for by the first render, empty the cache when they arrive:
+        // let them arrive first
+        unnamed.WallpaperColorStore.INSTANCE.getPalette(app);
+        unnamed.WallpaperColorStore.loadExecutor.submit(() -> { }).get(30, java.util.concurrent.TimeUnit.SECONDS);
+        unnamed.WallpaperColorStore.notifyExecutor.submit(() -> { }).get(30, java.util.concurrent.TimeUnit.SECONDS);
         String status = HookRegistry.describeStatus();
         assertTrue(status, status.contains("SystemUiDrawable INSTALLED com.miui.systemui.graphics.AppIconsManager#getAppIconInner("));
         assertTrue(status, status.contains("SystemUiBitmap INSTALLED"));

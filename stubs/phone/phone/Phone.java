@@ -167,7 +167,6 @@ public class Phone {
         }
         Context context = RuntimeEnvironment.getApplication();
         PhoneData.installLauncherApps(context);
-        context.getSharedPreferences("monoicon_config", 0).edit().putBoolean("theme_enabled", true).commit();
         if (theme.equals("changed")) {
             PhoneData.replaceMonoIconTheme();
         } else if (theme.equals("backup")) {
@@ -219,15 +218,16 @@ public class Phone {
         {"com.example.music", "Music", 0xFFE53935, Color.WHITE},
         {"com.example.notes", "Notes", 0xFFFFB300, 0xFF5D4037},
     };
-    static final int ICON = 0x7f7f0001;
+    /** The icon's id: @drawable/icon in the APK that PhoneData.buildApk builds. */
+    static final int ICON = 0x7f020000;
 
     /**
      * Installs the APPS, each with a launcher activity ".Main" whose icon (resource ICON of the
      * app's resources) is an adaptive icon drawn here: a coloured square with a disc (Mail and
      * Music) or a smaller square (Maps and Notes) in the glyph colour; Notes also has a monochrome
-     * layer (the disc).
+     * layer (the disc). Each app's APK, at the path a phone gives it, is built by PhoneData.buildApk.
      */
-    public static void installApps(Context context) {
+    public static void installApps(Context context) throws Exception {
         ShadowPackageManager packages = shadowOf(context.getPackageManager());
         for (int i = 0; i < APPS.length; i++) {
             String name = (String) APPS[i][0];
@@ -235,6 +235,7 @@ public class Phone {
             app.packageName = name;
             app.nonLocalizedLabel = (String) APPS[i][1];
             app.icon = ICON;
+            app.sourceDir = app.publicSourceDir = PhoneData.buildApk(name, (Integer) APPS[i][2] & 0xffffff).getPath();
             PackageInfo info = new PackageInfo();
             info.packageName = name;
             info.applicationInfo = app;

@@ -7,6 +7,8 @@
  * archive and the root helper's journal), HyperOS's large desktop icons of one app, and a few
  * launcher apps beside HyperOS's launcher, each with an APK that aapt builds from a manifest and an
  * icon, a white disc on a plain colour (the app reads these APKs at their paths on this machine).
+ * The system theme files carry HyperOS's theme label (THEME_LABEL), kept where the runtime
+ * stand-in's Os reads SELinux labels (user.security.selinux).
  * The phone's /data is $MONOICON_PHONE/data (see stubs/bin/phone-root).
  */
 package phone;
@@ -23,8 +25,10 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.attribute.UserDefinedFileAttributeView;
 import java.nio.file.attribute.PosixFilePermissions;
 import java.security.MessageDigest;
 import java.util.HexFormat;
@@ -44,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public final class PhoneData {
     public static final String APK = "/data/app/com.example.monoicon-1/base.apk";
+    static final String THEME_LABEL = "u:object_r:theme_data_file:s0";
 
     /** The phone's /data folder on this machine. */
     public static File data() {
@@ -63,6 +68,7 @@ public final class PhoneData {
         File apk = new File(data(), APK.substring("/data/".length()));
         apk.getParentFile().mkdirs();
         new File(data(), "system/theme").mkdirs();
+        label(new File(data(), "system/theme"));
         String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
         StringBuilder urls = new StringBuilder();
         for (String entry : classPath.split(File.pathSeparator)) {
@@ -83,6 +89,7 @@ public final class PhoneData {
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(icons))) {
             zip.putNextEntry(new ZipEntry("META-INF/monoicon-theme-v1.tsv"));
         }
+        label(icons);
         String hash = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(Files.readAllBytes(icons.toPath())));
         File workspace = new File(data(), "system/monoicon-theme");
         workspace.mkdirs();
@@ -121,6 +128,15 @@ public final class PhoneData {
         ImageIO.write(new BufferedImage(192, 192, BufferedImage.TYPE_INT_ARGB), "png", new File(drawable, packageName + ".png"));
         String entry = "{\"app\":{\"packageName\":\"" + packageName + "\",\"path\":\"/data/system/theme/large_icons/0/apps/desktop/" + packageName + "\"}}";
         Files.write(new File(desktop, "runtime_largeicon.config").toPath(), entry.getBytes(StandardCharsets.UTF_8));
+        label(desktop, new File(drawable, packageName + ".png"), new File(desktop, "runtime_largeicon.config"));
+    }
+
+    /** Gives each file HyperOS's theme label, as the phone's policy labels the system theme files. */
+    static void label(File... files) throws IOException {
+        for (File file : files) {
+            Files.getFileAttributeView(file.toPath(), UserDefinedFileAttributeView.class)
+                .write("security.selinux", ByteBuffer.wrap(THEME_LABEL.getBytes(StandardCharsets.UTF_8)));
+        }
     }
 
     /** The launcher apps: package, launcher activities, icon colour. */

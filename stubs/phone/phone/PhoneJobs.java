@@ -2,7 +2,8 @@
  * Stand-in for the phone's JobScheduler (not part of MonoIcon), on top of Robolectric's, which
  * keeps only the job: it also keeps each enqueued work item with its job, as the system does, and
  * runs a pending job as the system would: it creates the job's service, starts it with job
- * parameters whose dequeueWork hands out the queued items, and waits until the job finishes.
+ * parameters whose dequeueWork hands out the queued items, and waits until the job finishes. A job
+ * that asks for a retry stays pending, and the items it did not complete are delivered again.
  * Tests and RootRun name it in @Config(shadows = PhoneJobs.class).
  */
 package phone;
@@ -45,6 +46,7 @@ public class PhoneJobs extends ShadowJobScheduler.ShadowJobSchedulerImpl {
         return super.enqueue(job, item);
     }
 
+    /** Robolectric resets only its own shadows: the tests call this before each test. */
     @Resetter
     public static void reset() {
         work.clear();
@@ -64,12 +66,21 @@ public class PhoneJobs extends ShadowJobScheduler.ShadowJobSchedulerImpl {
         JobInfo job = context.getSystemService(JobScheduler.class).getPendingJob(jobId);
         JobService service = Robolectric.setupService(Class.forName(job.getService().getClassName()).asSubclass(JobService.class));
         Deque<JobWorkItem> items = work.computeIfAbsent(jobId, id -> new ArrayDeque<>());
+        List<JobWorkItem> delivered = new ArrayList<>();
+        int[] workIds = {0};
         Binder binder = new Binder();
         IJobCallback callback = (IJobCallback) Proxy.newProxyInstance(IJobCallback.class.getClassLoader(),
                 new Class<?>[]{IJobCallback.class}, (proxy, method, args) -> {
                     switch (method.getName()) {
-                        case "dequeueWork": return items.poll();
-                        case "completeWork": return true;
+                        case "dequeueWork": {
+                            JobWorkItem item = items.poll();
+                            if (item != null) {
+                                item.setWorkId(++workIds[0]);
+                                delivered.add(item);
+                            }
+                            return item;
+                        }
+                        case "completeWork": return delivered.removeIf(item -> item.getWorkId() == (Integer) args[1]);
                         case "asBinder": return binder;
                         default: return null;
                     }
@@ -82,6 +93,12 @@ public class PhoneJobs extends ShadowJobScheduler.ShadowJobSchedulerImpl {
         for (long end = System.currentTimeMillis() + 170_000; !shadow.getIsJobFinished() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+        }
+        if (shadow.getIsRescheduleNeeded()) {
+            for (int i = delivered.size() - 1; i >= 0; i--) {
+                items.addFirst(delivered.get(i));
+            }
+            context.getSystemService(JobScheduler.class).schedule(job);
         }
         return shadow;
     }

@@ -50,7 +50,6 @@ public class SyncRun {
         ShadowSystemProperties.override("ro.mi.os.version.name", "OS4.0");
         PhoneData.install(context);
         PhoneData.installLauncherApps(context);
-        context.getSharedPreferences("monoicon_config", 0).edit().putBoolean("theme_enabled", true).commit();
         ShadowLog.stream = System.out;
         SharedPreferences sync = context.getSharedPreferences("hyperos4-theme-sync", 0);
         SharedPreferences.OnSharedPreferenceChangeListener recorded = (prefs, key) -> {

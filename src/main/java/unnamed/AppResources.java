@@ -118,14 +118,16 @@ public final class AppResources {
         editor.apply();
     }
 
-    /** The system theme icons are wanted: the theme sync installs them, otherwise it restores the system's. */
+    /**
+     * The system theme icons follow the master switch: while MonoIcon is on the theme sync installs
+     * them, otherwise it restores the system's.
+     */
     public static boolean isThemeEnabled() {
-        Context context = appContext;
-        return context != null && context.getSharedPreferences("monoicon_config", 0).getBoolean("theme_enabled", false);
+        return isServiceRequired();
     }
 
     public static void setThemeEnabled(boolean enabled) {
-        put("theme_enabled", enabled);
+        put("enabled", enabled);
     }
 
     /**

@@ -2,7 +2,8 @@
  * Stand-in for Android's runtime in app_process (see android/os/Process.java): the system calls
  * the root helper makes, done with Java NIO on this machine's files; a failure becomes an
  * ErrnoException with Linux's errno. Java reaches extended attributes only in the user.*
- * namespace: other names (security.selinux) are answered as by a kernel without SELinux, ENODATA.
+ * namespace: a file's SELinux label (security.selinux) is kept there as user.security.selinux, and
+ * a file that has none answers the phone's default label for /data; other names answer ENODATA.
  * Java cannot set the process's umask: umask is kept here and applied to mkdir.
  */
 package android.system;
@@ -27,6 +28,9 @@ import java.util.Set;
 
 public final class Os {
     private static int umask = 022;
+    /** The SELinux label's attribute, and the label the phone's policy gives a file under /data. */
+    private static final String SELINUX = "security.selinux";
+    private static final String DEFAULT_LABEL = "u:object_r:system_data_file:s0";
     private static final Map<FileDescriptor, Path> openPaths = new IdentityHashMap<>();
     private static final Map<FileDescriptor, FileChannel> openChannels = new IdentityHashMap<>();
 
@@ -106,8 +110,11 @@ public final class Os {
     public static byte[] getxattr(String path, String name) throws ErrnoException {
         UserDefinedFileAttributeView view = userAttributes("getxattr", path, name);
         try {
-            ByteBuffer value = ByteBuffer.allocate(view.size(name.substring(5)));
-            view.read(name.substring(5), value);
+            if (name.equals(SELINUX) && !view.list().contains(SELINUX)) {
+                return DEFAULT_LABEL.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            }
+            ByteBuffer value = ByteBuffer.allocate(view.size(attribute(name)));
+            view.read(attribute(name), value);
             return value.array();
         } catch (IOException e) {
             throw errno("getxattr", e);
@@ -116,7 +123,7 @@ public final class Os {
 
     public static void setxattr(String path, String name, byte[] value, int flags) throws ErrnoException {
         try {
-            userAttributes("setxattr", path, name).write(name.substring(5), ByteBuffer.wrap(value));
+            userAttributes("setxattr", path, name).write(attribute(name), ByteBuffer.wrap(value));
         } catch (IOException e) {
             throw errno("setxattr", e);
         }
@@ -126,10 +133,15 @@ public final class Os {
         if (!Files.exists(Path.of(path), LinkOption.NOFOLLOW_LINKS)) {
             throw new ErrnoException(call, OsConstants.ENOENT);
         }
-        if (!name.startsWith("user.")) {
+        if (!name.startsWith("user.") && !name.equals(SELINUX)) {
             throw new ErrnoException(call, OsConstants.ENODATA);
         }
         return Files.getFileAttributeView(Path.of(path), UserDefinedFileAttributeView.class);
+    }
+
+    /** The name in the user.* namespace that Java reads and writes (without its "user." prefix). */
+    private static String attribute(String name) {
+        return name.equals(SELINUX) ? SELINUX : name.substring(5);
     }
 
     private static StructStat stat(String call, Path path) throws ErrnoException {

@@ -17,6 +17,7 @@ import com.velmelia.monoicon.hook.HyperOs4ThemeJob;
 import com.velmelia.monoicon.hook.LauncherSafetyTest;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -50,14 +51,14 @@ public class ThemeIconsPanelTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private ActivityController<ModuleSettingsActivity> controller;
 
-    /** A HyperOS 4 phone whose user switched the system theme icons on; the app starts in a fresh process. */
+    /** A HyperOS 4 phone with MonoIcon on (the master switch's default); the app starts in a fresh process. */
     @Before
     public void hyperOsPhone() throws Exception {
         LauncherSafetyTest.freshProcess("OS4.0");
         AppResources.xposedService.setValue(null);
         PhoneData.wipe();
+        PhoneJobs.reset();
         PhoneData.install(context);
-        context.getSharedPreferences("monoicon_config", 0).edit().putBoolean("theme_enabled", true).commit();
         newProcessFlows();
     }
 
@@ -132,12 +133,19 @@ public class ThemeIconsPanelTest {
     }
 
     @Test
-    public void onAThemeThatReplacedMonoIconsApplySchedulesTheSyncToAdoptIt() throws Exception {
+    public void onAThemeThatReplacedMonoIconsApplyAdoptsItAndRendersEveryLauncherApp() throws Exception {
         PhoneData.replaceMonoIconTheme();
+        Phone.installApps(context);
         Activity activity = startOnConflict(APPLY, RESTORE);
         tap(activity, APPLY);
         assertEquals(List.of("adopt"), PhoneJobs.queued(JOB));
         assertEquals(HyperOs4ThemeJob.class.getName(), context.getSystemService(JobScheduler.class).getPendingJob(JOB).getService().getClassName());
+        PhoneJobs.run(context, JOB);
+        List<String> shown = panel(await(activity, lines -> lines.contains("Invalid theme package name")));
+        assertTrue(shown.toString(), shown.contains("Installing standard icons"));
+        for (Object[] app : Phone.APPS) {
+            assertEquals((String) app[0], 1, new File(context.getCacheDir(), "hyperos-theme-png/" + app[0]).list().length);
+        }
     }
 
     @Test
@@ -147,12 +155,12 @@ public class ThemeIconsPanelTest {
         tap(activity, RESTORE);
         assertEquals(List.of("recover"), PhoneJobs.queued(JOB));
         PhoneJobs.run(context, JOB);
-        List<String> shown = panel(await(activity, lines -> lines.contains("Recovering original theme icons from backup")));
-        // The root helper ran: the stand-in phone's kernel has no SELinux, so it cannot copy the
-        // system theme's label onto the original it puts back.
-        assertTrue(shown.toString(), shown.contains("Theme icon sync failed") && shown.stream().anyMatch(line -> line.contains("SELinux label")));
+        // The root helper put the original back with the theme's label; HyperOS's refresh classes
+        // are absent here, so the refresh stays unconfirmed.
+        List<String> shown = panel(await(activity, lines -> lines.contains("HyperOS did not confirm the theme icon refresh")));
+        assertEquals("original theme", Files.readString(new File(PhoneData.data(), "system/theme/icons").toPath()));
         assertFalse(shown.contains(RESTORE));
-        assertFalse(context.getSharedPreferences("monoicon_config", 0).getBoolean("theme_enabled", true));
+        assertFalse(context.getSharedPreferences("monoicon_config", 0).getBoolean("enabled", true));
     }
 
     @Test

@@ -44,14 +44,14 @@ public class ThemeSyncTest {
     private static final int JOB = 1296651336;
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** A fresh app process on HyperOS 4 with launcher apps; the user has switched the system theme icons on. */
+    /** A fresh app process on HyperOS 4; MonoIcon is on (the master switch's default). */
     @Before
     public void hyperOsPhone() throws Exception {
         PhoneData.wipe();
+        PhoneJobs.reset();
         AppResources.appContext = null;
         ShadowSystemProperties.override("ro.mi.os.version.name", "OS4.0");
         PhoneData.install(context);
-        context.getSharedPreferences("monoicon_config", 0).edit().putBoolean("theme_enabled", true).commit();
     }
 
     /** The main thread runs what the sync left for it (windows of earlier tests show its status) before Robolectric empties the looper. */
@@ -111,7 +111,7 @@ public class ThemeSyncTest {
     @Test
     public void withTheSwitchOffARefreshRestoresTheSystemIcons() throws Exception {
         PhoneData.installLauncherApps(context);
-        context.getSharedPreferences("monoicon_config", 0).edit().putBoolean("theme_enabled", false).commit();
+        context.getSharedPreferences("monoicon_config", 0).edit().putBoolean("enabled", false).commit();
         broadcastAndRunTheJob("style");
         assertEquals("inactive", status());
         assertNull(rendered("com.example.mail"));

@@ -6,10 +6,14 @@
  * entry class; packageLoaded hands it the package), prints the hook status, then calls the host's
  * icon method for each app (the launcher's IconProvider#getActivityIcon or SystemUI's
  * AppIconsManager#getAppIconInner) directly and through the hooks, and writes both icons as
- * PACKAGE-original.png and PACKAGE-returned.png to the folder. Run it through stubs/phone/module.
+ * PACKAGE-original.png and PACKAGE-returned.png to the folder. In the launcher it then calls each
+ * of the other hooked methods once through the hooks, with the first app's returned icon where
+ * they take one, and prints what came back (the floating icon's bitmap also as
+ * PACKAGE-floating.png). Run it through stubs/phone/module.
  */
 package phone;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -20,15 +24,33 @@ import android.content.pm.IncrementalStatesInfo;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherActivityInfoInternal;
 import android.content.pm.PackageInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Path;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.graphics.drawable.shapes.RectShape;
 import android.graphics.drawable.shapes.Shape;
 import android.os.Process;
+import android.widget.FrameLayout;
 
+import com.android.systemui.shared.recents.model.IconLoader;
+import com.android.systemui.shared.recents.model.Task;
+import com.android.systemui.shared.recents.model.TaskKeyLruCache;
+import com.miui.home.data.IShortcutInfo;
+import com.miui.home.folder.BaseFolderIconPreviewContainer2X2;
+import com.miui.home.folder.FolderIconPreviewContainer1X1;
+import com.miui.home.folder.FolderPreviewIconView;
 import com.miui.home.icon.IconProvider;
+import com.miui.home.launcher.ShortcutIcon;
+import com.miui.home.launcher.ShortcutInfo;
+import com.miui.home.launcher.anim.util.FloatingIconAnimHelper;
+import com.miui.home.recents.views.FloatingIconLayer2;
+import com.miui.home.recents.views.FloatingIconUtils;
 import com.miui.systemui.graphics.AppIconsManager;
 
 import io.github.libxposed.api.XposedFramework;
@@ -52,6 +74,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.HookRegistry;
 import unnamed.ImageWriter;
+import unnamed.ShapedBitmapDrawable;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,6 +168,7 @@ public class Module {
         settings.commit();
         XposedFramework framework = load(app, packageName);
         System.out.println(HookRegistry.describeStatus());
+        Drawable first = null;
         for (LauncherActivityInfo info : activities) {
             String name = info.getComponentName().getPackageName();
             Drawable original;
@@ -167,6 +191,76 @@ public class Module {
             png((Drawable) returned, new File(out, name + "-returned.png"));
             System.out.println(name + ": returned " + returned.getClass().getSimpleName() + ", written to "
                     + new File(out, name + "-returned.png"));
+            first = first == null ? (Drawable) returned : first;
         }
+        if (packageName.equals("com.miui.home")) {
+            callLauncher(framework, app, activities.get(0), first, out);
+        }
+    }
+
+    /** Calls the launcher's other hooked methods once each through the hooks, with icon (the app's returned icon). */
+    public static void callLauncher(XposedFramework framework, Context app, LauncherActivityInfo info, Drawable icon, File out) throws Exception {
+        String name = info.getComponentName().getPackageName();
+        System.out.println("Launcher calls with " + name + "'s returned icon:");
+        ShortcutIcon desktop = new ShortcutIcon();
+        framework.call(ShortcutIcon.class.getMethod("setIconDrawable", Drawable.class, Bitmap.class), desktop, icon, null);
+        print("ShortcutIcon#setIconDrawable", "the view holds " + describe(desktop.icon));
+        FolderPreviewIconView preview = new FolderPreviewIconView();
+        framework.call(FolderPreviewIconView.class.getMethod("refreshIconDrawable", Drawable.class), preview, icon);
+        print("FolderPreviewIconView#refreshIconDrawable", "the view holds " + describe(preview.icon));
+        FolderIconPreviewContainer1X1.PreviewIconView small = new FolderIconPreviewContainer1X1.PreviewIconView();
+        framework.call(FolderIconPreviewContainer1X1.PreviewIconView.class.getMethod("refreshIconDrawable", Drawable.class), small, icon);
+        print("FolderIconPreviewContainer1X1$PreviewIconView#refreshIconDrawable", "the view holds " + describe(small.icon));
+        preview = new FolderPreviewIconView();
+        framework.call(BaseFolderIconPreviewContainer2X2.class.getMethod("setViewDrawable", IShortcutInfo.class,
+                FolderPreviewIconView.class, Drawable.class), new BaseFolderIconPreviewContainer2X2(), new ShortcutInfo(), preview, icon);
+        print("BaseFolderIconPreviewContainer2X2#setViewDrawable", "the preview holds " + describe(preview.icon));
+        FolderIconPreviewContainer1X1 container = new FolderIconPreviewContainer1X1();
+        framework.call(FolderIconPreviewContainer1X1.class.getMethod("loadItemIcons$lambda$0", IShortcutInfo.class,
+                FolderIconPreviewContainer1X1.class, int.class, Drawable.class), null, new ShortcutInfo(), container, 0, icon);
+        print("FolderIconPreviewContainer1X1#loadItemIcons$lambda$0", "the preview holds " + describe(container.previews[0].icon));
+        framework.call(ShortcutIcon.class.getMethod("resetBackAnim"), desktop);
+        print("ShortcutIcon#resetBackAnim", desktop.backAnimReset ? "ran" : "left out");
+
+        Bitmap floating = (Bitmap) framework.call(FloatingIconAnimHelper.class.getMethod("drawableToBitmap", Drawable.class,
+                int.class, int.class), null, icon, 96, 96);
+        Bitmap shaped = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        icon.setBounds(0, 0, 96, 96);
+        icon.draw(new Canvas(shaped));
+        png(new BitmapDrawable(null, floating), new File(out, name + "-floating.png"));
+        print("FloatingIconAnimHelper#drawableToBitmap", "Bitmap " + floating.getWidth() + "x" + floating.getHeight()
+                + (!floating.sameAs(shaped) ? ", another image" : icon instanceof ShapedBitmapDrawable ? ", the shaped icon" : ", the icon given")
+                + ", written to " + new File(out, name + "-floating.png"));
+        Bitmap background = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        Path outline = new Path();
+        outline.addRect(0, 0, 96, 96, Path.Direction.CW);
+        framework.call(FloatingIconAnimHelper.class.getMethod("drawBackground", Canvas.class, Path.class,
+                FrameLayout.LayoutParams.class, int.class), null, new Canvas(background), outline, new FrameLayout.LayoutParams(96, 96), Color.WHITE);
+        print("FloatingIconAnimHelper#drawBackground", background.getPixel(48, 48) == Color.WHITE ? "background drawn" : "no background drawn");
+        print("FloatingIconLayer2#getMIsClamp", framework.call(FloatingIconLayer2.class.getMethod("getMIsClamp"), new FloatingIconLayer2()));
+        Object filled = framework.call(FloatingIconUtils.Companion.class.getMethod("fillDrawable", Drawable.class, boolean.class,
+                int.class, int.class, boolean.class, boolean.class, int.class), FloatingIconUtils.Companion, icon, false, 96, 96, false, false, 0);
+        print("FloatingIconUtils$Companion#fillDrawable", describe(filled) + (filled == icon ? " (the icon given)" : ""));
+
+        IconLoader loader = new IconLoader(app);
+        Task.TaskKey key = new Task.TaskKey(info.getComponentName());
+        ActivityManager.TaskDescription description = new ActivityManager.TaskDescription();
+        print("IconLoader#getIcon", describe(framework.call(IconLoader.class.getMethod("getIcon", Task.TaskKey.class,
+                ActivityManager.TaskDescription.class), loader, key, description)));
+        print("IconLoader#getAndInvalidateIfModified", describe(framework.call(IconLoader.class.getMethod("getAndInvalidateIfModified",
+                Task.TaskKey.class, ActivityManager.TaskDescription.class, Resources.class, boolean.class),
+                loader, key, description, app.getResources(), true)));
+        TaskKeyLruCache<Drawable> cache = new TaskKeyLruCache<>();
+        framework.call(TaskKeyLruCache.class.getMethod("put", Task.TaskKey.class, Object.class), cache, key, icon);
+        print("TaskKeyLruCache#put", "the cache holds " + describe(cache.get(key)));
+    }
+
+    private static void print(String method, Object result) {
+        System.out.println("  " + method + ": " + result);
+    }
+
+    /** A returned icon by its class. */
+    private static String describe(Object icon) {
+        return icon == null ? "null" : icon.getClass().getSimpleName();
     }
 }

@@ -51,9 +51,9 @@ public final class PhoneData {
         return new File(phone != null ? phone : System.getProperty("java.io.tmpdir") + "/monoicon-phone", "data");
     }
 
-    /** Empties the phone: its /data and what am and settings recorded. */
+    /** Empties the phone: its /data and what am, settings and IconCustomizer recorded. */
     public static void wipe() {
-        for (String name : new String[]{"data", "settings", "broadcasts", "current-user"}) {
+        for (String name : new String[]{"data", "settings", "broadcasts", "current-user", "cleared-icons"}) {
             FilesKt.deleteRecursively(new File(data().getParentFile(), name));
         }
     }

@@ -2,11 +2,18 @@
  * Stand-in for HyperOS's miui.content.res.IconCustomizer (in the launcher's and SystemUI's class
  * path): not part of MonoIcon. Only the members that MonoIcon's hooks look up, with plain bodies:
  * no theme is installed, so there is no mask art and default icons are composed as they are.
+ * clearCustomizedIcons (which the root helper calls) records its call as a line in
+ * $MONOICON_PHONE/cleared-icons, as the phone's am records broadcasts.
  */
 package miui.content.res;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 
 public class IconCustomizer {
     public static class IconConfig {
@@ -38,5 +45,12 @@ public class IconCustomizer {
 
     public static Drawable generateIconStyleDrawable(Drawable icon, boolean cropped) {
         return icon;
+    }
+
+    public static void clearCustomizedIcons(String packageName) throws IOException {
+        String phone = System.getenv("MONOICON_PHONE");
+        File record = new File(phone != null ? phone : System.getProperty("java.io.tmpdir") + "/monoicon-phone", "cleared-icons");
+        Files.writeString(record.toPath(), "clearCustomizedIcons(" + packageName + ")\n",
+                StandardOpenOption.CREATE, StandardOpenOption.APPEND);
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the HyperOS launcher's desktop icon view, com.miui.home.launcher.ShortcutIcon: not
- * part of MonoIcon. Only the members MonoIcon's hooks look up: it keeps the icon it is given, and
- * rounds a large icon by drawing it into a bitmap of the span's size.
+ * part of MonoIcon. Only the members MonoIcon's hooks look up: it keeps the icon it is given,
+ * rounds a large icon by drawing it into a bitmap of the span's size, and notes that its back
+ * animation was reset.
  */
 package com.miui.home.launcher;
 
@@ -12,6 +13,7 @@ import android.graphics.drawable.Drawable;
 
 public class ShortcutIcon {
     public Drawable icon;
+    public boolean backAnimReset;
 
     public void setIconDrawable(Drawable drawable, Bitmap shadow) {
         icon = drawable;
@@ -23,5 +25,9 @@ public class ShortcutIcon {
         drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
         drawable.draw(new Canvas(bitmap));
         return new BitmapDrawable(null, bitmap);
+    }
+
+    public void resetBackAnim() {
+        backAnimReset = true;
     }
 }

@@ -66,7 +66,6 @@ public class HookDiagnosticsTest {
         assertTrue(screen, screen.contains("com.android.systemui (Java)\nReceived a current runtime report"));
         assertTrue(screen, screen.contains("DesktopIcon\nDesktopIcon\ncom.miui.home.launcher.ShortcutIcon#setIconDrawable("
             + "android.graphics.drawable.Drawable,android.graphics.Bitmap)\nInstalled, awaiting first hit\nrequired: true"));
-        assertTrue(screen, screen.contains("\nClassNotFoundException: com.miui.home.folder.FolderPreviewIconView\nInstallation failed"));
         assertTrue(screen, screen.contains("Diagnostic hooks disabled in this build\nSkipped"));
         assertTrue(screen, screen.contains("HyperOs4SystemEvents\nHyperOs4SystemEvents\nandroid.app.Application#attach("
             + "android.content.Context)\nInstalled and observed\nrequired: false\nfirstHitElapsedMs: 100"));

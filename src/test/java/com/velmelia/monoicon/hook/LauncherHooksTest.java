@@ -1,19 +1,33 @@
 package com.velmelia.monoicon.hook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.pm.LauncherActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Path;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.shapes.OvalShape;
+import android.widget.FrameLayout;
 
+import com.android.systemui.shared.recents.model.IconLoader;
+import com.android.systemui.shared.recents.model.Task;
+import com.miui.home.data.IShortcutInfo;
+import com.miui.home.folder.BaseFolderIconPreviewContainer2X2;
+import com.miui.home.folder.FolderPreviewIconView;
 import com.miui.home.icon.IconProvider;
+import com.miui.home.launcher.ShortcutIcon;
+import com.miui.home.launcher.ShortcutInfo;
+import com.miui.home.launcher.anim.util.FloatingIconAnimHelper;
+import com.miui.home.recents.views.FloatingIconLayer2;
+import com.miui.home.recents.views.FloatingIconUtils;
 
 import io.github.libxposed.api.XposedFramework;
 
@@ -85,8 +99,24 @@ public class LauncherHooksTest {
         XposedFramework framework = Module.load(app, "com.miui.home");
         String status = HookRegistry.describeStatus();
         assertTrue(status, status.contains("RawIconProvider INSTALLED com.miui.home.icon.IconProvider#getActivityIcon(android.content.pm.LauncherActivityInfo)"));
-        assertTrue(status, status.contains("FolderPreview FAILED com.miui.home.folder.FolderPreviewIconView#refreshIconDrawable(android.graphics.drawable.Drawable) — ClassNotFoundException"));
         assertTrue(status, status.contains("Debug/getColor SKIPPED"));
+        assertTrue(status, status.contains("total=21/25"));
+
+        // A launcher without the 2x2 folder preview view.
+        newProcess();
+        framework = new XposedFramework(app);
+        framework.loadModules(Module.class.getClassLoader());
+        framework.packageLoaded("com.miui.home", new ClassLoader(Module.class.getClassLoader()) {
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                if (name.equals("com.miui.home.folder.FolderPreviewIconView")) {
+                    throw new ClassNotFoundException(name);
+                }
+                return super.loadClass(name, resolve);
+            }
+        });
+        status = HookRegistry.describeStatus();
+        assertTrue(status, status.contains("FolderPreview FAILED com.miui.home.folder.FolderPreviewIconView#refreshIconDrawable(android.graphics.drawable.Drawable) — ClassNotFoundException"));
         assertTrue(status, status.contains("LargeIconUninstallDrawable INSTALLED"));
         assertTrue(framework.call(getActivityIcon, provider, red) instanceof ShapedBitmapDrawable);
     }
@@ -115,5 +145,57 @@ public class LauncherHooksTest {
         assertEquals(settings.background, draw(square).getPixel(198, 198));
         // The icon handed out before draws in the new shape too.
         assertEquals(settings.background, draw(rounded).getPixel(198, 198));
+    }
+
+    @Test
+    public void aFolderPreviewGetsACopyOfTheShapedIconOfItsOwn() throws Exception {
+        XposedFramework framework = Module.load(app, "com.miui.home");
+        Drawable shaped = (Drawable) framework.call(getActivityIcon, provider, red);
+        FolderPreviewIconView preview = new FolderPreviewIconView();
+        framework.call(BaseFolderIconPreviewContainer2X2.class.getMethod("setViewDrawable", IShortcutInfo.class,
+                FolderPreviewIconView.class, Drawable.class), new BaseFolderIconPreviewContainer2X2(), new ShortcutInfo(), preview, shaped);
+        assertTrue(preview.icon instanceof ShapedBitmapDrawable);
+        assertNotSame(shaped, preview.icon);
+    }
+
+    @Test
+    public void theFloatingAnimationDrawsTheShapedIcon() throws Exception {
+        XposedFramework framework = Module.load(app, "com.miui.home");
+        Drawable shaped = (Drawable) framework.call(getActivityIcon, provider, red);
+        Bitmap bitmap = (Bitmap) framework.call(FloatingIconAnimHelper.class.getMethod("drawableToBitmap", Drawable.class,
+                int.class, int.class), null, shaped, 960, 960);
+        assertEquals(Bitmap.DENSITY_NONE, bitmap.getDensity());
+        assertTrue(bitmap.sameAs(draw(shaped)));
+        assertSame(shaped, framework.call(FloatingIconUtils.Companion.class.getMethod("fillDrawable", Drawable.class, boolean.class,
+                int.class, int.class, boolean.class, boolean.class, int.class), FloatingIconUtils.Companion, shaped, false, 96, 96, false, false, 0));
+    }
+
+    @Test
+    public void aRecentTasksIconComesBackShapedAsTheDesktopIconDoes() throws Exception {
+        XposedFramework framework = Module.load(app, "com.miui.home");
+        Object recent = framework.call(IconLoader.class.getMethod("getIcon", Task.TaskKey.class, ActivityManager.TaskDescription.class),
+                new IconLoader(app), new Task.TaskKey(red.getComponentName()), new ActivityManager.TaskDescription());
+        assertSame(framework.call(getActivityIcon, provider, red), recent);
+    }
+
+    @Test
+    public void theBackAnimationResetTheClampAndTheFloatingBackgroundFollowTheMasterSwitch() throws Exception {
+        XposedFramework framework = Module.load(app, "com.miui.home");
+        Method reset = ShortcutIcon.class.getMethod("resetBackAnim");
+        Method clamp = FloatingIconLayer2.class.getMethod("getMIsClamp");
+        Method background = FloatingIconAnimHelper.class.getMethod("drawBackground", Canvas.class, Path.class,
+                FrameLayout.LayoutParams.class, int.class);
+        Path outline = new Path();
+        outline.addRect(0, 0, 8, 8, Path.Direction.CW);
+        for (boolean enabled : new boolean[]{true, false}) {
+            app.getSharedPreferences("monoicon_config", 0).edit().putBoolean("enabled", enabled).commit();
+            ShortcutIcon icon = new ShortcutIcon();
+            framework.call(reset, icon);
+            assertEquals(!enabled, icon.backAnimReset);
+            assertEquals(!enabled, framework.call(clamp, new FloatingIconLayer2()));
+            Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            framework.call(background, null, new Canvas(bitmap), outline, new FrameLayout.LayoutParams(8, 8), Color.WHITE);
+            assertEquals(enabled ? Color.TRANSPARENT : Color.WHITE, bitmap.getPixel(4, 4));
+        }
     }
 }

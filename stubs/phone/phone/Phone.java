@@ -1,7 +1,8 @@
 /*
  * Stand-in for the phone: not part of MonoIcon. It runs the settings app under Robolectric, its
  * host here: launches ModuleSettingsActivity, then for each step given on the command line taps
- * the on-screen item with that text ("back" presses Back; "TAG=VALUE" types VALUE into the field, or
+ * the on-screen item with that text ("back" presses Back in the top window, a dialog's when the app
+ * shows one; "TAG=VALUE" types VALUE into the field, or
  * moves the slider, with that test tag), and after the start and after each
  * step prints the texts on screen and writes a PNG of the screen to the folder the caller names.
  * It also plays the system's parts that the app starts: the document picker answers a
@@ -22,6 +23,7 @@
 package phone;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
@@ -84,6 +86,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -135,7 +138,13 @@ public class Phone {
         for (int i = 0; i < steps.size(); i++) {
             String step = steps.get(i);
             if (step.equals("back")) {
-                controller.get().onBackPressed();
+                // Back goes to the top window: a dialog (a bottom sheet) the app shows, else the activity.
+                Dialog dialog = topDialog();
+                if (dialog != null) {
+                    dialog.onBackPressed();
+                } else {
+                    controller.get().onBackPressed();
+                }
             } else if (step.startsWith("wait ")) {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(Long.parseLong(step.substring(5).trim())));
             } else if (step.startsWith("launcher-start ")) {
@@ -288,8 +297,32 @@ public class Phone {
 
     public static List<SemanticsNode> roots(Activity activity) {
         List<SemanticsNode> roots = new ArrayList<>();
-        collectRoots(activity.getWindow().getDecorView(), roots);
+        for (View window : windows(activity)) {
+            collectRoots(window, roots);
+        }
         return roots;
+    }
+
+    /** The windows on the screen, bottom to top: the activity's, then each dialog that is showing. */
+    public static List<View> windows(Activity activity) {
+        List<View> windows = new ArrayList<>();
+        windows.add(activity.getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                windows.add(dialog.getWindow().getDecorView());
+            }
+        }
+        return windows;
+    }
+
+    public static Dialog topDialog() {
+        Dialog top = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                top = dialog;
+            }
+        }
+        return top;
     }
 
     static void collectRoots(View view, List<SemanticsNode> roots) {
@@ -516,7 +549,15 @@ public class Phone {
         }
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        for (View window : windows(activity)) {
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
+            canvas.restore();
+        }
         File png = new File(out, String.format("%02d.png", index));
         try (FileOutputStream stream = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);

@@ -1,11 +1,17 @@
 /*
  * The small UI kit that ThemeWarningContent (first commit, compiled Compose code in Java) calls:
- * a text, padding modifiers and the status colours.
+ * a text, padding modifiers and the status colours; and the icon page's bottom sheet.
  */
 package unnamed
 
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composable
@@ -72,6 +78,36 @@ object Modifiers {
             AppResources.saveOverrides(app.packageName, value)
             tableState.value = AppResources.loadSecondaryValue()
             idsState.value = AppResources.loadTertiaryValue()
+        }
+    }
+
+    /**
+     * A bottom sheet, shown while [state] is true, with [title] (when given) over the list that
+     * [content] builds; its bottom corners follow the screen's ([insets]). Back or a tap beside the
+     * sheet runs [onDismissRequest].
+     */
+    @JvmStatic
+    @Composable
+    @OptIn(ExperimentalMaterial3Api::class)
+    fun sheet(
+        state: MutableState<Boolean>,
+        title: String?,
+        onDismissRequest: () -> Unit,
+        modifier: Modifier?,
+        insets: InsetPadding,
+        content: LazyListScope.() -> Unit,
+    ) {
+        if (!state.value) return
+        val bottom = insets.bottomRadius.dp
+        ModalBottomSheet(
+            onDismissRequest,
+            modifier ?: Modifier,
+            shape = RoundedCornerShape(28.dp, 28.dp, bottom, bottom),
+        ) {
+            if (title != null) {
+                Text(title, Modifier.padding(24.dp, 8.dp), style = MaterialTheme.typography.titleLarge)
+            }
+            LazyColumn(content = content)
         }
     }
 }

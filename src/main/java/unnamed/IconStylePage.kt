@@ -29,7 +29,8 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
  * (PreferenceUpdater kind 1), whether generated artwork follows the icon roundness (kind 0), the
  * preview of up to six launcher apps' icons as MonoIcon renders them (PreviewContentLambda variant
  * 0, re-rendered whenever the render settings change), the colour source, engine and colour style
- * (variant 1; the style is saved under "icon_color_style"), and an entry for each shape setting, which
+ * (variant 1; the style is saved under "icon_color_style"; the source is chosen on a sheet, the
+ * default variant, and handed to WallpaperColorStore), and an entry for each shape setting, which
  * [onOpen] opens. Back runs [onBack]. The two other parameters are passed as null by the host.
  */
 @Composable
@@ -45,10 +46,11 @@ fun section(onBack: () -> Unit, modifier: Modifier?, onOpen: (ShapeSetting) -> U
     val colorSource = remember { mutableStateOf(WallpaperColorStore.currentRequest.source) }
     val colorEngine = remember { mutableStateOf(preferences.getString("icon_color_engine", null) ?: ColorProviderType.ANDROID_WALLPAPER.name) }
     val colorStyle = remember { mutableStateOf(EnumParsers.parseColorStyle(preferences.getString("icon_color_style", null))) }
+    val sourceSheet = remember { mutableStateOf(false) }
     val styleUpdater = remember { PreferenceUpdater(1).apply { target = style; secondary = pending } }
     val followUpdater = remember { PreferenceUpdater(0).apply { target = follow; secondary = pending } }
     // The render settings as saved (read again after each choice on the page).
-    val key = listOf(style.value, follow.value, colorEngine.value, colorStyle.value)
+    val key = listOf(style.value, follow.value, colorEngine.value, colorStyle.value, colorSource.value)
     scaffold(title = strings.iconStyleTitle, onBack = onBack) { padding ->
         Column((modifier ?: Modifier).padding(padding).verticalScroll(rememberScrollState())) {
             iconPreview(states, key)
@@ -58,8 +60,7 @@ fun section(onBack: () -> Unit, modifier: Modifier?, onOpen: (ShapeSetting) -> U
             ) { styleUpdater.invoke(it) }
             val pickers = PreviewContentLambda(1).apply {
                 refreshTraces = ColorSourceInfo(strings.colorSourceTitle, strings.colorSourceLabels)
-                // The colour source sheet (the default variant) is not in the build.
-                callback = {}
+                callback = { sourceSheet.value = true }
                 palette = strings
                 // The engine reads wallpaper colours taken through root, which the system-only
                 // source never uses.
@@ -75,6 +76,20 @@ fun section(onBack: () -> Unit, modifier: Modifier?, onOpen: (ShapeSetting) -> U
                 styleState = colorEngine
             }
             rememberComposableLambda(-547372511, true, pickers).invoke(this, currentComposer, 0)
+            // The colour source sheet (the default variant): the store loads the colours of the
+            // chosen source with the current engine.
+            val sheet = PreviewContentLambda(2).apply {
+                sourceState = sourceSheet
+                styleState = colorSource.value
+                previewState = preview
+                refreshTraces = strings.colorSourceTitle
+                callback = { chosen: ColorSource ->
+                    WallpaperColorStore.setSource(chosen, EnumParsers.parseProviderType(colorEngine.value))
+                    colorSource.value = chosen
+                }
+                palette = strings
+            }
+            rememberComposableLambda(-547372512, true, sheet).invoke(this, currentComposer, 0)
             ListItem(
                 headlineContent = { Text(strings.followRoundnessTitle) },
                 trailingContent = { Switch(checked = follow.value, onCheckedChange = { followUpdater.invoke(it) }) },

@@ -1,12 +1,19 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.view.RoundedCorner;
+import android.view.View;
+import android.view.WindowInsets;
 
 import androidx.compose.animation.CrossfadeKt;
 import androidx.compose.animation.core.AnimationSpecKt;
 import androidx.compose.animation.core.EasingKt;
 import androidx.compose.animation.core.FiniteAnimationSpec;
 import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -17,7 +24,10 @@ import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.platform.CompositionLocalsKt;
 import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.unit.Density;
 
 import java.lang.invoke.VarHandle;
 import java.util.ArrayList;
@@ -31,11 +41,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
 /**
- * One class serves several composable bodies, picked by variant. Variant 0, the icon preview, is
- * in the build, and so is variant 1 (the colour pickers); the default (the colour source sheet)
- * waits in src/left-out/java/unnamed/PreviewContentLambda.java for its parts. The untyped fields change meaning
- * per branch: content is a Bitmap in variant 0, a style key String in variant 1 and an Activity
- * otherwise.
+ * One class serves several composable bodies, picked by variant: variant 0, the icon preview,
+ * variant 1 (the colour pickers) and the default (the colour source sheet). The untyped fields
+ * change meaning per branch: content is a Bitmap in variant 0, a style key String in variant 1 and
+ * an Activity otherwise.
  */
 public final class PreviewContentLambda implements Function3 {
     public final byte variant;
@@ -254,8 +263,97 @@ public final class PreviewContentLambda implements Function3 {
                 composer.skipToGroupEnd();
                 return unit;
             }
-            default:
+            default: {
+                MutableState panelState = (MutableState) this.sourceState;
+                ColorSource mode = (ColorSource) this.styleState;
+                MutableState previewState = this.previewState;
+                String label = (String) this.refreshTraces;
+                Function1 resultListener = (Function1) this.callback;
+                Activity activity = (Activity) this.content;
+                boolean dark = this.dark;
+                Function0 dismissAction = (Function0) this.handler;
+                AppStrings palette = this.palette;
+                ColumnScope columnScope = (ColumnScope) obj;
+                Composer composer = (Composer) obj2;
+                int intValue = (Integer) obj3;
+                columnScope.getClass();
+                if (composer.shouldExecute((intValue & 0x11) != 16, intValue & 1)) {
+                    Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+                    float density = ((Density) composer.consume(CompositionLocalsKt.getLocalDensity())).getDensity();
+                    View view = (View) composer.consume(AndroidCompositionLocals_androidKt.getLocalView());
+                    WindowInsets rootWindowInsets = view.getRootWindowInsets();
+                    // The radius is recomputed when the context, the view or the root insets
+                    // instance changes. Otherwise the remembered pixel value is reused.
+                    boolean insetsChanged = composer.changed(context) | composer.changed(view) | composer.changed(rootWindowInsets);
+                    Object cornerRadius = composer.rememberedValue();
+                    if (insetsChanged || cornerRadius == Composer.Companion.getEmpty()) {
+                        // Bottom corner radius in pixels: from the window insets, else from the system dimension.
+                        Integer insetRadius;
+                        if (rootWindowInsets != null) {
+                            RoundedCorner roundedCorner = rootWindowInsets.getRoundedCorner(RoundedCorner.POSITION_BOTTOM_LEFT);
+                            if (roundedCorner != null) {
+                                int radius = roundedCorner.getRadius();
+                                insetRadius = radius;
+                                // A radius of zero or less counts as absent and falls back to the
+                                // system dimension.
+                                if (radius <= 0) {
+                                    insetRadius = null;
+                                }
+                            } else {
+                                insetRadius = null;
+                            }
+                        } else {
+                            insetRadius = null;
+                        }
+                        int radiusPx;
+                        if (insetRadius != null) {
+                            radiusPx = insetRadius;
+                        } else {
+                            Resources resources = context.getResources();
+                            int identifier = resources.getIdentifier("rounded_corner_radius_bottom", "dimen", "android");
+                            // getIdentifier returns 0 when the dimension does not exist, so the
+                            // radius becomes 0 px.
+                            radiusPx = identifier > 0 ? context.getResources().getDimensionPixelSize(identifier) : 0;
+                        }
+                        cornerRadius = radiusPx;
+                        composer.updateRememberedValue(cornerRadius);
+                    }
+                    // Converts pixels to density-independent units. For example, 66 px at density
+                    // 2.75 gives 24.
+                    float bottomRadius = ((Number) cornerRadius).intValue() / density;
+                    InsetPadding padding = new InsetPadding(bottomRadius, 61);
+                    boolean stateChanged = composer.changed(panelState);
+                    Object panelAction = composer.rememberedValue();
+                    if (stateChanged || panelAction == Composer.Companion.getEmpty()) {
+                        panelAction = new PanelAction(panelState, (byte) 0);
+                        composer.updateRememberedValue(panelAction);
+                    }
+                    Function0 onAction = (Function0) panelAction;
+                    // The mode is compared by ordinal. A change to any of these nine inputs
+                    // rebuilds the callback so it never holds stale values.
+                    boolean inputsChanged = composer.changed(mode.ordinal()) | composer.changed(previewState) | composer.changed(panelState) | composer.changed(label) | composer.changed(resultListener) | composer.changedInstance(activity) | composer.changed(dark) | composer.changed(dismissAction) | composer.changedInstance(palette);
+                    Object panelListener = composer.rememberedValue();
+                    if (inputsChanged || panelListener == Composer.Companion.getEmpty()) {
+                        PanelCallback panelCallback = new PanelCallback((byte) 1);
+                        panelListener = panelCallback;
+                        panelCallback.mode = mode;
+                        panelCallback.state = panelState;
+                        panelCallback.label = label;
+                        panelCallback.onResult = resultListener;
+                        panelCallback.previewState = previewState;
+                        panelCallback.activity = activity;
+                        panelCallback.enabled = dark;
+                        panelCallback.onDismiss = dismissAction;
+                        panelCallback.strings = palette;
+                        VarHandle.storeStoreFence();
+                        composer.updateRememberedValue(panelListener);
+                    }
+                    Modifiers.sheet(panelState, null, onAction, null, padding, (Function1) panelListener, composer, 0);
+                } else {
+                    composer.skipToGroupEnd();
+                }
                 return unit;
+            }
         }
     }
 }

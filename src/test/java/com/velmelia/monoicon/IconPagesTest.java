@@ -3,6 +3,7 @@ package com.velmelia.monoicon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,16 +31,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import phone.Phone;
+import phone.PhoneWallpaper;
 
 import unnamed.AppResources;
+import unnamed.ColorRequest;
+import unnamed.ColorSource;
+import unnamed.WallpaperColorStore;
 
 /**
  * The icon style page and the four shape pages: the preview of the phone's apps' icons, and the
- * choices and values that are saved and render the icons again.
+ * choices and values that are saved (or handed to the wallpaper colour store) and render the icons
+ * again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -159,6 +166,43 @@ public class IconPagesTest {
                 shadowOf(context.getPackageManager()).addIntentFilterForActivity(own, filter);
             }
         }
+    }
+
+    @Test
+    @Config(shadows = PhoneWallpaper.class)
+    public void aColourSourceChosenOnTheSheetGoesToTheStoreAndTheIconsAreDrawnFromIt() throws Exception {
+        Phone.installApps(context);
+        // The system's colours of a red wallpaper, which the system-only source leaves out; the
+        // store starts afresh with the app, as in a new process.
+        Phone.setWallpaper(0xFFC62828, 0xFFC62828);
+        WallpaperColorStore.appContext = null;
+        WallpaperColorStore.lastLoadTime = 0L;
+        Activity activity = openIconPage();
+        Bitmap before = drawn(activity, NOTES);
+        tap(activity, "Wallpaper colour source");
+        assertTrue(screen(activity).toString(), screen(activity).containsAll(List.of("System only", "Root only")));
+        tap(activity, "System only");
+        // The sheet is gone and the row names the source.
+        List<String> page = screen(activity);
+        assertTrue(page.toString(), page.contains("System only"));
+        assertFalse(page.toString(), page.contains("Root only"));
+        assertEquals(ColorSource.SYSTEM_ONLY, WallpaperColorStore.currentRequest.source);
+        assertFalse(before.sameAs(drawn(activity, NOTES)));
+    }
+
+    @Test
+    public void dismissingTheColourSourceSheetChangesNothing() throws Exception {
+        Phone.installApps(context);
+        Activity activity = openIconPage();
+        List<String> page = screen(activity);
+        ColorRequest request = WallpaperColorStore.currentRequest;
+        Bitmap before = drawn(activity, NOTES);
+        tap(activity, "Wallpaper colour source");
+        Phone.topDialog().onBackPressed();
+        Phone.settle(activity);
+        assertEquals(page, screen(activity));
+        assertSame(request, WallpaperColorStore.currentRequest);
+        assertTrue(before.sameAs(drawn(activity, NOTES)));
     }
 
     private Activity openShapePage(String title) throws InterruptedException {

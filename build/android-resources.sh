@@ -3,7 +3,8 @@
 # Their classes.jar (and libs/*.jar) go into target/classes, so that they stand on every class path;
 # their res/ go with the app's src/main/res through Debian's aapt, which writes the app's R
 # (com.velmelia.monoicon.R), every library's own R, and the resource APK that Robolectric loads
-# through com/android/tools/test_config.properties.
+# through com/android/tools/test_config.properties. The APK also holds src/main/assets (the
+# Lawnicons bundle); Robolectric names it as the app's applicationInfo.sourceDir.
 set -euo pipefail
 framework=$1
 root=$(cd "$(dirname "$0")/.." && pwd)
@@ -35,7 +36,7 @@ done
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" -I "$framework" \
-  -S "$root/src/main/res" "${args[@]}" \
+  -S "$root/src/main/res" "${args[@]}" -A "$root/src/main/assets" \
   --custom-package com.velmelia.monoicon \
   --extra-packages "$(IFS=:; echo "${packages[*]}")" \
   -J "$target/generated-sources/r" -F "$target/resources.ap_"

@@ -59,10 +59,11 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Module {
-    /** The stand-in phone's apps: package, colour and shape of its plain icon. */
+    /** The stand-in phone's apps: package, colour and shape of its plain icon (HyperOS's Security has a Lawnicons mask). */
     public static final List<Object[]> APPS = List.of(
             new Object[]{"com.example.red", Color.RED, new OvalShape()},
-            new Object[]{"com.example.blue", Color.BLUE, new RectShape()});
+            new Object[]{"com.example.blue", Color.BLUE, new RectShape()},
+            new Object[]{"com.miui.securitycenter", Color.GREEN, new OvalShape()});
 
     public static void main(String[] args) {
         if (args.length < 2) {

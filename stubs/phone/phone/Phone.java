@@ -218,6 +218,8 @@ public class Phone {
         {"com.example.maps", "Maps", 0xFF43A047, 0xFFFFEB3B},
         {"com.example.music", "Music", 0xFFE53935, Color.WHITE},
         {"com.example.notes", "Notes", 0xFFFFB300, 0xFF5D4037},
+        // HyperOS's Security (a disc, as Mail and Music), which the Lawnicons bundle has a mask for
+        {"com.miui.securitycenter", "Security", 0xFF00897B, Color.WHITE},
     };
     static final int ICON = 0x7f7f0001;
 

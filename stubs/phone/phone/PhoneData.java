@@ -2,7 +2,8 @@
  * Stand-in for the phone's /data (not part of MonoIcon): what the system has put there before the
  * app runs. The app's APK at /data/app/com.example.monoicon-1/base.apk, which is the path that
  * applicationInfo.sourceDir names; here a jar whose manifest class path is the app's class path on
- * this machine, so app_process runs the app's classes from it. And HyperOS's theme folder
+ * this machine, so app_process runs the app's classes from it, with the app's assets (the
+ * Lawnicons bundle). And HyperOS's theme folder
  * /data/system/theme; on request, the MonoIcon theme an earlier install left there (the icons
  * archive and the root helper's journal), HyperOS's large desktop icons of one app, and a few
  * launcher apps beside HyperOS's launcher, each with an APK that aapt builds from a manifest and an
@@ -27,11 +28,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFilePermissions;
 import java.security.MessageDigest;
+import java.util.Collections;
 import java.util.HexFormat;
 import java.util.jar.Attributes;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
@@ -58,7 +61,10 @@ public final class PhoneData {
         }
     }
 
-    /** Installs the app's APK and HyperOS's theme folder, and points the app at its APK. */
+    /**
+     * Installs the app's APK (with the assets of the APK that the build made, which the app's
+     * sourceDir names until then) and HyperOS's theme folder, and points the app at its APK.
+     */
     public static void install(Context context) throws IOException {
         File apk = new File(data(), APK.substring("/data/".length()));
         apk.getParentFile().mkdirs();
@@ -71,8 +77,14 @@ public final class PhoneData {
         Manifest manifest = new Manifest();
         manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
         manifest.getMainAttributes().put(Attributes.Name.CLASS_PATH, urls.toString().trim());
-        try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(apk), manifest)) {
-            jar.flush();
+        try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(apk), manifest);
+             ZipFile built = new ZipFile(context.getApplicationInfo().sourceDir)) {
+            for (ZipEntry entry : Collections.list(built.entries())) {
+                if (entry.getName().startsWith("assets/")) {
+                    jar.putNextEntry(new ZipEntry(entry.getName()));
+                    built.getInputStream(entry).transferTo(jar);
+                }
+            }
         }
         context.getApplicationInfo().sourceDir = APK;
     }

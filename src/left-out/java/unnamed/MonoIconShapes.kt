@@ -4,11 +4,7 @@
 // overlayLayer, sheetItem, sheetHost) are renamed copies of Compose UI/animation internals and of
 // miuix's overlay layer, which the real libraries supply; reset, matches and boundaryAt implement
 // renamed library interfaces (StateResetter, ItemMatcher, BoundaryFinder over a text layout).
-// One app branch is moved as a last resort (collectHookDiagnostics is back in the build). The
-// Lawnicons tier (lawnIndex, lawnDisabled, lawnInitialized, loadLawnBitmap, initLawnicons) reads a
-// bundle index (LawniconsIndex, with its masks, aliases and bundle id) that the first commit holds
-// neither as code nor as data, so its format cannot be worked out; it also needs the missing
-// VectorUtils bitmap cache, CommonFns' component normalizer and ZipEntryStream. Five lines of
+// collectHookDiagnostics and the Lawnicons tier are back in the build. Five lines of
 // iconStyleHash's part list name render options that the render settings do not have (see there). Only the lines around the moved parts are repeated.
 package unnamed
 
@@ -54,9 +50,6 @@ class MonoIconShapes(@JvmField val kind: Byte) :
         @JvmField val nodeUpdate = NodeUpdater(10)
         @JvmField val unspecifiedBounds = FloatBounds(Float.NaN, Float.NaN, Float.NaN, Float.NaN)
         @JvmField val placeholder = Placeholder()
-        @JvmField @Volatile var lawnIndex: LawniconsIndex? = null
-        @JvmField @Volatile var lawnDisabled = false
-        @JvmField @Volatile var lawnInitialized = false
 
         /**
          * Parts of iconStyleHash's list that name render options the render settings
@@ -74,127 +67,6 @@ class MonoIconShapes(@JvmField val kind: Byte) :
                 opts.outline.toString(),
                 ColorEncoding.encode(opts.colorScheme),
             )
-        }
-
-        /**
-         * Returns an ALPHA_8 mask from the Lawnicons bundle, or null when the tier is disabled,
-         * the index is not loaded, the size is not positive, no mask matches, or any step throws.
-         */
-        @JvmStatic
-        fun loadLawnBitmap(sizePx: Int, pkg: String?): Bitmap? {
-            if (lawnDisabled || sizePx <= 0) return null
-            val index = lawnIndex ?: return null
-            val cache = VectorUtils.bitmapCache()
-            // Mask resolution is clamped to 640..1024 whatever the request: 192 becomes 640 and
-            // 2000 becomes 1024.
-            val maskSize = sizePx.coerceAtLeast(640).coerceAtMost(1024)
-            if (maskSize <= 0) return null
-            val masks = index.masks
-            val aliases = index.aliases
-            val component = CommonFns.normalizeComponent(pkg)
-            // Full component first, then its package part; aliases win over the mask index.
-            val resolved = if (component == null) {
-                null
-            } else {
-                val packageOnly = component.substringBefore('/')
-                aliases.get(component) as String?
-                    ?: aliases.get(packageOnly) as String?
-                    ?: masks.get(component) as String?
-                    ?: masks.get(packageOnly) as String?
-            }
-            val key = resolved ?: return null
-            val version = index.bundleId
-            val dimension = maskSize
-            // The key includes the bundle id and resolution, so a new bundle or size never reuses
-            // an old bitmap.
-            val cacheKey = "lawnicons|$version|$key|$dimension"
-            // A recycled cached bitmap is ignored and decoded again, and the new one replaces it
-            // in the cache.
-            cache.get(cacheKey)?.let { if (!it.isRecycled) return it }
-            val maskName = key
-            val apk = index.apkPath
-            // A missing entry closes the zip right away. Otherwise the zip goes to ZipEntryStream
-            // with the stream, and use closes that stream after decoding. Any Throwable ends in
-            // null.
-            val source = runCatching {
-                val zip = ZipFile(apk)
-                val entry = zip.getEntry("assets/lawnicons/masks/$maskName.png")
-                val stream = if (entry == null) {
-                    zip.close()
-                    null
-                } else {
-                    ZipEntryStream(zip.getInputStream(entry), zip)
-                }
-                stream?.use { BitmapFactory.decodeStream(it) }
-            }.getOrNull() ?: return null
-            val drawable = runCatching {
-                BitmapDrawable(null, source).apply {
-                    isFilterBitmap = true
-                    setAntiAlias(true)
-                }
-            }.getOrNull()
-            if (drawable == null) {
-                if (!source.isRecycled) source.recycle()
-                return null
-            }
-            val bitmap = runCatching {
-                val raster = Bitmap.createBitmap(dimension, dimension, Bitmap.Config.ALPHA_8)
-                val canvas = Canvas(raster)
-                // The artwork fills 43/64 of the side and is centred. Example: 640 gives a 430
-                // graphic at offset 105; 1024 gives 688 at offset 168.
-                val lawnRatio = dimension * 43f / 64f
-                val graphic = lawnRatio.toInt().coerceAtLeast(1).coerceAtMost(dimension)
-                val offset = (dimension - graphic) / 2
-                drawable.bounds = Rect(offset, offset, offset + graphic, offset + graphic)
-                drawable.draw(canvas)
-                raster
-            }.getOrNull()
-            // The decoded source is only needed to draw into the new raster, so it is recycled on
-            // both the success and failure paths. The returned bitmap is the raster.
-            if (!source.isRecycled) source.recycle()
-            if (bitmap == null) return null
-            cache.put(cacheKey, bitmap)
-            return bitmap
-        }
-    }
-
-    fun initLawnicons(context: Context?) {
-        // A null context returns without marking initialization, so a later call with a context
-        // can still load the index.
-        if (lawnInitialized || lawnDisabled || context == null) return
-        synchronized(this) {
-            if (lawnInitialized || lawnDisabled) return
-            // Set before the work starts, so a failed or empty load is never retried; every
-            // failure path also disables the tier.
-            lawnInitialized = true
-            runCatching {
-                val apk = findApkPath(context)
-                if (apk == null) {
-                    lawnDisabled = true
-                    logd("MonoIcon.Lawnicons", "module apk path unavailable → tier disabled")
-                    return@runCatching
-                }
-                val index = LawniconsIndex(apk)
-                val size = index.masks.size
-                // An index with no masks and no aliases can never resolve a component, so the tier
-                // is switched off.
-                if (size == 0 && index.aliases.isEmpty()) {
-                    lawnDisabled = true
-                    logd("MonoIcon.Lawnicons", "empty index → tier disabled (apk=$apk)")
-                } else {
-                    lawnIndex = index
-                    logd(
-                        "MonoIcon.Lawnicons",
-                        "bundle=${index.bundleId} index=$size aliases=${index.aliases.count} apk=$apk",
-                    )
-                }
-            }.onFailure {
-                lawnDisabled = true
-                logd(
-                    "MonoIcon.Lawnicons",
-                    "init failed → tier disabled: ${it.javaClass.simpleName} ${it.message}",
-                )
-            }
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
+import java.util.zip.ZipFile
 
 /** The cache key of one rendered preview icon (AppIconLoader.cache): the icon, its style and badge flag. */
 data class PreviewIconKey(val key: String, val style: IconStyle, val badge: Boolean, val version: Long)
@@ -36,11 +37,11 @@ object IconRepository {
 object ComponentKeys {
     /**
      * An icon key in its plain form: a component as "package/class" with the class written out in
-     * full, a bare package as it is; null for a key that is neither.
+     * full, a bare package as it is; null for a key that is neither, or none.
      */
     @JvmStatic
-    fun normalize(key: String): String? {
-        val trimmed = key.trim()
+    fun normalize(key: String?): String? {
+        val trimmed = key?.trim() ?: return null
         if (trimmed.isEmpty()) return null
         if ('/' !in trimmed) return trimmed
         return ComponentName.unflattenFromString(trimmed)?.flattenToString()
@@ -48,10 +49,10 @@ object ComponentKeys {
 }
 
 /**
- * The Lawnicons tier of the icon preview: the bundle's icon mappings by component or package,
- * per-app overrides, and the drawables the bundle holds. The bundle index is not in the first
- * commit (see MonoIconShapes' Lawnicons tier in src/left-out), so nothing is loaded: iconMappings
- * stays null and no package counts as themed.
+ * The Lawnicons tier of the icon preview: the bundle's icon mappings by component or package (its
+ * masks), per-app overrides (its aliases), and the drawables the bundle holds (its mask PNGs), from
+ * the index that MonoIconShapes' Lawnicons tier loads from the module's APK. Without an index
+ * iconMappings stays null and no package counts as themed.
  */
 class PolicyHolder {
     class Mappings(
@@ -61,15 +62,26 @@ class PolicyHolder {
     )
 
     /** Loads the mappings once; with no bundle index there is nothing to load. */
-    fun ensureLoaded(context: Context) {}
+    fun ensureLoaded(context: Context) {
+        if (iconMappings != null) return
+        MonoIconShapes.variant0.initLawnicons(context)
+        val index = MonoIconShapes.lawnIndex ?: return
+        val drawables = ZipFile(index.apkPath).use { zip ->
+            zip.entries().toList().map { it.name }.filter { it.startsWith(MASKS) && it.endsWith(".png") }
+                .mapTo(HashSet()) { it.removePrefix(MASKS).removeSuffix(".png") }
+        }
+        iconMappings = Mappings(index.masks, index.aliases, drawables)
+    }
 
     companion object {
         @JvmField val shared = PolicyHolder()
 
         @JvmField @Volatile var iconMappings: Mappings? = null
 
+        private const val MASKS = "assets/lawnicons/masks/"
+
         /** The bundle's mask of pkg at sizePx, or null when the bundle has none. */
         @JvmStatic
-        fun loadIconBitmap(sizePx: Int, pkg: String): Bitmap? = null
+        fun loadIconBitmap(sizePx: Int, pkg: String): Bitmap? = MonoIconShapes.loadLawnBitmap(sizePx, pkg)
     }
 }

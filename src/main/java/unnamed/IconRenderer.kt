@@ -48,6 +48,7 @@ abstract class IconRenderer {
                     // Falls back to the given context when it has no application context.
                     AppGraph.appContext = ctx.applicationContext ?: ctx
                     WallpaperColorStore.INSTANCE.init(ctx)
+                    MonoIconShapes.variant0.initLawnicons(ctx)
                     ThemeHooks.attach(ctx)
                     initOnce = true
                     Log.i(TAG, "initialised in ${ctx.packageName}")

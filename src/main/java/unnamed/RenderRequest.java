@@ -12,9 +12,9 @@ import com.velmelia.monoicon.logging.LoggerKt;
  * One icon's mask request: the glyph for a size by size icon, taken from the source the icon style
  * names: the monochrome layer of an adaptive icon (unless the style is GENERATED; source 0), and
  * otherwise a mask generated from the full-colour icon (source 1). Glyphs fill scale of the
- * mask's side, centred. lawnicons asks for the Lawnicons masks first (source 7); that tier
- * (MonoIconShapes' Lawnicons index) is not in the build, so such a request goes on to the app's
- * own layers.
+ * mask's side, centred. lawnicons asks for the Lawnicons masks first (source 7) while the style
+ * is LAWNICONS: the module's bundled mask of the icon key (MonoIconShapes.loadLawnBitmap); an app
+ * without one goes on to its own layers.
  */
 public final class RenderRequest {
     public static final int SOURCE_MONOCHROME = 0;
@@ -44,6 +44,15 @@ public final class RenderRequest {
      * (source 3) means no source gave one.
      */
     public final MaskGenerateResult generate(Drawable drawable, String key) {
+        // The Lawnicons tier first, while the style asks for it.
+        Bitmap lawn = this.lawnicons && this.style.isEnabled() ? MonoIconShapes.loadLawnBitmap(this.size, key) : null;
+        if (lawn != null) {
+            // The bundle's mask stays in its cache: the request draws a copy at its own size.
+            Bitmap mask = Bitmap.createBitmap(this.size, this.size, Bitmap.Config.ALPHA_8);
+            new android.graphics.Canvas(mask).drawBitmap(lawn, null, new android.graphics.Rect(0, 0, this.size, this.size),
+                    new android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG));
+            return new MaskGenerateResult(scaled(mask), SOURCE_LAWNICONS, false, false, false);
+        }
         if (this.style != IconStyle.GENERATED && drawable instanceof AdaptiveIconDrawable) {
             Drawable monochrome = ((AdaptiveIconDrawable) drawable).getMonochrome();
             if (monochrome != null) {

@@ -46,6 +46,7 @@ import unnamed.AppResources;
 public class IconPagesTest {
     private static final String MAIL = "icon-preview-com.example.mail/com.example.mail.Main";
     private static final String NOTES = "icon-preview-com.example.notes/com.example.notes.Main";
+    private static final String SECURITY = "icon-preview-com.miui.securitycenter/com.miui.securitycenter.Main";
 
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -142,6 +143,18 @@ public class IconPagesTest {
         tap(activity, "Vibrant");
         assertEquals("Vibrant", config().getString("icon_color_style", null));
         assertFalse(generated.sameAs(drawn(activity, NOTES)));
+    }
+
+    @Test
+    public void lawniconsDrawsAnAppWithItsBundledMaskAndTheOthersAsBefore() throws Exception {
+        Phone.installApps(context);
+        Activity activity = openIconPage();
+        Bitmap security = drawn(activity, SECURITY);
+        Bitmap mail = drawn(activity, MAIL);
+        tap(activity, "Lawnicons");
+        assertEquals("lawnicons", config().getString("default_icon_source_style", null));
+        assertFalse(security.sameAs(drawn(activity, SECURITY)));
+        assertTrue(mail.sameAs(drawn(activity, MAIL)));
     }
 
     @Test

@@ -29,6 +29,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.nio.file.attribute.UserDefinedFileAttributeView;
 import java.nio.file.attribute.PosixFilePermissions;
 import java.security.MessageDigest;
@@ -59,9 +60,15 @@ public final class PhoneData {
         return new File(phone != null ? phone : System.getProperty("java.io.tmpdir") + "/monoicon-phone", "data");
     }
 
-    /** Empties the phone: its /data and what am, settings and IconCustomizer recorded. */
+    /** Appends line to the record name in the phone folder, as the phone's am records broadcasts. */
+    public static void record(String name, String line) throws IOException {
+        Files.writeString(new File(data().getParentFile(), name).toPath(), line + "\n",
+                StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+    }
+
+    /** Empties the phone: its /data and what am, settings, IconCustomizer and the theme refresh recorded. */
     public static void wipe() {
-        for (String name : new String[]{"data", "settings", "broadcasts", "current-user", "cleared-icons"}) {
+        for (String name : new String[]{"data", "settings", "broadcasts", "current-user", "cleared-icons", "theme-refresh"}) {
             FilesKt.deleteRecursively(new File(data().getParentFile(), name));
         }
     }

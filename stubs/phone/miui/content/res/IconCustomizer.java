@@ -10,10 +10,9 @@ package miui.content.res;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.StandardOpenOption;
+
+import phone.PhoneData;
 
 public class IconCustomizer {
     public static class IconConfig {
@@ -48,9 +47,6 @@ public class IconCustomizer {
     }
 
     public static void clearCustomizedIcons(String packageName) throws IOException {
-        String phone = System.getenv("MONOICON_PHONE");
-        File record = new File(phone != null ? phone : System.getProperty("java.io.tmpdir") + "/monoicon-phone", "cleared-icons");
-        Files.writeString(record.toPath(), "clearCustomizedIcons(" + packageName + ")\n",
-                StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+        PhoneData.record("cleared-icons", "clearCustomizedIcons(" + packageName + ")");
     }
 }

@@ -2,6 +2,7 @@ package com.velmelia.monoicon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.velmelia.monoicon.SettingsAppTest.screen;
 import static com.velmelia.monoicon.SettingsAppTest.tap;
@@ -155,12 +156,12 @@ public class ThemeIconsPanelTest {
         tap(activity, RESTORE);
         assertEquals(List.of("recover"), PhoneJobs.queued(JOB));
         PhoneJobs.run(context, JOB);
-        // The root helper put the original back with the theme's label; HyperOS's refresh classes
-        // are absent here, so the refresh stays unconfirmed.
-        List<String> shown = panel(await(activity, lines -> lines.contains("HyperOS did not confirm the theme icon refresh")));
+        // The root helper put the original back with the theme's label, and HyperOS refreshed its icons.
+        List<String> shown = panel(await(activity, lines -> lines.contains("No MonoIcon theme icons are applied")));
         assertEquals("original theme", Files.readString(new File(PhoneData.data(), "system/theme/icons").toPath()));
-        assertFalse(shown.contains(RESTORE));
+        assertEquals(List.of("System theme icons", "No MonoIcon theme icons are applied"), shown);
         assertFalse(context.getSharedPreferences("monoicon_config", 0).getBoolean("enabled", true));
+        assertNull(context.getSystemService(JobScheduler.class).getPendingJob(JOB));
     }
 
     @Test

@@ -83,17 +83,31 @@ public class RootHelperTest {
     }
 
     @Test
-    public void restoreRemovesMonoIconsThemeAndReportsTheRefreshHyperOsLacksHere() throws Exception {
+    public void restoreRemovesMonoIconsThemeAndHasHyperOsRefreshItsIcons() throws Exception {
         PhoneData.installMonoIconTheme();
         RefreshOutcome restored = helper.restoreTheme(context);
         assertTrue(restored.pending);
+        assertTrue(restored.confirmed);
+        assertFalse(icons.exists());
+        assertFalse(new File(workspace, "state-v1").exists());
+        assertEquals("ThemeResources.resetIcons()\nThemeResourcesSystem.resetIcons()\nsendThemeConfigurationChangeMsg(8)\n",
+                Files.readString(new File(phone, "theme-refresh").toPath()));
+        assertEquals("--user 0 -a miui.intent.action.ACTION_THEME_CHANGED\n",
+                new String(Files.readAllBytes(new File(phone, "broadcasts").toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aRefreshThatHyperOsDoesNotTakeStaysPendingInTheJournal() throws Exception {
+        PhoneData.installMonoIconTheme();
+        // The phone's record of the refresh is a folder, so MiuiConfiguration's call fails.
+        new File(phone, "theme-refresh").mkdirs();
+        RefreshOutcome restored = helper.restoreTheme(context);
+        assertTrue(restored.pending);
         assertFalse(restored.confirmed);
-        assertEquals("MiuiConfiguration.sendThemeConfigurationChangeMsg(8): ClassNotFoundException: android.content.res.MiuiConfiguration", restored.message);
+        assertTrue(restored.message, restored.message.startsWith("MiuiConfiguration.sendThemeConfigurationChangeMsg(8): "));
         assertFalse(icons.exists());
         // The journal keeps the pending refresh, so that the next run retries it.
         assertTrue(new File(workspace, "state-v1").exists());
-        assertEquals("--user 0 -a miui.intent.action.ACTION_THEME_CHANGED\n",
-                new String(Files.readAllBytes(new File(phone, "broadcasts").toPath()), StandardCharsets.UTF_8));
     }
 
     @Test

@@ -93,7 +93,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w360dp-h760dp", shadows = {PhoneWallpaper.class, PhoneJobs.class})
+@Config(sdk = 35, qualifiers = "w360dp-h760dp", shadows = {PhoneWallpaper.class, PhoneJobs.class, PhoneApkAssets.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Phone {
     static final String ACTIVITY = "com.velmelia.monoicon.ModuleSettingsActivity";
@@ -230,7 +230,7 @@ public class Phone {
         {"com.miui.securitycenter", "Security", 0xFF00897B, Color.WHITE},
     };
     /** The icon's id: @drawable/icon in the APK that PhoneData.buildApk builds. */
-    static final int ICON = 0x7f020000;
+    static final int ICON = 0x7e010000;
 
     /**
      * Installs the APPS, each with a launcher activity ".Main" whose icon (resource ICON of the

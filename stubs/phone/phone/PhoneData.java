@@ -178,7 +178,7 @@ public final class PhoneData {
             info.applicationInfo = new ApplicationInfo();
             info.applicationInfo.packageName = app[0];
             info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = buildApk(app[0], Integer.parseInt(app[2], 16)).getPath();
-            info.applicationInfo.icon = 0x7f020000;
+            info.applicationInfo.icon = Phone.ICON;
             packages.installPackage(info);
             for (String name : app[1].split(" ")) {
                 ComponentName component = new ComponentName(app[0], name);
@@ -192,7 +192,7 @@ public final class PhoneData {
         }
     }
 
-    /** Builds packageName's APK with aapt: a manifest and a 192 px icon, a white disc on one colour, @drawable/icon (0x7f020000). */
+    /** Builds packageName's APK with aapt2: a manifest and a 192 px icon, a white disc on one colour, @drawable/icon (Phone.ICON). */
     static File buildApk(String packageName, int rgb) throws Exception {
         File source = Files.createTempDirectory("apk-").toFile();
         File drawable = new File(source, "res/drawable-nodpi");
@@ -209,10 +209,12 @@ public final class PhoneData {
                 + packageName + "\"><application android:icon=\"@drawable/icon\"/></manifest>");
         File apk = new File(data(), "app/" + packageName + "-1/base.apk");
         apk.getParentFile().mkdirs();
-        Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", source + "/AndroidManifest.xml", "-S", source + "/res",
-                "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()).inheritIO().start();
+        // Package id 0x7e: under Robolectric, the "android" package's resources hold MonoIcon's own 0x7f table.
+        Process compile = new ProcessBuilder("aapt2", "compile", "--dir", source + "/res", "-o", source + "/res.zip").inheritIO().start();
+        Process aapt = compile.waitFor() != 0 ? compile : new ProcessBuilder("aapt2", "link", "--manifest", source + "/AndroidManifest.xml",
+                "--package-id", "0x7e", "--allow-reserved-package-id", "-I", "/usr/share/android-framework-res/framework-res.apk", "-o", apk.getPath(), source + "/res.zip").inheritIO().start();
         if (aapt.waitFor() != 0) {
-            throw new IOException("aapt could not build " + apk);
+            throw new IOException("aapt2 could not build " + apk);
         }
         FilesKt.deleteRecursively(source);
         return apk;

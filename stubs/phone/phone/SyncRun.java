@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, shadows = PhoneJobs.class)
+@Config(sdk = 35, shadows = {PhoneJobs.class, PhoneApkAssets.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SyncRun {
     static final int JOB = 1296651336;

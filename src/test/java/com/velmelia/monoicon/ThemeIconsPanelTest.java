@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import phone.Phone;
+import phone.PhoneApkAssets;
 import phone.PhoneData;
 import phone.PhoneJobs;
 
@@ -43,7 +44,7 @@ import unnamed.SyncStage;
 
 /** The main page's "System theme icons" panel: the theme sync's status, stage and error, and its restore and apply actions. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PhoneJobs.class)
+@Config(shadows = {PhoneJobs.class, PhoneApkAssets.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThemeIconsPanelTest {
     private static final int JOB = 1296651336;

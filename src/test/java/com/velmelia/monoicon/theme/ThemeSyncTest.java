@@ -2,12 +2,16 @@ package com.velmelia.monoicon.theme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 
 import com.velmelia.monoicon.hook.HyperOs4RefreshReceiver;
 
@@ -26,6 +30,7 @@ import org.robolectric.shadows.ShadowJobService;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import phone.Phone;
+import phone.PhoneApkAssets;
 import phone.PhoneData;
 import phone.PhoneJobs;
 
@@ -38,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The theme sync: the refresh broadcast, the job it schedules, and the sync that job runs through the root helper. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PhoneJobs.class)
+@Config(shadows = {PhoneJobs.class, PhoneApkAssets.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThemeSyncTest {
     private static final int JOB = 1296651336;
@@ -81,6 +86,14 @@ public class ThemeSyncTest {
         ShadowJobService job = broadcastAndRunTheJob("scan");
         assertEquals(1, rendered("com.example.mail").length);
         assertEquals(2, rendered("com.example.notes").length);
+        // Each is drawn from its app's own icon, a white disc on the app's colour: a lighter centre
+        // than its ring, whose tone follows the app's colour.
+        Bitmap mail = BitmapFactory.decodeFile(rendered("com.example.mail")[0].getPath());
+        Bitmap notes = BitmapFactory.decodeFile(rendered("com.example.notes")[0].getPath());
+        for (Bitmap icon : new Bitmap[]{mail, notes}) {
+            assertTrue(Color.luminance(icon.getPixel(96, 96)) > Color.luminance(icon.getPixel(96, 30)));
+        }
+        assertNotEquals(mail.getPixel(96, 30), notes.getPixel(96, 30));
         // The package-name pattern is one of MonoIconThemeArchive's blank constants.
         SyncStatus recorded = SyncStatusParser.parse(status());
         assertEquals("error", recorded.state);

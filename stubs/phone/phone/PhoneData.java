@@ -6,7 +6,7 @@
  * Lawnicons bundle). And HyperOS's theme folder
  * /data/system/theme; on request, the MonoIcon theme an earlier install left there (the icons
  * archive and the root helper's journal), HyperOS's large desktop icons of one app, and a few
- * launcher apps beside HyperOS's launcher, each with an APK that aapt builds from a manifest and an
+ * launcher apps beside HyperOS's launcher, each with an APK that aapt2 builds from a manifest and an
  * icon, a white disc on a plain colour (the app reads these APKs at their paths on this machine).
  * The system theme files carry HyperOS's theme label (THEME_LABEL), kept where the runtime
  * stand-in's Os reads SELinux labels (user.security.selinux).

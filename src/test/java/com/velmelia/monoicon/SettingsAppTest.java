@@ -164,7 +164,8 @@ public class SettingsAppTest {
         ActivityController<ModuleSettingsActivity> controller = Robolectric.buildActivity(ModuleSettingsActivity.class).setup();
         Activity activity = controller.get();
         tap(activity, "Logs");
-        assertTrue(screen(activity).stream().anyMatch(l -> l.endsWith(" I/MonoIcon.App: ModuleSettingsActivity onCreate (recreated=false)")));
+        Phone.idleAndWait();
+        assertTrue(String.valueOf(screen(activity)), screen(activity).stream().anyMatch(l -> l.endsWith(" I/MonoIcon.App: ModuleSettingsActivity onCreate (recreated=false)")));
         // While the page is open, it follows the log.
         LoggerKt.logi("MonoIcon.Test", "logged while the page is open");
         Phone.idleAndWait();

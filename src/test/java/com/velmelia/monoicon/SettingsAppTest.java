@@ -165,7 +165,8 @@ public class SettingsAppTest {
         Activity activity = controller.get();
         tap(activity, "Logs");
         Phone.idleAndWait();
-        assertTrue(String.valueOf(screen(activity)), screen(activity).stream().anyMatch(l -> l.endsWith(" I/MonoIcon.App: ModuleSettingsActivity onCreate (recreated=false)")));
+        List<String> logsPage = screen(activity);
+        assertTrue(String.valueOf(logsPage), logsPage.stream().anyMatch(l -> l.endsWith(" I/MonoIcon.App: ModuleSettingsActivity onCreate (recreated=false)")));
         // While the page is open, it follows the log.
         LoggerKt.logi("MonoIcon.Test", "logged while the page is open");
         Phone.idleAndWait();

@@ -61,7 +61,7 @@ public final class DragSelectionHandler implements DragObserver {
                 PointerOffset duration = editor.getCurrentDragPosition();
                 duration.getClass();
                 int offsetInt = result.getOffsetForPosition(duration.packedValue, true);
-                handle.toOriginal(offsetInt);
+                offsetInt = handle.toOriginal(offsetInt);
                 // Start and end are the same offset, so the selection stays collapsed under the
                 // pointer.
                 long selection = AppGraph.packRange(offsetInt, offsetInt);

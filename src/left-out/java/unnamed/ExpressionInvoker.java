@@ -17,7 +17,7 @@ public final class ExpressionInvoker implements SuspendFunction2 {
   public short $default;
 
   @Override
-  public final Object apply(Object obj, Object obj2) {
+  public final Object invoke(Object obj, Object obj2) {
     // Replays label with the captured arguments; obj is the Composer, obj2 is ignored, and
     // enableIcon is passed as 1 or 0.
     SpringSpecs.label(this.name, this.modifier, this.colors, (byte) this.gridSize, this.isSelected, this.isMono, this.enableIcon ? 1 : 0, (Composer) obj, RecomposeScopeImplKt.M(this.changed | 1), this.$default);

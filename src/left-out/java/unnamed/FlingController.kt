@@ -181,8 +181,8 @@ class FlingController : OverscrollEffect {
         val left = momentumFlingAnim - performFling(momentumFlingAnim)
         // Velocity the content did not use starts the springs, scaled down. For example, 1533.33
         // becomes 1000.
-        startSpringY(left.y / 1.53333f)
-        startSpringX(left.x / 1.53333f)
+        if (left.y != 0f || !(shouldCancel && velocity.y != 0f)) startSpringY(left.y / 1.53333f)
+        if (left.x != 0f || !(shouldConsume && velocity.x != 0f)) startSpringX(left.x / 1.53333f)
         updateOverscrollState()
     }
 

@@ -35,7 +35,7 @@ class FunctionRef extends CallableRef implements ArityFunction, ReflectedFunctio
                         && ObjectUtils.equal(receiver, other.receiver) && owner().equals(other.owner())) {
                     return true;
                 }
-            } else if (obj instanceof FunctionRef) {
+            } else if (obj instanceof ReflectedFunction) {
                 ReflectedFunction cached = this.reflected;
                 if (cached == null) {
                     computeReflected();

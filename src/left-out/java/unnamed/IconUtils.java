@@ -1719,11 +1719,14 @@ public abstract class IconUtils {
     public static IconShapeStats analyzeIconShape(Drawable drawable, int size) {
         int renderSize = computeInsetSize(size);
         Bitmap recyclable = null;
-        Bitmap bitmap;
+        Bitmap bitmap = null;
         try {
             bitmap = Bitmap.createBitmap(renderSize, renderSize, Bitmap.Config.ARGB_8888);
             drawScaled(drawable, new Canvas(bitmap), renderSize);
         } catch (Throwable e) {
+            if (bitmap != null) {
+                bitmap.recycle();
+            }
             bitmap = null;
         }
         if (bitmap == null) {

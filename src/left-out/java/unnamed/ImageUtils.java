@@ -28,7 +28,18 @@ public abstract class ImageUtils {
             tracker.lastTime = 0L;
         }
 
-        if (!PointerEvents.isMoveEvent(event)) {
+        // A move arriving more than 40 ms after the previous event discards the buffered samples.
+        // This compares against lastTime before it is overwritten below, so that assignment must
+        // stay last.
+        if (PointerEvents.isMoveEvent(event) && timestamp - tracker.lastTime > 40L) {
+            ArrayOps.fill(xEstimator.points, null);
+            xEstimator.count = 0;
+            ArrayOps.fill(yEstimator.points, null);
+            yEstimator.count = 0;
+            tracker.lastTime = 0L;
+        }
+
+        if (isDown || PointerEvents.isMoveEvent(event)) {
             // Historical samples are added in list order, ahead of the event's own sample.
             List<HistoricalChange> historical = (List<HistoricalChange>) event.historicalChanges();
             for (int i = 0, size = historical.size(); i < size; i++) {
@@ -39,17 +50,6 @@ public abstract class ImageUtils {
                 );
             }
             tracker.addSample(timestamp, Offsets.minus(event.eventTime, 0L));
-        }
-
-        // A move arriving more than 40 ms after the previous event discards the buffered samples.
-        // This compares against lastTime before it is overwritten below, so that assignment must
-        // stay last.
-        if (PointerEvents.isMoveEvent(event) && timestamp - tracker.lastTime > 40L) {
-            ArrayOps.fill(xEstimator.points, null);
-            xEstimator.count = 0;
-            ArrayOps.fill(yEstimator.points, null);
-            yEstimator.count = 0;
-            tracker.lastTime = 0L;
         }
 
         tracker.lastTime = timestamp;

@@ -132,7 +132,7 @@ public final class ListCursor implements ListIterator, MarkerIterator {
                 list.set(cursor, element);
                 break;
             default:
-                list.set(cursor, element);
+                list.set(cursor - 1, element);
                 break;
         }
     }

@@ -30,7 +30,7 @@ public final class LongRangeIterator implements Iterator, MarkerIterator {
                 this.hasRemaining = false;
             }
         } else {
-            this.nextValue = (this.ascending ? 1 : 0) + j;
+            this.nextValue = (this.ascending ? 1 : -1) + j;
         }
         return Long.valueOf(j);
     }

@@ -16,6 +16,7 @@ import kotlin.jvm.functions.Function1;
 public final class MultiModeIterator implements Iterator, MarkerIterator {
     public int index;
     public Object current;
+    private int nextPosition;
 
     public Object source;
     public final byte kind;
@@ -95,11 +96,13 @@ public final class MultiModeIterator implements Iterator, MarkerIterator {
             case 1 -> {
                 var iterator = (SourceIterator) this.current;
                 var element = iterator.next();
+                this.index = this.nextPosition++;
                 return element;
             }
             case 2 -> {
                 var iterator = (SourceIterator) this.current;
                 var element = iterator.next();
+                this.index = this.nextPosition++;
                 return element;
             }
             default -> {
@@ -136,6 +139,7 @@ public final class MultiModeIterator implements Iterator, MarkerIterator {
                 // between does nothing.
                 if (index != -1) {
                     view.backing.removeAt(index);
+                    nextPosition--;
                     index = -1;
                 }
             }
@@ -143,6 +147,7 @@ public final class MultiModeIterator implements Iterator, MarkerIterator {
                 var view = (SnapshotSetView) this.source;
                 if (index != -1) {
                     view.backing.removeAt(index);
+                    nextPosition--;
                     index = -1;
                 }
             }

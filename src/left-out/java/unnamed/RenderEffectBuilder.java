@@ -43,7 +43,7 @@ public abstract class RenderEffectBuilder {
             Object child = arrayList.get(i2);
             if (child instanceof SlotEntry) {
                 if (child == obj) {
-                    addChildRecord(0, group, child);
+                    addChildRecord(i, group, child);
                     return true;
                 }
             } else {

@@ -18,7 +18,7 @@ public final class SizeTable {
     elements[5] = 32;
     elements[6] = 64;
     elements[7] = 128;
-    CollectionBuilders.listOf(elements);
+    list = CollectionBuilders.listOf(elements);
     // Publishes the list only after it is built.
     VarHandle.storeStoreFence();
     sizes = list;

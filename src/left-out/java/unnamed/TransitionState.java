@@ -151,6 +151,13 @@ public final class TransitionState {
     }
 
     public final boolean hasPendingChildAnimations() {
+        MutableVector animations = this.propertyAnimations;
+        int animationCount = animations.size();
+        for (int index = 0; index < animationCount; index++) {
+            if (!(Boolean) ((PropertyAnimation) animations.get(index)).finished.getValue()) {
+                return true;
+            }
+        }
         MutableVector children = this.childStates;
         int size = children.size();
         for (int index = 0; index < size; index++) {

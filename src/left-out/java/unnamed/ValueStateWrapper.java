@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.compose.runtime.MutableState;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -27,5 +29,13 @@ public final class ValueStateWrapper implements MutableState, CoroutineScope {
 
     @Override public final void setValue(Object value) {
         delegate.setValue(value);
+    }
+
+    @Override public final Object component1() {
+        return delegate.component1();
+    }
+
+    @Override public final Function1 component2() {
+        return delegate.component2();
     }
 }

@@ -116,7 +116,7 @@ public final class ViewingConditions {
             Double.compare(this.chromaInduction, other.chromaInduction) == 0 &&
             Double.compare(this.surround, other.surround) == 0 &&
             Double.compare(this.chromaticInduction, other.chromaticInduction) == 0 &&
-            this.rgbD.equals(other.rgbD) &&
+            Arrays.equals(this.rgbD, other.rgbD) &&
             Double.compare(this.luminanceFactor, other.luminanceFactor) == 0 &&
             Double.compare(this.furthestRadiance, other.furthestRadiance) == 0 &&
             Double.compare(this.arousalFactor, other.arousalFactor) == 0;

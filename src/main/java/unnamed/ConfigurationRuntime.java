@@ -48,7 +48,7 @@ public final class ConfigurationRuntime {
         configurationRuntime.getClass();
         environmentInfo.getClass();
         list.getClass();
-        return new ConfigurationRuntime(environmentInfo, z, z2, list);
+        return new ConfigurationRuntime(environmentInfo, z, z2, list, configurationRuntime.ready, configurationRuntime.source);
     }
 
     public final boolean equals(Object obj) {

@@ -29,9 +29,18 @@ abstract class IconRenderer {
         @JvmStatic
         fun findContext(receiver: Any?): Context? {
             return try {
-                // getField finds only public fields, including inherited ones. Any failure yields
-                // null.
-                receiver?.javaClass?.getField("mContext")?.get(receiver) as? Context
+                // The field is looked up on the class and its superclasses, whatever its
+                // visibility. Any failure yields null.
+                var cls: Class<*>? = receiver?.javaClass
+                while (cls != null) {
+                    val f = try { cls.getDeclaredField("mContext") } catch (_: NoSuchFieldException) { null }
+                    if (f != null) {
+                        f.isAccessible = true
+                        return f.get(receiver) as? Context
+                    }
+                    cls = cls.superclass
+                }
+                null
             } catch (_: Throwable) {
                 null
             }

@@ -19,10 +19,10 @@ public final class NavigationEvent {
         if (NavigationEvent.class != cls) return false;
 
         NavigationEvent covenantEvent = (NavigationEvent) obj;
-        // Floats are compared with ==, so a NaN coordinate never equals itself.
-        boolean x = (this.touchX == covenantEvent.touchX);
-        boolean y = (this.touchY == covenantEvent.touchY);
-        boolean p = (this.progress == covenantEvent.progress);
+        // Floats are compared bitwise, as Float.hashCode does, so a NaN coordinate equals itself.
+        boolean x = (Float.compare(this.touchX, covenantEvent.touchX) == 0);
+        boolean y = (Float.compare(this.touchY, covenantEvent.touchY) == 0);
+        boolean p = (Float.compare(this.progress, covenantEvent.progress) == 0);
         boolean e = swipeEdge == covenantEvent.swipeEdge;
         boolean t = (this.frameTimeMillis == covenantEvent.frameTimeMillis);
         return x && y && p && e && t;

@@ -74,7 +74,8 @@ public final class RenderRequest {
             LoggerKt.logd("MonoIcon.Render", "No mask for " + key + " (style " + this.styleName + ", target " + this.target + ")", null);
             return new MaskGenerateResult();
         }
-        return new MaskGenerateResult(scaled(generated), SOURCE_GENERATED, true, false, generated.getConfig() != Bitmap.Config.ALPHA_8);
+        boolean tonal = generated.getConfig() != Bitmap.Config.ALPHA_8;
+        return new MaskGenerateResult(scaled(generated), SOURCE_GENERATED, true, false, tonal);
     }
 
     /** mask shrunk by this request's scale about its centre; mask is recycled. */

@@ -39,8 +39,20 @@ public final class RootWallpaperReader {
                 + "com.velmelia.monoicon.theme.wallpaper.WallpaperPreviewRootProcess " + user + " "
                 + (live ? "live" : "auto");
         java.lang.Process process = null;
+        Thread watchdog = null;
         try {
             process = new ProcessBuilder("su", "-c", script).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            final java.lang.Process started = process;
+            watchdog = new Thread(() -> {
+                try {
+                    Thread.sleep(TimeUnit.SECONDS.toMillis(TIMEOUT_SECONDS));
+                    started.destroy();
+                } catch (InterruptedException ignored) {
+                    // The helper finished before the deadline.
+                }
+            });
+            watchdog.setDaemon(true);
+            watchdog.start();
             process.getOutputStream().close();
             byte[] output;
             try (InputStream in = process.getInputStream()) {
@@ -66,6 +78,9 @@ public final class RootWallpaperReader {
         } catch (Exception e) {
             return null;
         } finally {
+            if (watchdog != null) {
+                watchdog.interrupt();
+            }
             if (process != null) {
                 process.destroy();
             }

@@ -11,7 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
 public class IconProvider {
-    public final Context mContext;
+    private final Context mContext;
 
     public IconProvider(Context context) {
         mContext = context;

@@ -13,7 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
 public class AppIconsManager {
-    public final Context mContext;
+    private final Context mContext;
 
     public AppIconsManager(Context context) {
         mContext = context;

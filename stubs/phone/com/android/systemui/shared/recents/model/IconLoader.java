@@ -12,7 +12,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
 public class IconLoader {
-    public final Context mContext;
+    private final Context mContext;
 
     public IconLoader(Context context) {
         mContext = context;

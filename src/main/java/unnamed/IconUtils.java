@@ -1016,11 +1016,14 @@ public abstract class IconUtils {
     public static Bitmap drawToMask(Drawable drawable, int size) {
         int renderSize = computeInsetSize(size);
         Bitmap recyclable = null;
-        Bitmap rawAlpha;
+        Bitmap rawAlpha = null;
         try {
             rawAlpha = Bitmap.createBitmap(renderSize, renderSize, Bitmap.Config.ALPHA_8);
             drawScaled(drawable, new Canvas(rawAlpha), renderSize);
         } catch (Throwable e) {
+            if (rawAlpha != null) {
+                rawAlpha.recycle();
+            }
             rawAlpha = null;
         }
         if (rawAlpha == null) {
@@ -1109,7 +1112,7 @@ public abstract class IconUtils {
         try {
             int renderSize = computeInsetSize(size);
             Bitmap recyclable = null;
-            Bitmap fullBitmap;
+            Bitmap fullBitmap = null;
             try {
                 // Background is drawn before foreground, so the foreground covers it; either layer
                 // may be missing and is then skipped.
@@ -1124,6 +1127,9 @@ public abstract class IconUtils {
                     drawScaled(foreground, canvas, renderSize);
                 }
             } catch (Throwable e) {
+                if (fullBitmap != null) {
+                    fullBitmap.recycle();
+                }
                 fullBitmap = null;
             }
             if (fullBitmap == null) {

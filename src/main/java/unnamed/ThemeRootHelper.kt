@@ -54,7 +54,7 @@ class ThemeRootHelper(@JvmField val kind: Byte) {
             val firstAttempt = listOf("su", "-M", "-c", script)
             var result = runShell(firstAttempt, inputFile, resultFile)
             // Retries without -M, but only inside a verified global mount namespace
-            if (resultFile.length() <= 4096 &&
+            if (resultFile.length() <= DIAGNOSTIC_TAIL_BYTES &&
                 ShellOutputChecker.hasRootFailure(result.first, result.second)
             ) {
                 // Exit 69 is returned when this shell's mount namespace is empty or differs from
@@ -120,8 +120,8 @@ class ThemeRootHelper(@JvmField val kind: Byte) {
     companion object {
         private const val MAX_ROOT_TIMEOUT_SECONDS = 180L
         /**
-         * The literal 4096 in runRootHelper and hasThemeRootMarker must stay equal to this value.
-         * Otherwise the "whole output is in the tail" reasoning no longer holds.
+         * The most that readOutputText reads of the result file; a file no longer than this lies
+         * whole in the diagnostics tail.
          */
         private const val DIAGNOSTIC_TAIL_BYTES = 4096L
 
@@ -139,7 +139,7 @@ class ThemeRootHelper(@JvmField val kind: Byte) {
             // A file of 4096 bytes or less was already fully covered by the diagnostics tail. A
             // longer tail may have cut off the first line, so the head is read again to find the
             // entry marker.
-            if (resultFile.length() <= 4096) return false
+            if (resultFile.length() <= DIAGNOSTIC_TAIL_BYTES) return false
             for (line in readOutputText(resultFile, tail = false).lineSequence()) {
                 if (line == "MONOICON_THEME_ROOT_ENTERED") {
                     return true

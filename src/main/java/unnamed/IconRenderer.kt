@@ -68,13 +68,13 @@ abstract class IconRenderer {
         }
 
         @JvmStatic
-        fun renderDrawable(zm1: ShapedBitmapDrawable, width: Int, height: Int, density: Int): Bitmap {
+        fun renderDrawable(shaped: ShapedBitmapDrawable, width: Int, height: Int, density: Int): Bitmap {
             // The bitmap gets the caller's density so it scales like the bitmap it replaces.
             val out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             out.density = density
             val canvas = Canvas(out)
-            zm1.setBounds(0, 0, width, height)
-            zm1.draw(canvas)
+            shaped.setBounds(0, 0, width, height)
+            shaped.draw(canvas)
             // Detaches the bitmap from the canvas before returning it.
             canvas.setBitmap(null)
             return out
@@ -112,19 +112,19 @@ abstract class IconRenderer {
                 if (!cached.isRecycled) return cached
             }
 
-            val du = loadAppIcon(packageName, receiver) ?: return null
-            val mak = ShapeHelper.buildRequest(du, packageName) ?: return null
+            val icon = loadAppIcon(packageName, receiver) ?: return null
+            val request = ShapeHelper.buildRequest(icon, packageName) ?: return null
 
             // A request with its own size is rendered at the configured size
-            val resolvedMak = if (mak.width != 0 && mak.height != 0) {
-                ShapeRequest(mak.icon, size.width, size.height, mak.style, mak.scale, mak.name)
+            val resolvedRequest = if (request.width != 0 && request.height != 0) {
+                ShapeRequest(request.icon, size.width, size.height, request.style, request.scale, request.name)
             } else {
-                mak
+                request
             }
 
-            val zm1 = ShapeHelper.render(resolvedMak, policy, false).drawable as ShapedBitmapDrawable
+            val shaped = ShapeHelper.render(resolvedRequest, policy, false).drawable as ShapedBitmapDrawable
             // Rendered at the existing bitmap's size and density.
-            val result = renderDrawable(zm1, w, h, existing.density)
+            val result = renderDrawable(shaped, w, h, existing.density)
 
             // The cache is capped by dropping all entries once it holds 64.
             if (bitmapCache.size >= 64) bitmapCache.clear()

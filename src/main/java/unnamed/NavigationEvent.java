@@ -18,13 +18,13 @@ public final class NavigationEvent {
         // Only the exact class matches, not a subtype.
         if (NavigationEvent.class != cls) return false;
 
-        NavigationEvent covenantEvent = (NavigationEvent) obj;
+        NavigationEvent other = (NavigationEvent) obj;
         // Floats are compared bitwise, as Float.hashCode does, so a NaN coordinate equals itself.
-        boolean x = (Float.compare(this.touchX, covenantEvent.touchX) == 0);
-        boolean y = (Float.compare(this.touchY, covenantEvent.touchY) == 0);
-        boolean p = (Float.compare(this.progress, covenantEvent.progress) == 0);
-        boolean e = swipeEdge == covenantEvent.swipeEdge;
-        boolean t = (this.frameTimeMillis == covenantEvent.frameTimeMillis);
+        boolean x = (Float.compare(this.touchX, other.touchX) == 0);
+        boolean y = (Float.compare(this.touchY, other.touchY) == 0);
+        boolean p = (Float.compare(this.progress, other.progress) == 0);
+        boolean e = swipeEdge == other.swipeEdge;
+        boolean t = (this.frameTimeMillis == other.frameTimeMillis);
         return x && y && p && e && t;
     }
 

@@ -7,7 +7,6 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -52,15 +51,14 @@ public final class TierSyncCoroutine extends SuspendLambda implements Function2<
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
-        TierSyncCoroutine ec1 = (TierSyncCoroutine) create(scope, (Continuation) obj2);
+        TierSyncCoroutine coroutine = (TierSyncCoroutine) create(scope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        ec1.invokeSuspend(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons zt1 = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         AppResources appResources = AppResources.INSTANCE;
         // Starts from the saved overrides. When the mode is null, this saved copy is stored as is,

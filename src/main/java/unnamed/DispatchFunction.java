@@ -61,8 +61,8 @@ public final class DispatchFunction implements Function1 {
             MutableIntState counter = (MutableIntState)this.third;
             AppInfo appInfo = (AppInfo)this.fourth;
             ((DisposableEffectScope)arg).getClass();
-            // A lifecycle is found only when the activity implements iv0. Otherwise no observer is
-            // attached, and only the receiver is registered.
+            // A lifecycle is found only when the activity implements LifecycleOwner. Otherwise no
+            // observer is attached, and only the receiver is registered.
             LifecycleOwner owner;
             if (activity instanceof LifecycleOwner) {
                owner = (LifecycleOwner)activity;

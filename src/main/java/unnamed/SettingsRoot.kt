@@ -30,7 +30,7 @@ import java.util.Locale
 
 /**
  * The settings app's root: the app's theme (mode, key colour, style, spec and page scale as the
- * Theme page stored them in ThemeSettings2), the texts of the activity's language in
+ * Theme page stored them in ThemeSettingsStore), the texts of the activity's language in
  * [LocalAppStrings], and the page host, which shows the page on top of
  * the back stack. The stack starts with the main page; the system Back pops it while it holds
  * more than the main page, and leaves the last Back to the activity. [installedApps] is the
@@ -42,7 +42,7 @@ fun SettingsRoot(
     installedApps: State<Boolean>,
     installedAppsRequest: ActivityResultLauncher<String>,
 ) {
-    remember { ThemeSettings2.INSTANCE.load(activity) }
+    remember { ThemeSettingsStore.INSTANCE.load(activity) }
     val theme = ThemeStates.current(currentComposer)
     val dark = ThemeStates.isDark(currentComposer)
     val colors = if (theme.keyColor == 0) {

@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 /**
- * The Theme page's actions: each stores one changed choice through ThemeSettings2, which the app
+ * The Theme page's actions: each stores one changed choice through ThemeSettingsStore, which the app
  * follows at once. activity is the page's activity.
  */
 public final class ThemeActions {
@@ -11,7 +11,7 @@ public final class ThemeActions {
 
     private static void save(int keep, int themeMode, int keyColor, String colorStyle, String specName, boolean navigationBadge,
             boolean predictiveBack, boolean swipeToDismiss, int pagerGesture, float pageScale) {
-        ThemeSettings2.INSTANCE.save(data -> ThemeSettingsData.copy((ThemeSettingsData) data, themeMode, keyColor, colorStyle,
+        ThemeSettingsStore.INSTANCE.save(data -> ThemeSettingsData.copy((ThemeSettingsData) data, themeMode, keyColor, colorStyle,
                 specName, navigationBadge, predictiveBack, swipeToDismiss, pagerGesture, pageScale, keep));
     }
 

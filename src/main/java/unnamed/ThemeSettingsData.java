@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The settings app's own appearance as ThemeSettings2 stores it in the "manager_ui" preferences:
+ * The settings app's own appearance as ThemeSettingsStore stores it in the "manager_ui" preferences:
  * theme mode (0 system, 1 light, 2 dark), key colour (0 for the default), colour style and spec
  * names, the navigation badge, predictive back, swipe-to-dismiss, the pager gesture (0-2) and the
  * page scale (0.8-1.1).

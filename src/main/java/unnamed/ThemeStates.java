@@ -9,9 +9,9 @@ public final class ThemeStates {
     private ThemeStates() {
     }
 
-    /** The stored appearance; the caller recomposes when ThemeSettings2 publishes a new one. */
+    /** The stored appearance; the caller recomposes when ThemeSettingsStore publishes a new one. */
     public static ThemeSettingsData current(Composer composer) {
-        return (ThemeSettingsData) SnapshotStateKt.collectAsState(ThemeSettings2.settingsFlow, null, composer, 0, 1).getValue();
+        return (ThemeSettingsData) SnapshotStateKt.collectAsState(ThemeSettingsStore.settingsFlow, null, composer, 0, 1).getValue();
     }
 
     /** Whether the app is dark: as the system is for mode 0, light for 1, dark for 2. */

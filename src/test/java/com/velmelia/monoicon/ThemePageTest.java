@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import phone.Phone;
 
 import unnamed.AppResources;
-import unnamed.ThemeSettings2;
+import unnamed.ThemeSettingsStore;
 import unnamed.ThemeSettingsData;
 
 /** The Theme page, where the user sets the settings app's own appearance, and the store behind it. */
@@ -45,8 +45,8 @@ public class ThemePageTest {
     @Before
     public void freshProcess() {
         AppResources.appContext = null;
-        ThemeSettings2.prefs = null;
-        ThemeSettings2.defaultSettings.setValue(new ThemeSettingsData(0, 0, "TonalSpot", "Spec2025", true, true, true, 1, 1.0f));
+        ThemeSettingsStore.prefs = null;
+        ThemeSettingsStore.defaultSettings.setValue(new ThemeSettingsData(0, 0, "TonalSpot", "Spec2025", true, true, true, 1, 1.0f));
         ShadowSystemProperties.override("ro.mi.os.version.name", "OS4.0");
     }
 
@@ -184,8 +184,8 @@ public class ThemePageTest {
         prefs().edit().putInt("theme_mode", 5).putInt("pager_gesture", -1).putFloat("page_scale", 1.5f)
                 .putBoolean("monet", true).putBoolean("blur", true).putBoolean("check_update", true)
                 .putBoolean("floating_bar", true).putBoolean("glass_bar", true).putInt("key_color", 7).commit();
-        ThemeSettings2.INSTANCE.load(context);
-        ThemeSettingsData data = (ThemeSettingsData) ThemeSettings2.settingsFlow.getValue();
+        ThemeSettingsStore.INSTANCE.load(context);
+        ThemeSettingsData data = (ThemeSettingsData) ThemeSettingsStore.settingsFlow.getValue();
         assertEquals(2, data.themeMode);
         assertEquals(0, data.pagerGesture);
         assertEquals(1.1f, data.pageScale, 0f);
@@ -198,12 +198,12 @@ public class ThemePageTest {
     /** Saving clamps the pager gesture and page scale that it stores; the published value clamps the mode too. */
     @Test
     public void saveClampsGestureAndScale() {
-        ThemeSettings2.INSTANCE.load(context);
-        ThemeSettings2.INSTANCE.save(old -> ThemeSettingsData.copy((ThemeSettingsData) old, 9, 0, null, null, false, false,
+        ThemeSettingsStore.INSTANCE.load(context);
+        ThemeSettingsStore.INSTANCE.save(old -> ThemeSettingsData.copy((ThemeSettingsData) old, 9, 0, null, null, false, false,
                 false, 4, 0.5f, 126));
         assertEquals(2, prefs().getInt("pager_gesture", -1));
         assertEquals(0.8f, prefs().getFloat("page_scale", 0f), 0f);
         assertEquals(9, prefs().getInt("theme_mode", -1));
-        assertEquals(2, ((ThemeSettingsData) ThemeSettings2.settingsFlow.getValue()).themeMode);
+        assertEquals(2, ((ThemeSettingsData) ThemeSettingsStore.settingsFlow.getValue()).themeMode);
     }
 }

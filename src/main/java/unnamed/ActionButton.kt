@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 
 /**
  * A button labelled [text] that runs [onClick]. The seven trailing parameters take their defaults
- * at the first commit's one call (its default mask covers them); the button is enabled.
+ * at its one call (its default mask covers them); the button is enabled.
  */
 @Composable
 fun actionButton(

@@ -1,5 +1,5 @@
 /*
- * The small UI kit that ThemeWarningContent (first commit, compiled Compose code in Java) calls:
+ * The small UI kit that ThemeWarningContent (compiled Compose code in Java) calls:
  * a text, padding modifiers and the status colours; and the icon page's bottom sheet.
  */
 package unnamed

@@ -37,7 +37,7 @@ import kotlin.text.StringsKt;
 
 /**
  * One Action whose work depends on state. The four Object fields hold different types in each
- * state and are cast back in a().
+ * state and are cast back in invoke().
  */
 public final class LargeIconTask implements Function0 {
     public final byte state;
@@ -61,7 +61,7 @@ public final class LargeIconTask implements Function0 {
     @Override
     public final Object invoke() {
         try {
-            // Checked exceptions such as IOException leave a() unchanged through rethrow.
+            // Checked exceptions such as IOException leave invoke() unchanged through rethrow.
             switch (state) {
                 case 2: {
                     Context appContext = (Context) context;
@@ -202,7 +202,7 @@ public final class LargeIconTask implements Function0 {
                                 throw new IOException(fileResizeException.toString(), e);
                             }
                             for (LargeIconAsset entry2 : (Iterable<LargeIconAsset>) relevantEntries) {
-                                // Output is keyed by entry.a, so a later entry with the same key
+                                // Output is keyed by entry.path, so a later entry with the same key
                                 // replaces the earlier file.
                                 output.put(entry2.path, file);
                             }
@@ -279,7 +279,7 @@ public final class LargeIconTask implements Function0 {
                     Function0 action2 = (Function0) entries;
                     // A parsed number goes through coerceIn with 80 and 110. Otherwise the float from
                     // action is scaled by 100 and truncated, so 0.957 becomes 95. Either way the
-                    // result is divided by 100 before colorListener.i, and then action2 runs.
+                    // result is divided by 100 before colorListener is invoked, and then action2 runs.
                     Integer volume = StringsKt.toIntOrNull((String) ((MutableState) callback).getValue());
                     colorListener.invoke(((float) (volume != null ? RangesKt.coerceIn(volume.intValue(), 80, 110) : (int) (((Number) action.invoke()).floatValue() * 100.0f))) / 100.0f);
                     action2.invoke();
@@ -295,7 +295,7 @@ public final class LargeIconTask implements Function0 {
         this.state = state;
     }
 
-    // Rethrows checked exceptions from a(), which cannot declare them.
+    // Rethrows checked exceptions from invoke(), which cannot declare them.
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;

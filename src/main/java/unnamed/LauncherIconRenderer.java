@@ -30,9 +30,7 @@ import kotlin.jvm.internal.Ref;
 import kotlin.text.Regex;
 
 /**
- * a() runs one of three jobs picked by mode: 0 renders launcher icons into cacheDir, 1 toggles the
- * chip, and any other mode configures the sheet. The Object fields are read as different types in
- * each mode.
+ * render() renders launcher icons into cacheDir. The Object fields are cast back there.
  */
 public final class LauncherIconRenderer {
     public final byte mode;
@@ -65,7 +63,7 @@ public final class LauncherIconRenderer {
                     Set packageFilter = (Set) this.packageFilter;
                     Function0 isActive = (Function0) this.isActive;
 
-                    MonoIconShapes.Companion policy = MonoIconShapes.Companion;
+                    MonoIconShapes.Companion lock = MonoIconShapes.Companion;
 
                     // A forced refresh drops the filter and always runs a full scan. That also
                     // enables the empty-catalog check, the no-icon check and pruning below.
@@ -73,8 +71,8 @@ public final class LauncherIconRenderer {
                         packageFilter = null;
                     }
 
-                    // Runs of this block are serialized on the shared PolicyHolder instance.
-                    synchronized (policy) {
+                    // Runs of this block are serialized on MonoIconShapes.Companion.
+                    synchronized (lock) {
                         // If isActive is false, nothing is done and null is returned. The check
                         // repeats per package, per activity and before returning, so a stopped run
                         // yields null, never partial results.
@@ -118,8 +116,8 @@ public final class LauncherIconRenderer {
                                 }
                             } else {
                                 Iterable packages = (Iterable) packageFilter;
-                                // Initial capacity comes from j01.a0 over the filter, never below
-                                // 16.
+                                // Initial capacity comes from mapCapacity over the filter's size,
+                                // never below 16.
                                 int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(packages, 10));
                                 if (capacity < 16) capacity = 16;
                                 LinkedHashMap map = new LinkedHashMap(capacity);
@@ -174,8 +172,8 @@ public final class LauncherIconRenderer {
                                     return null;
                                 }
 
-                                // A package without launcher activities records n40.d and r40.d
-                                // and is not rendered.
+                                // A package without launcher activities records an empty map and
+                                // an empty key set, and is not rendered.
                                 if (activities.isEmpty()) {
                                     results.put(packageName, MapsKt.emptyMap());
                                     lookup.storeKeys(packageName, SetsKt.emptySet());
@@ -187,7 +185,7 @@ public final class LauncherIconRenderer {
                                 ActivityInfo firstActivity = (ActivityInfo) CollectionsKt.first(activities);
                                 ApplicationInfo appInfo = firstActivity.applicationInfo;
                                 // If the package is gone by now, getPackageInfo throws
-                                // NameNotFoundException, which leaves a() through sneakyThrow and
+                                // NameNotFoundException, which leaves render() through sneakyThrow and
                                 // ends the whole run.
                                 PackageInfo packageInfo = pm.getPackageInfo(packageName, flags);
                                 packageInfo.getClass();
@@ -318,7 +316,7 @@ public final class LauncherIconRenderer {
                 }
             }
         } catch (Throwable undeclared) {
-            // a() declares no checked exceptions, so IOException and others leave through
+            // render() declares no checked exceptions, so IOException and others leave through
             // sneakyThrow unwrapped.
             throw sneakyThrow(undeclared);
         }

@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.dp
 import kotlin.math.roundToInt
 
 // Java callers of Compose members that take dp or colour values (which Java cannot call by name),
-// and the Theme page's parts that the first commit leaves without a body.
+// and the Theme page's parts that its compiled code calls without holding them.
 
 fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int): Modifier =
     modifier.padding(start.dp, top.dp, end.dp, bottom.dp)

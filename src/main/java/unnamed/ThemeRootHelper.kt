@@ -148,8 +148,6 @@ class ThemeRootHelper(@JvmField val kind: Byte) {
             return false
         }
 
-        // Moves the tone step by step until the solved color reaches the wanted chroma.
-
         @JvmStatic
         @Throws(IOException::class, InterruptedException::class)
         fun runShell(

@@ -118,8 +118,8 @@ public final class WallpaperSnapshot {
       int ordinal = source.ordinal();
       Integer systemColor = this.systemColor;
       // Ordinal 0 prefers systemColor and otherwise uses the root candidate. Ordinal 1 uses
-      // systemColor only. Ordinal 2 uses the root candidate. Any other ordinal calls wc.n() and
-      // returns 0.
+      // systemColor only. Ordinal 2 uses the root candidate. Any other ordinal throws
+      // NoWhenBranchMatchedException.
       if (ordinal != 0) {
          if (ordinal != 1) {
             if (ordinal != 2) {

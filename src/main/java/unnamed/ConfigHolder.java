@@ -26,7 +26,7 @@ public final class ConfigHolder {
     public static volatile Function0 themeSource;
 
     /** Colours that win over the settings' own while set. */
-    public static volatile Dimensions dimensionsOverride;
+    public static volatile IconColors colorsOverride;
 
     /** The registered drawables as weak keys (the values are Unit); guarded by itself. */
     public static final WeakHashMap drawables = new WeakHashMap();
@@ -34,8 +34,8 @@ public final class ConfigHolder {
     /** The render settings last read from themeSource, null before the first read. */
     public volatile AppIconRenderer settings;
 
-    /** The settings' foreground (width) and background (height) colours. */
-    public volatile Dimensions dimensions;
+    /** The settings' foreground and background colours. */
+    public volatile IconColors colors;
 
     private ConfigHolder() {
     }
@@ -88,7 +88,7 @@ public final class ConfigHolder {
         }
         AppIconRenderer loaded = (AppIconRenderer) source.invoke();
         synchronized (INSTANCE) {
-            INSTANCE.dimensions = new Dimensions(loaded.foreground, loaded.background);
+            INSTANCE.colors = new IconColors(loaded.foreground, loaded.background);
             INSTANCE.settings = loaded;
         }
     }

@@ -2,16 +2,16 @@ package unnamed;
 
 /**
  * The two colours (ARGB) the hooks' shaped icons are drawn in, as ShapedBitmapDrawable reads them:
- * width holds the foreground colour (the glyph) and height the background colour (the shape),
- * the two values the drawable keeps in targetWidth and targetHeight.
+ * the foreground colour (the glyph) and the background colour (the shape), the two values the
+ * drawable keeps in currentForeground and currentBackground.
  */
-public final class Dimensions {
-    public final int width;
-    public final int height;
+public final class IconColors {
+    public final int foreground;
+    public final int background;
 
-    public Dimensions(int width, int height) {
-        this.width = width;
-        this.height = height;
+    public IconColors(int foreground, int background) {
+        this.foreground = foreground;
+        this.background = background;
     }
 
 }

@@ -33,9 +33,9 @@ public final class ShapedBitmapDrawable extends Drawable {
 
     public final Bitmap sourceBitmap;
 
-    public final int sourceWidth;
+    public final int foregroundColor;
 
-    public final int sourceHeight;
+    public final int backgroundColor;
 
     public final ShapeType shapeType;
 
@@ -87,9 +87,9 @@ public final class ShapedBitmapDrawable extends Drawable {
 
     public volatile Rect iconBounds;
 
-    public volatile int targetWidth;
+    public volatile int currentForeground;
 
-    public volatile int targetHeight;
+    public volatile int currentBackground;
 
     public volatile boolean registered;
 
@@ -105,8 +105,8 @@ public final class ShapedBitmapDrawable extends Drawable {
 
     public ShapedBitmapDrawable(
         Bitmap bitmap,
-        int sourceWidth,
-        int sourceHeight,
+        int foregroundColor,
+        int backgroundColor,
         ShapeType shapeType,
         int intrinsicWidth,
         int intrinsicHeight,
@@ -126,11 +126,11 @@ public final class ShapedBitmapDrawable extends Drawable {
         this.tinted = tinted;
         this.sourceName = sourceName;
         this.sourceBitmap = bitmap;
-        this.sourceWidth = sourceWidth;
-        this.sourceHeight = sourceHeight;
+        this.foregroundColor = foregroundColor;
+        this.backgroundColor = backgroundColor;
         this.shapeType = shapeType;
-        this.targetWidth = sourceWidth;
-        this.targetHeight = sourceHeight;
+        this.currentForeground = foregroundColor;
+        this.currentBackground = backgroundColor;
         this.normalizedRadius = ShapeMask.clampRadius(normalizedRadius);
         // A NaN or infinite fraction becomes 0; any other value is clamped to [0, 0.5].
         this.cornerFraction = Math.abs(cornerFraction) <= Float.MAX_VALUE ? RangesKt.coerceIn(cornerFraction, 0f, 0.5f) : 0f;
@@ -139,7 +139,7 @@ public final class ShapedBitmapDrawable extends Drawable {
         this.shapeMaskLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, this::loadShapeMask);
         // The icon is built eagerly with the bitmap's size as bounds until onBoundsChange replaces
         // them.
-        this.iconDrawable = createIconDrawable(sourceWidth, sourceHeight);
+        this.iconDrawable = createIconDrawable(foregroundColor, backgroundColor);
         this.iconDrawable.setAlpha(alpha);
         this.iconDrawable.setBounds(new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()));
     }
@@ -216,14 +216,14 @@ public final class ShapedBitmapDrawable extends Drawable {
         );
     }
 
-    public final AdaptiveIconDrawable createIconDrawable(int iconSize, int bgColor) {
+    public final AdaptiveIconDrawable createIconDrawable(int fgColor, int bgColor) {
         ColorDrawable bg = new ColorDrawable(bgColor);
         IconForeground fg = new IconForeground(
                 sourceBitmap,
                 new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG),
                 1.0f / (AdaptiveIconDrawable.getExtraInsetFraction() * 2.0f + 1.0f)
         );
-        fg.setColorFilter(createColorFilter(iconSize, bgColor));
+        fg.setColorFilter(createColorFilter(fgColor, bgColor));
 
         return new AdaptiveIconDrawable(bg, fg);
     }
@@ -236,8 +236,8 @@ public final class ShapedBitmapDrawable extends Drawable {
         if (width > 0 && height > 0) {
             ShapedBitmapDrawable copy = new ShapedBitmapDrawable(
                     sourceBitmap,
-                    sourceWidth,
-                    sourceHeight,
+                    foregroundColor,
+                    backgroundColor,
                     shapeType,
                     width,
                     height,
@@ -425,10 +425,10 @@ public final class ShapedBitmapDrawable extends Drawable {
                 old.recycle();
             }
         }
-        // Labelled block: if the dimension lookup throws, the size tracking below is skipped and
+        // Labelled block: if the colour lookup throws, the colour tracking below is skipped and
         // drawing continues.
         themeColors:
-        if (hasMask && sourceWidth != 0 && sourceHeight != 0) {
+        if (hasMask && foregroundColor != 0 && backgroundColor != 0) {
             // Registration in ConfigHolder.drawables happens at most once. While themeSource is
             // null it is retried on each draw.
             if (!registered) {
@@ -443,28 +443,28 @@ public final class ShapedBitmapDrawable extends Drawable {
                 }
                 registered = added;
             }
-            Dimensions dimensions;
+            IconColors colors;
             try {
-                dimensions = ConfigHolder.dimensionsOverride;
-                if (dimensions == null) {
-                    dimensions = ConfigHolder.current().dimensions;
+                colors = ConfigHolder.colorsOverride;
+                if (colors == null) {
+                    colors = ConfigHolder.current().colors;
                 }
             } catch (Throwable ignored) {
                 break themeColors;
             }
             // Double-checked update. The volatile fields are read without the lock and re-read
-            // under it, so concurrent draws rebuild the icon once per size change.
-            boolean sizeChanged =
-                    dimensions.width != this.targetWidth || dimensions.height != this.targetHeight;
-            if (sizeChanged) {
+            // under it, so concurrent draws rebuild the icon once per colour change.
+            boolean colorsChanged =
+                    colors.foreground != this.currentForeground || colors.background != this.currentBackground;
+            if (colorsChanged) {
                 synchronized (this) {
                     boolean shouldUpdate =
-                            dimensions.width != this.targetWidth ||
-                                    dimensions.height != this.targetHeight;
+                            colors.foreground != this.currentForeground ||
+                                    colors.background != this.currentBackground;
                     if (shouldUpdate) {
-                        this.targetWidth = dimensions.width;
-                        this.targetHeight = dimensions.height;
-                        AdaptiveIconDrawable drawable = createIconDrawable(this.targetWidth, this.targetHeight);
+                        this.currentForeground = colors.foreground;
+                        this.currentBackground = colors.background;
+                        AdaptiveIconDrawable drawable = createIconDrawable(this.currentForeground, this.currentBackground);
                         drawable.setAlpha(this.alpha);
                         drawable.setBounds(getBounds());
                         iconDrawable = drawable;
@@ -711,31 +711,31 @@ public final class ShapedBitmapDrawable extends Drawable {
             rect.set(left, top, right, bottom);
             lastDrawBounds = new Rect(bounds);
         }
-        fillPaint.setColor(targetHeight);
+        fillPaint.setColor(currentBackground);
         Integer lastFilterFrom = this.lastFilterFrom;
-        int foreground = targetWidth;
+        int foreground = currentForeground;
         // The filter is rebuilt only when either input differs from the last one, sparing a new
         // ColorMatrix on every frame.
         if (lastFilterFrom != null && lastFilterFrom == foreground) {
             Integer lastFilterTo = this.lastFilterTo;
-            int background = targetHeight;
+            int background = currentBackground;
             if (lastFilterTo == null || lastFilterTo != background) {
-                bitmapPaint.setColorFilter(createColorFilter(targetWidth, targetHeight));
-                this.lastFilterFrom = targetWidth;
-                this.lastFilterTo = targetHeight;
+                bitmapPaint.setColorFilter(createColorFilter(currentForeground, currentBackground));
+                this.lastFilterFrom = currentForeground;
+                this.lastFilterTo = currentBackground;
             }
         } else {
-            bitmapPaint.setColorFilter(createColorFilter(targetWidth, targetHeight));
-            this.lastFilterFrom = targetWidth;
-            this.lastFilterTo = targetHeight;
+            bitmapPaint.setColorFilter(createColorFilter(currentForeground, currentBackground));
+            this.lastFilterFrom = currentForeground;
+            this.lastFilterTo = currentBackground;
         }
         bitmapPaint.setAlpha(255);
         if (scale != 1f) {
-            fullCover = Color.alpha(targetHeight) > 0;
+            fullCover = Color.alpha(currentBackground) > 0;
         } else {
             fullCover = false;
         }
-        if (Color.alpha(targetHeight) == 255) {
+        if (Color.alpha(currentBackground) == 255) {
             opaque = true;
         } else {
             opaque = false;
@@ -787,8 +787,8 @@ public final class ShapedBitmapDrawable extends Drawable {
     public final ConstantState getConstantState() {
         return new ShapedConstantState(
                 sourceBitmap,
-                sourceWidth,
-                sourceHeight,
+                foregroundColor,
+                backgroundColor,
                 shapeType,
                 intrinsicWidth,
                 intrinsicHeight,
@@ -848,8 +848,8 @@ public final class ShapedBitmapDrawable extends Drawable {
     // Bit 0x20 of mask turns hasMask on, bit 0x200 drops sourceName.
     public ShapedBitmapDrawable(
         Bitmap bitmap,
-        int sourceWidth,
-        int sourceHeight,
+        int foregroundColor,
+        int backgroundColor,
         int cornerPercent,
         int cornerSmoothing,
         float normalizedRadius,
@@ -861,8 +861,8 @@ public final class ShapedBitmapDrawable extends Drawable {
     ) {
         this(
             bitmap,
-            sourceWidth,
-            sourceHeight,
+            foregroundColor,
+            backgroundColor,
             cornerPercent,
             cornerSmoothing,
             (mask & 0x20) != 0,
@@ -876,8 +876,8 @@ public final class ShapedBitmapDrawable extends Drawable {
 
     public ShapedBitmapDrawable(
         Bitmap bitmap,
-        int sourceWidth,
-        int sourceHeight,
+        int foregroundColor,
+        int backgroundColor,
         int cornerPercent,
         int cornerSmoothing,
         boolean hasMask,
@@ -891,8 +891,8 @@ public final class ShapedBitmapDrawable extends Drawable {
         // bitmap's size.
         this(
             bitmap,
-            sourceWidth,
-            sourceHeight,
+            foregroundColor,
+            backgroundColor,
             cornerPercent >= 100 ? ShapeType.CIRCLE : ShapeType.SQUIRCLE,
             0,
             0,

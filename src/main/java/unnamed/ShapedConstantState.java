@@ -9,8 +9,8 @@ import android.graphics.drawable.Drawable;
  */
 public final class ShapedConstantState extends Drawable.ConstantState {
     public final Bitmap bitmap;
-    public final int sourceWidth;
-    public final int sourceHeight;
+    public final int foregroundColor;
+    public final int backgroundColor;
     public final ShapeType shapeType;
     public final int intrinsicWidth;
     public final int intrinsicHeight;
@@ -24,8 +24,8 @@ public final class ShapedConstantState extends Drawable.ConstantState {
 
     public ShapedConstantState(
         Bitmap bitmap,
-        int sourceWidth,
-        int sourceHeight,
+        int foregroundColor,
+        int backgroundColor,
         ShapeType shapeType,
         int intrinsicWidth,
         int intrinsicHeight,
@@ -38,8 +38,8 @@ public final class ShapedConstantState extends Drawable.ConstantState {
         float cornerFraction
     ) {
         this.bitmap = bitmap;
-        this.sourceWidth = sourceWidth;
-        this.sourceHeight = sourceHeight;
+        this.foregroundColor = foregroundColor;
+        this.backgroundColor = backgroundColor;
         this.shapeType = shapeType;
         this.intrinsicWidth = intrinsicWidth;
         this.intrinsicHeight = intrinsicHeight;
@@ -54,7 +54,7 @@ public final class ShapedConstantState extends Drawable.ConstantState {
 
     @Override
     public Drawable newDrawable() {
-        return new ShapedBitmapDrawable(bitmap, sourceWidth, sourceHeight, shapeType, intrinsicWidth,
+        return new ShapedBitmapDrawable(bitmap, foregroundColor, backgroundColor, shapeType, intrinsicWidth,
                 intrinsicHeight, corner, hasMask, normalizedRadius, autoRadius, tinted, sourceName, cornerFraction);
     }
 

@@ -45,7 +45,7 @@ public final class AppIconRenderer {
       packageName.getClass();
       ShapeInfo shapeInfo = this.resolveStyle(packageName);
       IconStyle shape = shapeInfo.style;
-      RenderRequest request = new RenderRequest(shapeInfo.scale(), shape, shape.isEnabled(), iconSize);
+      RenderRequest request = new RenderRequest(shapeInfo.scale(), shape, shape.usesLawnicons(), iconSize);
       request.styleName = this.style.name;
       request.target = "desktop";
       // Cache key is "package/activity", for example "pkg/pkg.Main".

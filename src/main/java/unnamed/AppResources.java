@@ -35,11 +35,11 @@ public final class AppResources {
     /** The module's configuration: the remote preferences in a hooked process, else context's. */
     public static SharedPreferences preferences(Context context) {
         SharedPreferences remote = remotePreferences;
-        return remote != null ? remote : context == null ? null : context.getSharedPreferences("monoicon_config", 0);
+        return remote != null ? remote : context == null ? null : context.getSharedPreferences("monoicon_config", Context.MODE_PRIVATE);
     }
 
-    /** True while the hooks theme icons (the master switch); the name reads the other way. */
-    public static boolean isBlocked() {
+    /** True while the hooks theme icons (the master switch). */
+    public static boolean isThemingActive() {
         return isServiceRequired();
     }
 
@@ -95,19 +95,19 @@ public final class AppResources {
     }
 
     /** Safety mode switched the module off ("safety_blocked"), until the user turns it on again. */
-    public static boolean isSafetyEnabled() {
+    public static boolean isSafetyBlocked() {
         Context context = appContext;
-        return context != null && context.getSharedPreferences("monoicon_config", 0).getBoolean("safety_blocked", false);
+        return context != null && context.getSharedPreferences("monoicon_config", Context.MODE_PRIVATE).getBoolean("safety_blocked", false);
     }
 
     /** Stores one switch of the module's configuration. */
     public static void put(String key, boolean value) {
-        appContext.getSharedPreferences("monoicon_config", 0).edit().putBoolean(key, value).apply();
+        appContext.getSharedPreferences("monoicon_config", Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
 
     /** Stores one value (a Boolean, an Integer or a String) of the module's configuration. */
     public static void save(String key, Object value) {
-        android.content.SharedPreferences.Editor editor = appContext.getSharedPreferences("monoicon_config", 0).edit();
+        android.content.SharedPreferences.Editor editor = appContext.getSharedPreferences("monoicon_config", Context.MODE_PRIVATE).edit();
         if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
         } else if (value instanceof Integer) {
@@ -156,7 +156,7 @@ public final class AppResources {
 
     /** The per-app overrides: the table of ColorSchemeTsv stored under "app_overrides". */
     public static Map loadSecondaryValue() {
-        return ColorSchemeTsv.parseEntries(appContext.getSharedPreferences("monoicon_config", 0).getString("app_overrides", ""));
+        return ColorSchemeTsv.parseEntries(appContext.getSharedPreferences("monoicon_config", Context.MODE_PRIVATE).getString("app_overrides", ""));
     }
 
     /** The ids of the apps that have overrides, sorted. */
@@ -185,7 +185,7 @@ public final class AppResources {
 
     /** The icon style of apps without their own: "default_icon_source_style", MONOCHROME when missing or unknown. */
     public static IconStyle defaultIconStyle() {
-        return defaultIconStyle(appContext.getSharedPreferences("monoicon_config", 0));
+        return defaultIconStyle(appContext.getSharedPreferences("monoicon_config", Context.MODE_PRIVATE));
     }
 
     static IconStyle defaultIconStyle(SharedPreferences preferences) {

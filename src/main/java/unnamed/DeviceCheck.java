@@ -20,13 +20,13 @@ import kotlin.text.StringsKt;
 
 public abstract class DeviceCheck {
   public static final Regex versionPattern;
-  public static final Lazy miuiHomeAvailable;
+  public static final Lazy hyperOs4;
 
   /**
    * The lazy holder computes the value once and reuses it.
    */
   public static boolean isMiuiSupported() {
-    Boolean miuiSupported = (Boolean) miuiHomeAvailable.getValue();
+    Boolean miuiSupported = (Boolean) hyperOs4.getValue();
     return miuiSupported.booleanValue();
   }
 
@@ -94,6 +94,6 @@ public abstract class DeviceCheck {
     Regex holder = new Regex(pattern);
     VarHandle.storeStoreFence();
     versionPattern = holder;
-    miuiHomeAvailable = LazyKt.lazy(new Thunk((byte) 23));
+    hyperOs4 = LazyKt.lazy(new Thunk((byte) 23));
   }
 }

@@ -64,7 +64,7 @@ public final class DiagnosticsHook {
 
   public static volatile String targetProcess = "";
 
-  public static int pendingPid = -1;
+  public static int moduleAppUid = -1;
 
   public static Long processStartTicks;
 
@@ -209,9 +209,9 @@ public final class DiagnosticsHook {
     bootId = readBootId();
     processStartTicks = readStartTicks();
     try {
-      pendingPid = context.getPackageManager().getApplicationInfo("com.example.monoicon", 0).uid;
+      moduleAppUid = context.getPackageManager().getApplicationInfo("com.example.monoicon", 0).uid;
     } catch (PackageManager.NameNotFoundException e) {
-      pendingPid = -1;
+      moduleAppUid = -1;
     }
     registered.set(true);
     registerReceiver(context);

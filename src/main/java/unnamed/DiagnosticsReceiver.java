@@ -29,7 +29,7 @@ public final class DiagnosticsReceiver extends BroadcastReceiver {
                 intent.getClass();
                 if (Intrinsics.areEqual(intent.getAction(), "com.example.monoicon.action.REQUEST_HOOK_DIAGNOSTICS")) {
                     int senderUid = this.getSentFromUid();
-                    int expectedUid = DiagnosticsHook.pendingPid;
+                    int expectedUid = DiagnosticsHook.moduleAppUid;
                     // A negative expected value means no request is pending, so the broadcast is
                     // ignored.
                     if (expectedUid >= 0) {

@@ -59,7 +59,7 @@ public final class EasingFunction implements DoubleFunction, Cancellable, Easing
       throw new RuntimeException(new StringBuilder(message).append(value).toString(), cause);
    }
 
-   public static void throwInternalError() {
+   public static void throwNothingValue() {
       throw new KotlinNothingValueException();
    }
 
@@ -71,7 +71,7 @@ public final class EasingFunction implements DoubleFunction, Cancellable, Easing
       throw new IllegalArgumentException(new StringBuilder(message).append(value).toString());
    }
 
-   public static void throwInternalState() {
+   public static void throwNoWhenBranchMatched() {
       throw new NoWhenBranchMatchedException();
    }
 
@@ -187,7 +187,7 @@ public final class EasingFunction implements DoubleFunction, Cancellable, Easing
          default:
             // Every kind other than 15 and 16 uses a sine ease-out: ease(0) = 0, ease(0.5) ≈
             // 0.707, ease(1) = 1.
-            return (float)Math.sin((float)(fraction * 3.141592653589793D / 2.0D));
+            return (float)Math.sin((float)(fraction * Math.PI / 2.0D));
       }
    }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * The callbacks of the launcher's hooks on miui.content.res.IconCustomizer (IconHookTask ids 0-3),
- * over the hooked call's chain. While active (AppResources.isBlocked) MonoIcon shapes the icons
+ * over the hooked call's chain. While active (AppResources.isThemingActive) MonoIcon shapes the icons
  * itself, so the system's own icon mask stays out of the launcher's default icons: 24
  * (getConfigIconMaskValue) gives no mask (0), 25 (composeIconForDefaultIcon) returns the icon
  * bitmap as given, 27 (getRawIcon) finds no theme mask art (null). 26 (ensureIconConfigLoaded)
@@ -30,7 +30,7 @@ public final class FrameDelayRequest implements Function1 {
             }
             return result;
         }
-        if (!AppResources.isBlocked()) {
+        if (!AppResources.isThemingActive()) {
             return chain.proceed();
         }
         return switch (kind) {

@@ -100,11 +100,11 @@ abstract class IconRenderer {
             init(receiver)
             val policy = AppResources.policyFor(packageName)
             val size = AppGraph.settings().iconSize
-            val enabled = AppResources.policyFor(packageName).style.isEnabled()
-            // The key covers package, bitmap size, policy, enabled flag and configured icon size,
+            val lawnicons = AppResources.policyFor(packageName).style.usesLawnicons()
+            // The key covers package, bitmap size, policy, Lawnicons flag and configured icon size,
             // so a change to any of them renders anew.
             val key = StringBuilder(packageName).append("|").append(w).append("x").append(h).append("|")
-                .append(policy).append("|").append(enabled).append("|").append(size.width).append("|")
+                .append(policy).append("|").append(lawnicons).append("|").append(size.width).append("|")
                 .append(size.height).toString()
 
             // Weak entries may be cleared, and recycled bitmaps are never returned.

@@ -24,7 +24,7 @@ public enum IconStyle {
      * True when the style looks the icon up in the Lawnicons bundle first
      * (source 7 of RenderRequest), before the app's own layers.
      */
-    public final boolean isEnabled() {
+    public final boolean usesLawnicons() {
         return this == LAWNICONS;
     }
 

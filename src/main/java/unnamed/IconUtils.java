@@ -2,8 +2,8 @@
  * Turns app icons into monochrome masks, converts between Lab lightness, XYZ and sRGB values,
  * finds which semantics nodes are still visible, and defines a set of composable screens and
  * widgets. For icons, drawScaled renders an AdaptiveIconDrawable's layers into bitmaps sized by
- * computeInsetSize. A mask is then built with toAlphaMask, isBackgroundBlank and getPixelArray,
- * and clipToCircle crops it with createIconMaskPath; each path recycles its intermediate bitmaps
+ * computeInsetSize. A mask is then built with toAlphaMask, isBackgroundDetailed and getPixelArray,
+ * and clipToIconMask crops it with createIconMaskPath; each path recycles its intermediate bitmaps
  * on every exit. The visibility walk starts in getUncoveredNodesMap and recurses through the two
  * collectUncoveredNodes variants, which share one Region that shrinks as nodes claim area. The
  * composables follow the composer's restart-group and remembered-slot protocol, so their
@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
@@ -120,7 +121,7 @@ public abstract class IconUtils {
         Path fallback = null;
         Path mask;
         try {
-            Drawable shell = new AdaptiveIconDrawable(new ColorDrawable(-16777216), null);
+            Drawable shell = new AdaptiveIconDrawable(new ColorDrawable(Color.BLACK), null);
             // setBounds makes the drawable compute its mask for a size-square area before the mask
             // is read, so the returned path is already in output coordinates.
             shell.setBounds(0, 0, size, size);
@@ -825,7 +826,7 @@ public abstract class IconUtils {
      * throws, or when the background fails the smoothness test. The rendered bitmap is recycled on
      * every path that created it.
      */
-    public static boolean isBackgroundBlank(AdaptiveIconDrawable drawable, int size) {
+    public static boolean isBackgroundDetailed(AdaptiveIconDrawable drawable, int size) {
         Drawable background = drawable.getBackground();
         boolean detailed = false;
         if (background == null) {
@@ -969,14 +970,14 @@ public abstract class IconUtils {
      * path the image is drawn unclipped. Any throw returns null, and the input bitmap is never
      * recycled here.
      */
-    public static Bitmap clipToCircle(Bitmap bitmap, int size) {
+    public static Bitmap clipToIconMask(Bitmap bitmap, int size) {
         if (size < 1) {
             size = 1;
         }
         try {
             ScaledBitmapDrawable bitmapDrawable = new ScaledBitmapDrawable();
             bitmapDrawable.bitmap = bitmap;
-            bitmapDrawable.paint = new Paint(2);
+            bitmapDrawable.paint = new Paint(Paint.FILTER_BITMAP_FLAG);
             VarHandle.storeStoreFence();
             // A negative fractional inset grows the drawable past the target bounds on every side,
             // so the outer margin of the render falls outside the canvas and is cut off.
@@ -1010,7 +1011,7 @@ public abstract class IconUtils {
 
     /**
      * Renders drawable at the inset size into ALPHA_8 and thresholds alpha at 32 into a hard
-     * 0-or-255 mask, then crops that with clipToCircle. Returns null when rendering or mask
+     * 0-or-255 mask, then crops that with clipToIconMask. Returns null when rendering or mask
      * building fails. Both intermediate bitmaps are recycled on the success and failure paths.
      */
     public static Bitmap drawToMask(Drawable drawable, int size) {
@@ -1062,9 +1063,9 @@ public abstract class IconUtils {
             }
             Bitmap clipped;
             try {
-                // clipToCircle catches its own failures and returns null, so clipped can be null
+                // clipToIconMask catches its own failures and returns null, so clipped can be null
                 // even when this step does not throw.
-                clipped = clipToCircle(alphaMask, size);
+                clipped = clipToIconMask(alphaMask, size);
             } catch (Throwable e) {
                 break failed;
             }
@@ -1176,12 +1177,12 @@ public abstract class IconUtils {
                     } else {
                         pixels = null;
                     }
-                    // The local named detailed holds isBackgroundBlank's result, which is true
+                    // The local named detailed holds isBackgroundDetailed's result, which is true
                     // when the background failed the smoothness test or could not be analysed. In
                     // that case the full composite's pixels are used.
-                    boolean detailed = isBackgroundBlank(adaptiveIconDrawable, size);
+                    boolean detailed = isBackgroundDetailed(adaptiveIconDrawable, size);
                     int row = 0;
-                    // When isBackgroundBlank returned false, a foreground with any pixel of alpha
+                    // When isBackgroundDetailed returned false, a foreground with any pixel of alpha
                     // 32 or more supplies the pixels. Without such a pixel, the composite is
                     // checked for a single content colour instead.
                     chosen: {
@@ -1264,9 +1265,9 @@ public abstract class IconUtils {
                         mask.recycle();
                         mask = replacement;
                     }
-                    // The chosen mask is scaled and cropped to size. clipToCircle returns null on
+                    // The chosen mask is scaled and cropped to size. clipToIconMask returns null on
                     // its own failures instead of throwing.
-                    result = clipToCircle(mask, size);
+                    result = clipToIconMask(mask, size);
                 } catch (Throwable e) {
                     failure = e;
                     break failed;

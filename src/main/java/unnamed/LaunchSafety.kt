@@ -19,11 +19,11 @@ object LaunchSafety {
 
     /** The launcher pid that the loaded state belongs to. */
     @Volatile
-    var bootAttempts = 0
+    var statePid = 0
 
     /** The loaded state recorded an early restart, so a retry has to write a fresh state. */
     @Volatile
-    var resetPending = false
+    var earlyRestart = false
 
     /** The reset token of the loaded state, kept when a retry writes a fresh state. */
     @Volatile
@@ -41,11 +41,11 @@ object LaunchSafety {
             ?: return false).trim().split(' ')
         if (fields.size != 9 || fields[0] != "MONOICON_SAFE") return false
         stateLoaded = true
-        bootAttempts = fields[6].toIntOrNull() ?: 0
+        statePid = fields[6].toIntOrNull() ?: 0
         resetToken = fields[8]
-        resetPending = fields[7] != "0"
+        earlyRestart = fields[7] != "0"
         // An early restart counts only while safety is armed and only within the current boot.
-        if (resetPending && fields[2] == "1" && fields[3] == DiagnosticsHook.readBootId()) {
+        if (earlyRestart && fields[2] == "1" && fields[3] == DiagnosticsHook.readBootId()) {
             AppResources.put("enabled", false)
             AppResources.put("safety_blocked", true)
             return true

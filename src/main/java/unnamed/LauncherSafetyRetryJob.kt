@@ -44,13 +44,13 @@ class LauncherSafetyRetryJob private constructor(
             // any other code that locks on the same object.
             synchronized(LaunchSafety) {
                 if (DeviceCheck.isLauncherSafetyDisabled()) {
-                    if (AppResources.isSafetyEnabled()) {
+                    if (AppResources.isSafetyBlocked()) {
                         AppResources.put("safety_blocked", false)
                     }
                     AppResources.put("enabled", true)
                 } else {
                 LaunchSafety.checkStartupSafety(context)
-                if (AppResources.isSafetyEnabled()) {
+                if (AppResources.isSafetyBlocked()) {
                     // A missing launcher uid throws before any root command runs, so neither flag
                     // changes.
                     val uid = (LaunchSafety.getLauncherUid(context)
@@ -69,7 +69,7 @@ class LauncherSafetyRetryJob private constructor(
                                 """
                 set -e
                 test -d '${dir}'
-                ${if (LaunchSafety.resetPending) """
+                ${if (LaunchSafety.earlyRestart) """
                 boot=${'$'}(cat /proc/sys/kernel/random/boot_id)
                 test ! -L '${dir}/monoicon_safety_state.retry'
                 printf 'MONOICON_SAFE 1 1 %s 1 1 0 0 %s\n' "${'$'}boot" '${LaunchSafety.resetToken}' > '${dir}/monoicon_safety_state.retry'

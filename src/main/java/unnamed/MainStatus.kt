@@ -86,7 +86,7 @@ fun mainStatus(): ConfigurationRuntime {
     LaunchedEffect(bound) { ServiceStateLoader(service, available, null, 1).invoke(this, null) }
 
     val runtime = remember {
-        mutableStateOf(ConfigurationRuntime(EnvironmentInfo(false), AppResources.isServiceRequired(), AppResources.isSafetyEnabled(), emptyList<ProcessEntry>()))
+        mutableStateOf(ConfigurationRuntime(EnvironmentInfo(false), AppResources.isServiceRequired(), AppResources.isSafetyBlocked(), emptyList<ProcessEntry>()))
     }
     val loading = remember { mutableStateOf(false) }
     val error = remember { mutableStateOf("") }

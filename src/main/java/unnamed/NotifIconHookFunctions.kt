@@ -1,9 +1,9 @@
 /*
  * Packs many small unrelated functions into one Function1, with the kind byte choosing the branch.
  * Kinds 2 and 3 are Xposed hooks that pass a notification Drawable or Bitmap through IconRenderer.
- * Other kinds test night mode, measure text-selection distances as qw pairs, build objects from
- * argument lists, or classify and clean lines of shell output. Each branch casts p0 to the type it
- * expects, so a caller must pair each kind with a matching argument or get a ClassCastException.
+ * Other kinds test night mode, build objects from argument lists, or classify and clean lines of
+ * shell output. Each branch casts p0 to the type it expects, so a caller must pair each kind with a
+ * matching argument or get a ClassCastException.
  * Several kinds return Unit and act as no-op callbacks.
  */
 package unnamed
@@ -28,10 +28,10 @@ class NotifIconHookFunctions(private val kind: Byte) : Function1<Any?, Any?> {
         }
       2 -> {
             val chain = p0 as XposedInterface.Chain
-            // The renderer gets the hooked object on every call, before the isBlocked test, so it
+            // The renderer gets the hooked object on every call, before the isThemingActive test, so it
             // is set up even when the original method runs unchanged.
             IconRenderer.init(chain.getThisObject())
-            if (AppResources.isBlocked()) {
+            if (AppResources.isThemingActive()) {
                 var orig: Any? = null
                 // If the original method throws, the error is logged and swallowed, so the hook
                 // returns null instead of passing the exception on.
@@ -62,7 +62,7 @@ class NotifIconHookFunctions(private val kind: Byte) : Function1<Any?, Any?> {
       3 -> {
             val chain = p0 as XposedInterface.Chain
             IconRenderer.init(chain.getThisObject())
-            if (AppResources.isBlocked()) {
+            if (AppResources.isThemingActive()) {
                 var orig: Any? = null
                 runCatching { orig = chain.proceed() }
                     .onFailure { error ->

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The pixel tests of IconUtils.isBackgroundBlank: whether two neighbouring pixels of a background
+ * The pixel tests of IconUtils.isBackgroundDetailed: whether two neighbouring pixels of a background
  * differ so little that it still counts as smooth, and how sharply the colour bends across three
  * pixels in a row.
  */

@@ -165,7 +165,7 @@ public final class PreviewContentLambda implements Function3 {
                     String value = (String) styleState.getValue();
                     parsers.getClass();
                     // Only ordinals 0 to 2 are mapped. A further ColorProviderType entry would
-                    // reach throwInternalState here and in the label loop below.
+                    // reach throwNoWhenBranchMatched here and in the label loop below.
                     ColorProviderType providerType = EnumParsers.parseProviderType(value);
                     int ordinal = providerType.ordinal();
                     String providerSummary;

@@ -45,7 +45,7 @@ public final class RenderRequest {
      */
     public final MaskGenerateResult generate(Drawable drawable, String key) {
         // The Lawnicons tier first, while the style asks for it.
-        Bitmap lawn = this.lawnicons && this.style.isEnabled() ? MonoIconShapes.loadLawnBitmap(this.size, key) : null;
+        Bitmap lawn = this.lawnicons && this.style.usesLawnicons() ? MonoIconShapes.loadLawnBitmap(this.size, key) : null;
         if (lawn != null) {
             // The bundle's mask stays in its cache: the request draws a copy at its own size.
             Bitmap mask = Bitmap.createBitmap(this.size, this.size, Bitmap.Config.ALPHA_8);

@@ -126,7 +126,7 @@ public final class ReportSectionContent implements Function3 {
                                     statusText = chinese ? "\u5df2\u5b89\u88c5\u5e76\u89e6\u53d1" : "Installed and observed";
                                 } else {
                                     if (!observed.equals(Boolean.FALSE)) {
-                                        EasingFunction.throwInternalState();
+                                        EasingFunction.throwNoWhenBranchMatched();
                                         return null;
                                     }
                                     statusText = chinese ? "\u5df2\u5b89\u88c5\uff0c\u5c1a\u672a\u89e6\u53d1"

@@ -29,7 +29,7 @@ public final class ResolvedMethodInfo implements Function1 {
     public Object invoke(Object input) {
         XposedInterface.Chain chain = (XposedInterface.Chain) input;
         Object icon = chain.getArg(0);
-        if (!(icon instanceof ShapedBitmapDrawable shaped) || arg2 != Hooks.current || !AppResources.isBlocked()) {
+        if (!(icon instanceof ShapedBitmapDrawable shaped) || arg2 != Hooks.current || !AppResources.isThemingActive()) {
             return chain.proceed();
         }
         try {

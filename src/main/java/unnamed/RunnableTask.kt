@@ -31,7 +31,7 @@ class RunnableTask(@JvmField val kind: Byte) : Runnable {
                                 // Done once the check passes, or unless loaded state still belongs to another process
                                 val done = synchronized(LaunchSafety) {
                                     LaunchSafety.checkStartupSafety(context) ||
-                                        !(LaunchSafety.stateLoaded && LaunchSafety.bootAttempts != launcherPid)
+                                        !(LaunchSafety.stateLoaded && LaunchSafety.statePid != launcherPid)
                                 }
                                 if (!done) {
                                     Thread.sleep(500L)

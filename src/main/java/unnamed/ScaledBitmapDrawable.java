@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
-/** Draws bitmap stretched over the drawable's bounds with paint (IconUtils.clipToCircle). */
+/** Draws bitmap stretched over the drawable's bounds with paint (IconUtils.clipToIconMask). */
 public final class ScaledBitmapDrawable extends Drawable {
     public Bitmap bitmap;
     public Paint paint;

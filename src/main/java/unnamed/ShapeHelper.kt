@@ -42,7 +42,7 @@ object ShapeHelper {
         val key = request.name + "|" + request.width + "x" + request.height
         if (cache) (CacheRegistry.smallCache.get(key) as Drawable?)?.let { return ThemedIcon(it, "cache") }
         val side = maxOf(request.width, request.height).takeIf { it > 0 } ?: AppGraph.settings().iconSize.width
-        val mask = RenderRequest(request.scale, request.style, request.style.isEnabled(), side)
+        val mask = RenderRequest(request.scale, request.style, request.style.usesLawnicons(), side)
             .generate(request.icon, request.name)
         val drawable = ConfigHolder.current().settings.shaped(mask, policy, request.name, true)
         if (cache && drawable != null) CacheRegistry.smallCache.put(key, drawable)

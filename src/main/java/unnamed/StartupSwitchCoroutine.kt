@@ -38,7 +38,7 @@ class StartupSwitchCoroutine(
             rootRetry.value = true
         }
         master.value = AppResources.isServiceRequired()
-        safety.value = AppResources.isSafetyEnabled()
+        safety.value = AppResources.isSafetyBlocked()
         busy.value = false
     }
 }

@@ -88,7 +88,7 @@ class ThemeIconExporter(
                             if (ordinal == 3) {
                                 fourthValue.intValue = newValue
                             } else {
-                                EasingFunction.throwInternalState()
+                                EasingFunction.throwNoWhenBranchMatched()
                                 unit = null
                             }
                         } else {

@@ -103,15 +103,15 @@ public final class HookDiagnosticsProvider extends ContentProvider {
                 // An unreadable stored entry counts as absent, so the incoming snapshot overwrites
                 // it.
                 ProcessSnapshot existing = existingParsed instanceof Failure ? null : (ProcessSnapshot) existingParsed;
-                String surfacesVersion = snapshot.bootId;
-                // With equal non-null versions, sequence is ignored; with both versions null, only
-                // a lower incoming sequence can be stale. For the same pid and start time, only an
+                String incomingBootId = snapshot.bootId;
+                // With equal non-null boot ids, the start ticks are ignored; with both boot ids null,
+                // only lower incoming start ticks can be stale. For the same pid and start time, only an
                 // earlier report time is stale.
-                boolean missingVersion = surfacesVersion == null && (existing != null ? existing.bootId : null) == null;
+                boolean bootIdsMissing = incomingBootId == null && (existing != null ? existing.bootId : null) == null;
                 // The incoming snapshot is stale when the stored one is at least as recent.
                 boolean stale = existing != null
-                    && Intrinsics.areEqual(existing.bootId, surfacesVersion)
-                    && (!missingVersion || snapshot.processStartTicks < existing.processStartTicks)
+                    && Intrinsics.areEqual(existing.bootId, incomingBootId)
+                    && (!bootIdsMissing || snapshot.processStartTicks < existing.processStartTicks)
                     && snapshot.startedElapsedMs <= existing.startedElapsedMs
                     && (snapshot.pid != existing.pid || snapshot.startedElapsedMs != existing.startedElapsedMs
                         || snapshot.capturedElapsedMs < existing.capturedElapsedMs);

@@ -118,7 +118,7 @@ public final class IconThemeHook extends XposedModule {
 
     /** True while the module themes icons (the app's master switch). */
     private static boolean active() {
-        return AppResources.isBlocked();
+        return AppResources.isThemingActive();
     }
 
     public static Object installHook4(IconThemeHook hook, ClassLoader cl) throws ReflectiveOperationException {

@@ -46,12 +46,12 @@ public class LauncherSafetyTest {
     /** A fresh app process: the HyperOS version is read again at its first use. */
     public static void freshProcess(String hyperOsVersion) throws ReflectiveOperationException {
         ShadowSystemProperties.override("ro.mi.os.version.name", hyperOsVersion);
-        Field initializer = DeviceCheck.miuiHomeAvailable.getClass().getDeclaredField("initializer");
-        Field value = DeviceCheck.miuiHomeAvailable.getClass().getDeclaredField("_value");
+        Field initializer = DeviceCheck.hyperOs4.getClass().getDeclaredField("initializer");
+        Field value = DeviceCheck.hyperOs4.getClass().getDeclaredField("_value");
         initializer.setAccessible(true);
         value.setAccessible(true);
-        initializer.set(DeviceCheck.miuiHomeAvailable, new Thunk((byte) 23));
-        value.set(DeviceCheck.miuiHomeAvailable, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null));
+        initializer.set(DeviceCheck.hyperOs4, new Thunk((byte) 23));
+        value.set(DeviceCheck.hyperOs4, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null));
         AppResources.appContext = null;
         LaunchSafety.INSTANCE.setStateLoaded(false);
     }

@@ -32,7 +32,7 @@ public final class IconStyleExample {
       sourceDrawable = null;
     }
     if ((defaults & 0x40) != 0) {
-      source = lawnicons ? 7 : 0;
+      source = lawnicons ? RenderRequest.SOURCE_LAWNICONS : RenderRequest.SOURCE_MONOCHROME;
     }
     this.identity = identity;
     this.label = label;

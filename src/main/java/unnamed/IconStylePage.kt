@@ -3,6 +3,7 @@
 
 package unnamed
 
+import android.content.Context
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -37,7 +38,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 fun section(onBack: () -> Unit, modifier: Modifier?, onOpen: (ShapeSetting) -> Unit, header: Any?, footer: Any?) {
     val strings = LocalAppStrings.current
     val context = LocalContext.current
-    val preferences = remember { context.getSharedPreferences("monoicon_config", 0) }
+    val preferences = remember { context.getSharedPreferences("monoicon_config", Context.MODE_PRIVATE) }
     val style = remember { mutableStateOf(IconStyle.fromKey(preferences.getString("default_icon_source_style", null)) ?: IconStyle.MONOCHROME) }
     val follow = remember { mutableStateOf(preferences.getBoolean("generated_artwork_follow_icon_roundness", true)) }
     val states = remember { PreviewStates() }

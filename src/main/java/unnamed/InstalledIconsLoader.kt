@@ -163,7 +163,7 @@ internal class InstalledIconsLoader(
                 effectiveKey,
                 appName,
                 resolvedIcon.bitmap,
-                resolvedIcon.source == 7,
+                resolvedIcon.source == RenderRequest.SOURCE_LAWNICONS,
                 baseDrawable,
                 resolvedIcon.source,
                 resolvedIcon.tonal, 0x10,

@@ -533,7 +533,7 @@ class MonoIconShapes(@JvmField val kind: Byte) :
         // and the report shows the older snapshot as not fresh.
         delay(650L)
         val session = DiagnosticsHook.readBootId()
-        val stored = appContext.applicationContext.getSharedPreferences("monoicon_hook_diagnostics", 0).all.values
+        val stored = appContext.applicationContext.getSharedPreferences("monoicon_hook_diagnostics", Context.MODE_PRIVATE).all.values
         val snapshots = ArrayList<ProcessSnapshot>()
         for (value in stored) {
             // Stored values that are not strings or fail to parse are skipped.

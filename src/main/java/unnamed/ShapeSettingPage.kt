@@ -3,6 +3,7 @@
 
 package unnamed
 
+import android.content.Context
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -38,7 +39,7 @@ import androidx.compose.ui.unit.dp
 fun g(setting: ShapeSetting, onBack: () -> Unit) {
     val strings = LocalAppStrings.current
     val context = LocalContext.current
-    val preferences = remember { context.getSharedPreferences("monoicon_config", 0) }
+    val preferences = remember { context.getSharedPreferences("monoicon_config", Context.MODE_PRIVATE) }
     val values: List<MutableIntState> = remember {
         ShapeSetting.values().map { mutableIntStateOf(preferences.getInt(shapeKey(it), shapeDefault(it))) }
     }

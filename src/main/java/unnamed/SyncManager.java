@@ -121,7 +121,7 @@ public final class SyncManager {
             MutableStateFlow mutablestateflow3 = status;
             mutablestateflow3.getClass();
             mutablestateflow3.setValue(message);
-            SharedPreferences sharedpreferences = context.getSharedPreferences("hyperos4-theme-sync", 0);
+            SharedPreferences sharedpreferences = context.getSharedPreferences("hyperos4-theme-sync", Context.MODE_PRIVATE);
             sharedpreferences.getClass();
             SharedPreferences.Editor editor = sharedpreferences.edit();
             editor.getClass();
@@ -212,7 +212,7 @@ public final class SyncManager {
                 }
             }
             Set set = CollectionsKt.toSet(arrayList);
-            SharedPreferences sharedpreferences = context.getSharedPreferences("hyperos4-theme-sync", 0);
+            SharedPreferences sharedpreferences = context.getSharedPreferences("hyperos4-theme-sync", Context.MODE_PRIVATE);
             ArrayList arrayList2 = new ArrayList();
             for (Object obj : list) {
                 if (Intrinsics.areEqual(((Intent) obj).getAction(), "package")) {
@@ -404,7 +404,7 @@ public final class SyncManager {
             String iconStyleHash = MonoIconShapes.iconStyleHash(context);
             stage = SyncStage.SAVE_SYNC_STATE;
             // A full render is needed unless the saved signature still matches an active theme.
-            boolean fullScan = !(!context.getSharedPreferences("hyperos4-theme-sync", 0).getBoolean("needsScan", false) && themeState == ThemeState.ACTIVE && !set.contains("scan") && !set.contains("adopt") && Intrinsics.areEqual(sharedpreferences.getString("signature", null), iconStyleHash));
+            boolean fullScan = !(!context.getSharedPreferences("hyperos4-theme-sync", Context.MODE_PRIVATE).getBoolean("needsScan", false) && themeState == ThemeState.ACTIVE && !set.contains("scan") && !set.contains("adopt") && Intrinsics.areEqual(sharedpreferences.getString("signature", null), iconStyleHash));
             // The status equals exactly "active" only when it was recorded with mask 28, which
             // drops the stage and the detail. Any error, conflict or detail line therefore forces
             // the app icons to be rendered again.

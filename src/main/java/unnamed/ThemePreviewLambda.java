@@ -213,13 +213,13 @@ public final class ThemePreviewLambda implements Function3 {
                                         name = style.label;
                                     }
                                     String description;
-                                    // Only custom descriptions branch on variant: variant 1 reads
-                                    // extraStrings, and every other value reads
+                                    // Only custom descriptions branch on the source: a generated
+                                    // mask reads extraStrings, and every other source reads
                                     // strings.customDescription.
                                     if (style.lawnicons) {
                                         description = strings.defaultDescription;
                                     } else {
-                                        description = style.source == 1 ? extraStrings.alternateDescription : strings.customDescription;
+                                        description = style.source == RenderRequest.SOURCE_GENERATED ? extraStrings.alternateDescription : strings.customDescription;
                                     }
                                     String label;
                                     // A null name falls back to the prefix plus the 1-based grid

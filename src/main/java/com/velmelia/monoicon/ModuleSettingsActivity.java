@@ -7,6 +7,7 @@ import android.content.pm.PermissionInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.LocaleList;
+import android.view.WindowManager;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.EdgeToEdge;
@@ -76,7 +77,7 @@ public final class ModuleSettingsActivity extends ComponentActivity {
         try {
             // Preferences are read through the application context. A failure, including a null
             // application context, is swallowed by the catch below.
-            String stored = context.getApplicationContext().getSharedPreferences("monoicon_config", 0)
+            String stored = context.getApplicationContext().getSharedPreferences("monoicon_config", Context.MODE_PRIVATE)
                     .getString("ui_language", "system");
             if (stored != null) {
                 str = stored;
@@ -125,19 +126,18 @@ public final class ModuleSettingsActivity extends ComponentActivity {
         // application context of its own.
         AppGraph.appContext = appContext == null ? context2 : appContext;
         WallpaperColorStore.INSTANCE.init(context2);
-        // 1048576 is WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER.
-        getWindow().addFlags(1048576);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
         SystemBarStyle statusBarStyle = SystemBarStyle.Companion.auto(0, 0);
         SystemBarStyle navigationBarStyle = SystemBarStyle.Companion.auto(EdgeToEdge.getDefaultLightScrim(), EdgeToEdge.getDefaultDarkScrim());
         EdgeToEdge.enable(this, statusBarStyle, navigationBarStyle);
         // A result of 0 is PackageManager.PERMISSION_GRANTED.
-        boolean installedAppsGranted = checkSelfPermission("com.android.permission.GET_INSTALLED_APPS") == 0;
+        boolean installedAppsGranted = checkSelfPermission("com.android.permission.GET_INSTALLED_APPS") == PackageManager.PERMISSION_GRANTED;
         if (!installedAppsGranted) {
             // Only MIUI's dangerous GET_INSTALLED_APPS permission counts as missing.
             try {
-                PermissionInfo permissionInfo = getPackageManager().getPermissionInfo("com.android.permission.GET_INSTALLED_APPS", 0);
+                PermissionInfo permissionInfo = getPackageManager().getPermissionInfo("com.android.permission.GET_INSTALLED_APPS", NO_FLAGS);
                 // Protection 1 is PermissionInfo.PROTECTION_DANGEROUS.
-                installedAppsGranted = (Intrinsics.areEqual(permissionInfo.packageName, "com.lbe.security.miui") && permissionInfo.getProtection() == 1) ? false : true;
+                installedAppsGranted = (Intrinsics.areEqual(permissionInfo.packageName, "com.lbe.security.miui") && permissionInfo.getProtection() == PermissionInfo.PROTECTION_DANGEROUS) ? false : true;
             } catch (PackageManager.NameNotFoundException e) {
                 installedAppsGranted = true;
             }
@@ -161,13 +161,13 @@ public final class ModuleSettingsActivity extends ComponentActivity {
         super.onPostResume();
         // Android calls this after onResume, so the grant state read below has just been
         // refreshed.
-        SharedPreferences prefs = getSharedPreferences("permission_requests", 0);
+        SharedPreferences prefs = getSharedPreferences("permission_requests", MODE_PRIVATE);
         boolean handled = prefs.getBoolean("installedAppsRequestHandled", false);
         if (handled) {
             return;
         }
         try {
-            PermissionInfo permissionInfo = getPackageManager().getPermissionInfo("com.android.permission.GET_INSTALLED_APPS", 0);
+            PermissionInfo permissionInfo = getPackageManager().getPermissionInfo("com.android.permission.GET_INSTALLED_APPS", NO_FLAGS);
             // Any permission other than the MIUI-defined dangerous one returns without setting the
             // flag, so the check repeats on every resume.
             if (!Intrinsics.areEqual(permissionInfo.packageName, "com.lbe.security.miui") || permissionInfo.getProtection() != 1) {
@@ -191,11 +191,11 @@ public final class ModuleSettingsActivity extends ComponentActivity {
         super.onResume();
         // Recomputed on every resume because the user may change the grant outside the app. The
         // rules match onCreate.
-        boolean installedAppsGranted = checkSelfPermission("com.android.permission.GET_INSTALLED_APPS") == 0;
+        boolean installedAppsGranted = checkSelfPermission("com.android.permission.GET_INSTALLED_APPS") == PackageManager.PERMISSION_GRANTED;
         if (!installedAppsGranted) {
             try {
-                PermissionInfo permissionInfo = getPackageManager().getPermissionInfo("com.android.permission.GET_INSTALLED_APPS", 0);
-                installedAppsGranted = (Intrinsics.areEqual(permissionInfo.packageName, "com.lbe.security.miui") && permissionInfo.getProtection() == 1) ? false : true;
+                PermissionInfo permissionInfo = getPackageManager().getPermissionInfo("com.android.permission.GET_INSTALLED_APPS", NO_FLAGS);
+                installedAppsGranted = (Intrinsics.areEqual(permissionInfo.packageName, "com.lbe.security.miui") && permissionInfo.getProtection() == PermissionInfo.PROTECTION_DANGEROUS) ? false : true;
             } catch (PackageManager.NameNotFoundException e) {
                 installedAppsGranted = true;
             }
@@ -212,7 +212,7 @@ public final class ModuleSettingsActivity extends ComponentActivity {
             // mode from "large-icons" to "scan".
             if (((XposedService) AppResources.xposedService.getValue()) != null || !AppResources.isServiceRequired()) {
                 SyncManager.INSTANCE.scheduleJob(this,
-                        getSharedPreferences("hyperos4-theme-sync", 0).getBoolean("needsScan", false) ? "scan"
+                        getSharedPreferences("hyperos4-theme-sync", MODE_PRIVATE).getBoolean("needsScan", false) ? "scan"
                         : "large-icons", null, null);
             }
         }

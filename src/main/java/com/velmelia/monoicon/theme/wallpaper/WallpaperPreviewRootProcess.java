@@ -206,7 +206,7 @@ public final class WallpaperPreviewRootProcess {
     private Bitmap boundFrame(Bitmap source) {
         // Frames over 16,000,000 pixels are rejected before copying. Long math avoids int
         // overflow, since 50,000 × 50,000 would exceed Integer.MAX_VALUE.
-        if ((long)source.getWidth() * (long)source.getHeight() > 16_000_000L) return null;
+        if ((long)source.getWidth() * (long)source.getHeight() > MAX_CAPTURE_PIXELS) return null;
         Bitmap bits = source.copy(Bitmap.Config.ARGB_8888, false);
         if (bits == null) return null;
         Pair size = SizeCalculator.fitSize(bits.getWidth(), bits.getHeight(), 1_536, 1_500_000);

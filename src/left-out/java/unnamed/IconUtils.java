@@ -28,8 +28,8 @@
  * Turns app icons into monochrome masks, converts between Lab lightness, XYZ and sRGB values,
  * finds which semantics nodes are still visible, and defines a set of composable screens and
  * widgets. For icons, drawScaled renders an AdaptiveIconDrawable's layers into bitmaps sized by
- * computeInsetSize. A mask is then built with toAlphaMask, isBackgroundBlank and getPixelArray,
- * and clipToCircle crops it with createIconMaskPath; each path recycles its intermediate bitmaps
+ * computeInsetSize. A mask is then built with toAlphaMask, isBackgroundDetailed and getPixelArray,
+ * and clipToIconMask crops it with createIconMaskPath; each path recycles its intermediate bitmaps
  * on every exit. The visibility walk starts in getUncoveredNodesMap and recurses through the two
  * collectUncoveredNodes variants, which share one Region that shrinks as nodes claim area. The
  * composables follow the composer's restart-group and remembered-slot protocol, so their

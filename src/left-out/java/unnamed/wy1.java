@@ -13,7 +13,7 @@ public abstract class wy1 {
             return composerImpl2;
         }
         ComposeErrors.throwInconsistentComposition("Inconsistent composition");
-        EasingFunction.throwInternalError();
+        EasingFunction.throwNothingValue();
         return null;
     }
 

@@ -78,7 +78,7 @@ public final class ColorExtract {
         for (int i = 0; i < colorCount; i++) {
             int c = colors[i];
             Color.colorToHSV(c, tempHsv);
-            if ((int)tempHsv[0] == (int)bestHue) {
+            if ((int)tempHsv[0] == bestHue) {
                 float saturation2 = tempHsv[1];
                 float value2 = tempHsv[2];
                 // The key combines saturation percent with value scaled by 10000; for example s

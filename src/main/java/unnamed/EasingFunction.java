@@ -36,14 +36,14 @@ public final class EasingFunction implements DoubleFunction, Cancellable, Easing
    }
 
    public static void throwIllegalStateWithValue(String message, Object value) {
-      throw new IllegalStateException(new StringBuilder(message).append(value).toString().toString());
+      throw new IllegalStateException(new StringBuilder(message).append(value).toString());
    }
 
    public static void throwIllegalArgumentWithValues(String message, Object value1, Object value2) {
       StringBuilder builder = new StringBuilder(message);
       builder.append(value1);
       builder.append(value2);
-      throw new IllegalArgumentException(builder.toString().toString());
+      throw new IllegalArgumentException(builder.toString());
    }
 
    public static void throwIllegalStateWithValues(String message, Object value1, Object value2, Object value3, Object value4) {
@@ -52,7 +52,7 @@ public final class EasingFunction implements DoubleFunction, Cancellable, Easing
       builder.append(value2);
       builder.append(value3);
       builder.append(value4);
-      throw new IllegalStateException(builder.toString().toString());
+      throw new IllegalStateException(builder.toString());
    }
 
    public static void throwRuntime(String message, Object value, Throwable cause) {
@@ -92,7 +92,7 @@ public final class EasingFunction implements DoubleFunction, Cancellable, Easing
    }
 
    public static void throwIllegalStateWithMessage(String message, Object value) {
-      throw new IllegalStateException(new StringBuilder(message).append(value).toString().toString());
+      throw new IllegalStateException(new StringBuilder(message).append(value).toString());
    }
 
    @Override

@@ -41,7 +41,6 @@ public final class IconHookTask implements Function0 {
                     // from skipping the hook.
                     Method declaredMethod = this.classLoader.loadClass("miui.content.res.IconCustomizer").getDeclaredMethod("ensureIconConfigLoaded", new Class[0]);
                     ((XposedInterfaceWrapper) iconThemeHook).deoptimize(declaredMethod);
-                    HookRegistry registry = HookRegistry.INSTANCE;
                     HookRegistry.hookMethod(iconThemeHook, declaredMethod, new FrameDelayRequest((byte) 26));
                     return unit;
                 }
@@ -49,7 +48,6 @@ public final class IconHookTask implements Function0 {
                     IconThemeHook iconThemeHook2 = this.hook;
                     Method declaredMethod2 = this.classLoader.loadClass("miui.content.res.IconCustomizer").getDeclaredMethod("getConfigIconMaskValue", new Class[0]);
                     ((XposedInterfaceWrapper) iconThemeHook2).deoptimize(declaredMethod2);
-                    HookRegistry registry2 = HookRegistry.INSTANCE;
                     HookRegistry.hookMethod(iconThemeHook2, declaredMethod2, new FrameDelayRequest((byte) 24));
                     return unit;
                 }
@@ -57,7 +55,6 @@ public final class IconHookTask implements Function0 {
                     IconThemeHook iconThemeHook3 = this.hook;
                     Method declaredMethod3 = this.classLoader.loadClass("miui.content.res.IconCustomizer").getDeclaredMethod("getRawIcon", String.class);
                     ((XposedInterfaceWrapper) iconThemeHook3).deoptimize(declaredMethod3);
-                    HookRegistry registry3 = HookRegistry.INSTANCE;
                     HookRegistry.hookMethod(iconThemeHook3, declaredMethod3, new FrameDelayRequest((byte) 27));
                     return unit;
                 }
@@ -81,7 +78,6 @@ public final class IconHookTask implements Function0 {
                         method = cls.getDeclaredMethod("composeIconForDefaultIcon", classLoader.loadClass("miui.content.res.IconCustomizer$IconConfig"), Bitmap.class);
                     }
                     ((XposedInterfaceWrapper) iconThemeHook4).deoptimize(method);
-                    HookRegistry registry4 = HookRegistry.INSTANCE;
                     HookRegistry.hookMethod(iconThemeHook4, method, new FrameDelayRequest((byte) 25));
                     return unit;
                 }

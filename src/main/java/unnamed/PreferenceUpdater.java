@@ -30,7 +30,6 @@ public final class PreferenceUpdater implements Function1 {
                MutableState secondary = this.secondary;
                Boolean checked = (Boolean)value;
                target.setValue(checked);
-               AppResources resources = AppResources.INSTANCE;
                AppResources.save("generated_artwork_follow_icon_roundness", checked);
                secondary.setValue(Boolean.TRUE);
                return unit;
@@ -44,7 +43,6 @@ public final class PreferenceUpdater implements Function1 {
                int styleIndex = (Integer)value;
                target.setValue((IconStyle)IconStyle.ENTRIES.get(styleIndex));
                secondary.setValue(Boolean.TRUE);
-               AppResources resources = AppResources.INSTANCE;
                IconStyle style = (IconStyle)target.getValue();
                AppResources.save("default_icon_source_style", style.key);
                return unit;

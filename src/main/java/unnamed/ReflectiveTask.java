@@ -149,7 +149,7 @@ public final class ReflectiveTask implements Function0 {
                         // icon is loaded and null is returned.
                         ComponentName component = ComponentName.unflattenFromString(componentToken);
                         if (component != null) {
-                            LauncherApps launcherApps = (LauncherApps) context.getSystemService(LauncherApps.class);
+                            LauncherApps launcherApps = context.getSystemService(LauncherApps.class);
                             if (launcherApps != null) {
                                 Intent intent = new Intent()
                                         .setComponent(component);

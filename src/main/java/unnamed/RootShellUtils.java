@@ -5,7 +5,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
-import java.util.regex.Pattern;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
@@ -70,12 +69,11 @@ public abstract class RootShellUtils {
 
       // The last line carrying the marker wins.
       while (true) {
-         Iterator lines = (Iterator)iterator;
-         if (!lines.hasNext()) {
+         if (!iterator.hasNext()) {
             break;
          }
 
-         Object line = lines.next();
+         Object line = iterator.next();
          if (StringsKt.startsWith((String)line, "MONOICON_THEME_V1 ", false)) {
             lastMarker = line;
          }
@@ -118,7 +116,7 @@ public abstract class RootShellUtils {
       if (!helper && !namespaceFailure) {
          Regex pattern = DENIAL_PATTERN;
          pattern.getClass();
-         if (((Pattern)pattern.toPattern()).matcher(tail).find()) {
+         if (pattern.toPattern().matcher(tail).find()) {
             String message = StringsKt.trim((CharSequence) ("Root access denied (su exit " + exitCode + "). " + tail)).toString();
             throw new RootException(Objects.requireNonNull(message), null);
          }

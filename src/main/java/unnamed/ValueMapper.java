@@ -136,7 +136,6 @@ public final class ValueMapper implements Function1 {
                 XposedInterface.Chain chain = (XposedInterface.Chain) input;
                 chain.getClass();
                 Object arg0 = chain.getArg(0);
-                AppResources resources = AppResources.INSTANCE;
                 // While active, an already shaped drawable passes through without calling the
                 // original method.
                 yield AppResources.isServiceRequired() && arg0 instanceof ShapedBitmapDrawable
@@ -149,7 +148,6 @@ public final class ValueMapper implements Function1 {
                 // stale icons survive.
                 CacheRegistry.memoryCache.clear();
                 CacheRegistry.smallCache.clear();
-                ConfigHolder config = ConfigHolder.INSTANCE;
                 ConfigHolder.refresh();
                 yield Unit.INSTANCE;
             }

@@ -71,7 +71,6 @@ public final class ModuleSettingsActivity extends ComponentActivity {
 
     @Override // android.content.ContextWrapper
     public final void attachBaseContext(Context context) {
-        AppResources moduleConfig = AppResources.INSTANCE;
         String str = "system";
         // Unreadable preferences fall back to the system language.
         try {
@@ -117,7 +116,6 @@ public final class ModuleSettingsActivity extends ComponentActivity {
         super.onCreate(savedInstanceState);
         boolean isRecreated = savedInstanceState != null;
         LoggerKt.logi("MonoIcon.App", "ModuleSettingsActivity onCreate (recreated=" + isRecreated + ")");
-        AppResources moduleConfig = AppResources.INSTANCE;
         Context context = getApplicationContext();
         AppResources.init(context);
         Context context2 = getApplicationContext();
@@ -201,12 +199,10 @@ public final class ModuleSettingsActivity extends ComponentActivity {
             }
         }
         this.installedAppsPermissionState.setValue(Boolean.valueOf(installedAppsGranted));
-        WallpaperColorStore resourceManager = WallpaperColorStore.INSTANCE;
         // Uses the same per-instance token that onStop passes with false, so the two calls form a
         // pair.
         WallpaperColorStore.setPreviewSource(this.foregroundToken, true);
         if (DeviceCheck.hasMiuiHome(this)) {
-            AppResources moduleConfig = AppResources.INSTANCE;
             // Theme sync is requested only when the module is active and either the Xposed service
             // is connected or the service is not required. The "needsScan" preference switches the
             // mode from "large-icons" to "scan".
@@ -216,7 +212,6 @@ public final class ModuleSettingsActivity extends ComponentActivity {
                         : "large-icons", null, null);
             }
         }
-        BackgroundTasks backgroundTasks = BackgroundTasks.INSTANCE;
         Context context = getApplicationContext();
         if (DeviceCheck.isLauncherSafetyDisabled()) {
             return;
@@ -232,7 +227,6 @@ public final class ModuleSettingsActivity extends ComponentActivity {
 
     @Override
     public final void onStop() {
-        WallpaperColorStore resourceManager = WallpaperColorStore.INSTANCE;
         // Called before super.onStop, so the token is released even if the activity is then
         // destroyed.
         WallpaperColorStore.setPreviewSource(this.foregroundToken, false);
@@ -243,7 +237,6 @@ public final class ModuleSettingsActivity extends ComponentActivity {
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            WallpaperColorStore resourceManager = WallpaperColorStore.INSTANCE;
             WallpaperSnapshot state = (WallpaperSnapshot) WallpaperColorStore.state.getValue();
             // Reload only when the state is not READY, or when the current config needs data and
             // none is loaded. For example, READY with data still null reloads, but READY with data

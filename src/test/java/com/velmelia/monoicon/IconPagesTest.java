@@ -200,7 +200,15 @@ public class IconPagesTest {
         assertTrue(page.toString(), page.contains("System only"));
         assertFalse(page.toString(), page.contains("Root only"));
         assertEquals(ColorSource.SYSTEM_ONLY, WallpaperColorStore.currentRequest.source);
-        assertFalse(before.sameAs(drawn(activity, NOTES)));
+        // The store loads the new colours and the icons are drawn again off the main thread, so
+        // the check waits up to 10 s for the new drawing.
+        Bitmap after = drawn(activity, NOTES);
+        for (int round = 0; round < 100 && before.sameAs(after); round++) {
+            Thread.sleep(100);
+            Phone.idle();
+            after = drawn(activity, NOTES);
+        }
+        assertFalse(before.sameAs(after));
     }
 
     @Test

@@ -100,7 +100,7 @@ abstract class IconRenderer {
             init(receiver)
             val policy = AppResources.policyFor(packageName)
             val size = AppGraph.settings().iconSize
-            val lawnicons = AppResources.policyFor(packageName).style.usesLawnicons()
+            val lawnicons = policy.style.usesLawnicons()
             // The key covers package, bitmap size, policy, Lawnicons flag and configured icon size,
             // so a change to any of them renders anew.
             val key = StringBuilder(packageName).append("|").append(w).append("x").append(h).append("|")

@@ -99,5 +99,5 @@ public abstract class JobNodeBase extends LinkedNode implements Releasable, Inco
         return getClass().getSimpleName() + '@' + CurveTable.hexAddress(this) + "[job@" + CurveTable.hexAddress(getJob()) + ']';
     }
 
-    public abstract void invoke(Throwable cause);
+    public abstract void onCancel(Throwable cause);
 }
